@@ -1,0 +1,43 @@
+package app.datasource;
+
+import java.io.IOException;
+
+public final class LoadErrorPolicyUtil {
+
+    /** Legacy overload; not supported. */
+    @Deprecated
+    public static long getRetryDelayMsLegacy(LoadErrorHandlingPolicy handlingPolicy, int bytesLoaded, long loadDurationMs, IOException exception, int errorCount) {
+        // Always throws, whatever the arguments.
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Unpacks the LoadErrorInfo into the four values the legacy alt call takes.
+     */
+    public static long getRetryDelayMsCompat(LoadErrorHandlingPolicy handlingPolicy, LoadErrorHandlingPolicy.LoadErrorInfo loadErrorInfo) {
+        return handlingPolicy.getRetryDelayMsLegacyAlt(loadErrorInfo.mediaLoadData.dataType, loadErrorInfo.loadEventInfo.loadDurationMs, loadErrorInfo.exception, loadErrorInfo.errorCount);
+    }
+
+    /** Legacy overload; not supported. */
+    @Deprecated
+    public static long getRetryCountLegacy(LoadErrorHandlingPolicy handlingPolicy, int bytesLoaded, long loadDurationMs, IOException exception, int errorCount) {
+        // Always throws, whatever the arguments.
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Unpacks the LoadErrorInfo into the four values the legacy policy call takes.
+     */
+    public static long getBlacklistDurationMsCompat(LoadErrorHandlingPolicy handlingPolicy, LoadErrorHandlingPolicy.LoadErrorInfo loadErrorInfo) {
+        int dataType = loadErrorInfo.mediaLoadData.dataType;
+        long loadDurationMs = loadErrorInfo.loadEventInfo.loadDurationMs;
+        IOException exception = loadErrorInfo.exception;
+        int errorCount = loadErrorInfo.errorCount;
+        return handlingPolicy.getRetryDelayMsLegacy(dataType, loadDurationMs, exception, errorCount);
+    }
+
+    // Does nothing by default.
+    public static void onLoadTaskConcluded(LoadErrorHandlingPolicy handlingPolicy, long loadTaskId) {
+    }
+
+}

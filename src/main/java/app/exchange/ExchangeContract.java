@@ -1,0 +1,19 @@
+package app.exchange;
+
+import app.base.BaseView;
+
+/**
+ * Pairs the exchange request with the view that displays its outcome.
+ */
+public class ExchangeContract {
+
+    public interface ExchangeView {
+
+        void getCommodityExchange(String commodityId);
+    }
+
+    public interface ExchangeResultView extends BaseView {
+
+        void onExchangeSucceeded();
+    }
+}

@@ -1,0 +1,57 @@
+package app.util2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.mall.ddbox.R;
+
+import app.datasource.DataSource;
+import app.datasource.DefaultHttpDataSourceFactory;
+
+import app.cache.LeastRecentlyUsedEvictor;
+import app.cache.SimpleCache;
+
+import app.media.Util;
+
+import java.io.File;
+
+/**
+ * Builds cache-backed media sources stored under cacheDir/media, evicting least-recently-used data
+ * beyond maxCacheSize bytes. maxFileSize caps each file the sink writes.
+ */
+public class CacheDataSourceFactory implements DataSource.Factory {
+  public final Context context;
+  public final DefaultDataSourceFactory dataSourceFactory;
+  public final long maxFileSize, maxCacheSize;
+
+  public CacheDataSourceFactory(Context context, long maxCacheSize, long maxFileSize) {
+    super();
+    this.context = context;
+    this.maxCacheSize = maxCacheSize;
+    this.maxFileSize = maxFileSize;
+    String userAgent = Util.getUserAgent(context,context.getString(R.string.app_name));
+    DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
+    dataSourceFactory = new DefaultDataSourceFactory(this.context, bandwidthMeter,new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter));
+  }
+
+  public SimpleCache cacheSource;
+  @Override
+  public DataSource createDataSource() {
+    LeastRecentlyUsedEvictor evictor = new LeastRecentlyUsedEvictor(maxCacheSize);
+    // Each call releases the cache given to the previous data source and opens a new one on the
+    // same directory. Earlier sources still hold the released cache.
+    if(cacheSource!=null){
+      cacheSource.release();
+      cacheSource = null;
+    }
+    cacheSource = new SimpleCache(new File(context.getCacheDir(), "media"), evictor);
+
+    return new CacheDataSource(cacheSource, dataSourceFactory.createDataSource(),
+            new FileDataSource(), new CacheDataSink(cacheSource, maxFileSize),
+            CacheDataSource.FLAG_BLOCK_ON_CACHE | CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, null);
+  }
+}

@@ -1,0 +1,7 @@
+package com.mall.ddbox.bean.base;
+
+/**
+ * 静态
+ */
+public class AutoBean {
+}

@@ -1,0 +1,5 @@
+package com.mall.ddbox.bean.box;
+
+public class BoxShareBean {
+    public String tokenCode;
+}

@@ -1,0 +1,144 @@
+package com.mall.ddbox.ui.rec.commodity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mall.ddbox.R;
+import com.mall.ddbox.base.BaseActivity;
+import com.mall.ddbox.bean.base.BannerBean;
+import com.mall.ddbox.widget.FixRefreshLayout;
+import com.mall.ddbox.widget.RefreshView;
+import com.mall.ddbox.widget.banner.Banner;
+import com.mall.ddbox.widget.banner.BannerFlingAdapter;
+
+import g1.h_2;
+
+import java.util.List;
+
+import k9.f_2;
+
+import n9.g_2;
+
+import commodity.CommodityContract;
+import commodity.CommodityPresenter;
+
+import titlebar.TitleBar;
+
+import app.util2.ActivityUtils;
+import app.util2.ImageLoader;
+
+/**
+ * Shows one commodity. Title and price come from the launching intent. The presenter fills the
+ * banner and the image list that sits below a header view.
+ */
+public class CommodityDetailsActivity extends BaseActivity<CommodityPresenter> implements CommodityContract.CommodityView, BannerFlingAdapter.OnClickBannerListener, BannerFlingAdapter.OnShowPicBannerListener, g_2 {
+
+    public RefreshView nameView;
+    public RefreshView moneyView;
+    public LinearLayout contentLayout;
+    public Banner banner;
+
+    public CommodityDetailsAdapter adapter;
+    public BannerFlingAdapter bannerAdapter;
+    public FixRefreshLayout refreshLayout;
+    public String productId;
+    public String sourceType;//商品类型
+
+    @Override
+    public void initPresenter() {
+        presenter = new CommodityPresenter();
+        presenter.attachView(this);
+    }
+
+    @Override
+    public void initView() {
+        ActivityUtils.initStatusBar(this);
+        TitleBar titleBar = getTitleBar();
+        titleBar.setup();
+        titleBar.setTitle(true, getString(R.string.commodity_details));
+
+        refreshLayout = findViewById(R.id.smtRefresh);
+        RecyclerView recyclerView = findViewById(R.id.rv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new CommodityDetailsAdapter();
+        recyclerView.setAdapter(adapter);
+
+        // Inflated with a null parent, so the layout_ attributes on the root of the header xml are
+        // not applied.
+        View head = LayoutInflater.from(this).inflate(R.layout.item_commodity_details_head, null);
+        nameView = head.findViewById(R.id.tv_name);
+        moneyView = head.findViewById(R.id.tv_money);
+        contentLayout = head.findViewById(R.id.ll_content);
+
+        banner = head.findViewById(R.id.banner);
+        banner.setBannerHeight(1f);
+        bannerAdapter = new BannerFlingAdapter(this);
+        banner.setAdapter(bannerAdapter);
+        // The banner starts hidden and still; showBanners makes it visible only when it gets a
+        // non-empty list.
+        banner.setVisibility(View.GONE);
+        banner.stopAutoPlay();
+        bannerAdapter.setOnClickBannerListener(this);
+        bannerAdapter.setOnShowPicBannerListener(this);
+
+        adapter.addHeaderView(head);
+
+        refreshLayout.U(this);
+
+        //获取上个界面传输过来的数据
+        productId = getIntent().getStringExtra("id");
+        sourceType = getIntent().getStringExtra("sourceType");
+        nameView.setContent(getIntent().getStringExtra("title"));
+        moneyView.setContent(getIntent().getStringExtra("price"));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        //加载商品详情数据
+        presenter.loadCommodityDetail(productId, sourceType);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_commodity_details;
+    }
+
+    @Override
+    public void onBannerShown(String location, String position, int width, int height, int count) {
+        bannerAdapter.handleClick();
+    }
+
+    @Override
+    public void loadBannerImage(ImageView imageView, String url) {
+        ImageLoader.load(imageView, url, R.mipmap.home_default, R.mipmap.home_default, h_2.b);
+    }
+
+    @Override
+    public void showBanners(List<BannerBean> banners, List<String> uriList) {
+        // A null or empty list hides the banner, but auto play is started either way.
+        banner.setVisibility(banners != null && banners.size() > 0 ? View.VISIBLE : View.GONE);
+        bannerAdapter.setBanners(banners);
+        banner.startAutoPlay();
+
+        // The image rows below the header are set from uriList.
+        adapter.notifyDataChanged(true, uriList);
+    }
+
+    /**
+     * Reloads with the same id and type that onResume uses.
+     */
+    @Override
+    public void G(@NonNull f_2 refreshLayout) {
+        //刷新商品详情数据
+        presenter.loadCommodityDetail(productId, sourceType);
+        this.refreshLayout.L();
+    }
+}
