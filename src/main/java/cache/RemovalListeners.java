@@ -1,11 +1,12 @@
 package cache;
 
 import com.google.common.annotations.GwtIncompatible;
+import com.google.common.cache.RemovalListener;
 import com.google.common.cache.RemovalNotification;
 
 import java.util.concurrent.Executor;
 
-import common.Preconditions;
+import com.google.common.base.Preconditions;
 
 /** Factories for removal listeners. */
 @GwtIncompatible

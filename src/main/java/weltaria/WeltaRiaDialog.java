@@ -28,7 +28,7 @@ import app.base.BaseDialog;
 import config.ApiConfig;
 import app.util2.DecimalUtils;
 import app.util2.ImageLoader;
-import util.Logger;
+import app.util2.Logger;
 import app.util2.UrlEncoder;
 
 /**

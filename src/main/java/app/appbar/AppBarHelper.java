@@ -7,8 +7,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import scroll.ScrollHost;
-import listener.AppBarStateListener;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.listener.CoordinatorLayoutListener;
 
 /**
  * 监听头部是否折叠完.
@@ -19,10 +19,10 @@ public class AppBarHelper {
      * Reports two flags: expanded, when the offset is at or above 0, and fully collapsed. Nothing
      * happens unless view is a CoordinatorLayout.
      */
-    public static void attachOffsetListener(View view, ScrollHost scrollHost, final AppBarStateListener listener) {
+    public static void attachOffsetListener(View view, RefreshKernel scrollHost, final CoordinatorLayoutListener listener) {
         try {
             if (view instanceof CoordinatorLayout) {
-                scrollHost.getLayout().setNestedScrollEnabled(false);
+                scrollHost.getRefreshLayout().setEnableNestedScroll(false);
                 ViewGroup group = (ViewGroup) view;
                 for (int i = group.getChildCount() - 1; i >= 0; i--) {
                     View v = group.getChildAt(i);
@@ -33,7 +33,7 @@ public class AppBarHelper {
                                 int totalScrollRange = appBarLayout.getTotalScrollRange();
                                 // With a range of 300, an offset of 0 gives (true, false), -300
                                 // gives (false, true), and -150 gives (false, false).
-                                listener.onOffsetStateChanged(verticalOffset >= 0, totalScrollRange + verticalOffset <= 0);
+                                listener.onCoordinatorUpdate(verticalOffset >= 0, totalScrollRange + verticalOffset <= 0);
                             }
                         });
                     }

@@ -20,13 +20,15 @@ import com.mall.ddbox.http.HttpSubscriber;
 
 import app.base.BasePresenter;
 
-import g1.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import y1.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Presenter for the box screen. Every request goes through subscribeWithHandler and reports its
@@ -64,18 +66,18 @@ public class BoxPresenter extends BasePresenter<BoxContract.View2> implements Bo
     }
 
     public void loadImageSized(Context context, String url, int width, int height) {
-        d5.c_2.i(context)
-                .q(url)
-                .s()
-                .v0(width, height)
-                .r(h_2.d)
-                .f1(new e_2<Drawable>() {
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .override(width, height)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void b(@NonNull Drawable resource, @Nullable z1.f_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     }
 
                     @Override
-                    public void o(@Nullable Drawable p0) {
+                    public void onLoadCleared(@Nullable Drawable p0) {
                     }
                 });
     }

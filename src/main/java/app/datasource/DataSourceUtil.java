@@ -1,5 +1,7 @@
 package app.datasource;
 
+import com.google.android.exoplayer2.upstream.DataSource;
+
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 /**

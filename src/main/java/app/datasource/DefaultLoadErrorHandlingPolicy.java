@@ -1,5 +1,7 @@
 package app.datasource;
 
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
+
 import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.Loader;
@@ -70,7 +72,7 @@ public class DefaultLoadErrorHandlingPolicy implements LoadErrorHandlingPolicy {
      * more is capped at 5000 ms. The four listed exception types are never retried.
      */
     @Override
-    public long getRetryDelayMs(LoadErrorHandlingPolicy.LoadErrorInfo loadErrorInfo) {
+    public long getRetryDelayMsFor(LoadErrorHandlingPolicy.LoadErrorInfo loadErrorInfo) {
         IOException exception = loadErrorInfo.exception;
         // -9223372036854775807L marks an unset time, i.e. no retry.
         return exception instanceof ParserException
@@ -86,7 +88,7 @@ public class DefaultLoadErrorHandlingPolicy implements LoadErrorHandlingPolicy {
      * other code or exception returns the unset time.
      */
     @Override
-    public long getBlacklistDurationMs(LoadErrorHandlingPolicy.LoadErrorInfo loadErrorInfo) {
+    public long getBlacklistDurationMsFor(LoadErrorHandlingPolicy.LoadErrorInfo loadErrorInfo) {
         IOException exception = loadErrorInfo.exception;
         if (exception instanceof HttpDataSource.InvalidResponseCodeException) {
             int responseCode = ((HttpDataSource.InvalidResponseCodeException) exception).responseCode;
@@ -121,7 +123,7 @@ public class DefaultLoadErrorHandlingPolicy implements LoadErrorHandlingPolicy {
      */
     @Override
     @Deprecated
-    public long getRetryDelayMsLegacy(int dataType, long loadDurationMs, IOException exception, int errorCount) {
+    public long getBlacklistDurationMsFor(int dataType, long loadDurationMs, IOException exception, int errorCount) {
         return LoadErrorPolicyUtil.getRetryCountLegacy(this, dataType, loadDurationMs, exception, errorCount);
     }
 
@@ -131,7 +133,7 @@ public class DefaultLoadErrorHandlingPolicy implements LoadErrorHandlingPolicy {
      */
     @Override
     @Deprecated
-    public long getRetryDelayMsLegacyAlt(int dataType, long loadDurationMs, IOException exception, int errorCount) {
+    public long getRetryDelayMsFor(int dataType, long loadDurationMs, IOException exception, int errorCount) {
         return LoadErrorPolicyUtil.getRetryDelayMsLegacy(this, dataType, loadDurationMs, exception, errorCount);
     }
 

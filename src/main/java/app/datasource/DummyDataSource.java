@@ -1,5 +1,8 @@
 package app.datasource;
 
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+
 import android.net.Uri;
 
 import androidx.annotation.Nullable;
@@ -19,7 +22,7 @@ public final class DummyDataSource implements DataSource {
     /**
      * Each factory call builds a new instance rather than returning INSTANCE.
      */
-    public static final DataSource.DataSourceFactory FACTORY = DummyDataSource::new;
+    public static final DataSource.Factory FACTORY = DummyDataSource::new;
 
     @Override
     public void addTransferListener(TransferListener transferListener) {
@@ -44,7 +47,7 @@ public final class DummyDataSource implements DataSource {
 
     @Override
     public Map<String, List<String>> getResponseHeaders() {
-        return ResponseHeadersUtil.getResponseHeaders(this);
+        return DataSource.super.getResponseHeaders();
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.datasource;
 
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.upstream.FileDataSource;
@@ -8,7 +11,7 @@ import com.google.android.exoplayer2.upstream.FileDataSource;
  * Deprecated factory for {@link FileDataSource} instances.
  */
 @Deprecated
-public final class FileDataSourceFactory implements DataSource.DataSourceFactory {
+public final class FileDataSourceFactory implements DataSource.Factory {
 
     public final FileDataSource.Factory factory;
 

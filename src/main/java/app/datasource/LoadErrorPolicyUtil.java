@@ -1,5 +1,7 @@
 package app.datasource;
 
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
+
 import java.io.IOException;
 
 public final class LoadErrorPolicyUtil {
@@ -15,7 +17,7 @@ public final class LoadErrorPolicyUtil {
      * Unpacks the LoadErrorInfo into the four values the legacy alt call takes.
      */
     public static long getRetryDelayMsCompat(LoadErrorHandlingPolicy handlingPolicy, LoadErrorHandlingPolicy.LoadErrorInfo loadErrorInfo) {
-        return handlingPolicy.getRetryDelayMsLegacyAlt(loadErrorInfo.mediaLoadData.dataType, loadErrorInfo.loadEventInfo.loadDurationMs, loadErrorInfo.exception, loadErrorInfo.errorCount);
+        return handlingPolicy.getRetryDelayMsFor(loadErrorInfo.mediaLoadData.dataType, loadErrorInfo.loadEventInfo.loadDurationMs, loadErrorInfo.exception, loadErrorInfo.errorCount);
     }
 
     /** Legacy overload; not supported. */
@@ -33,7 +35,7 @@ public final class LoadErrorPolicyUtil {
         long loadDurationMs = loadErrorInfo.loadEventInfo.loadDurationMs;
         IOException exception = loadErrorInfo.exception;
         int errorCount = loadErrorInfo.errorCount;
-        return handlingPolicy.getRetryDelayMsLegacy(dataType, loadDurationMs, exception, errorCount);
+        return handlingPolicy.getBlacklistDurationMsFor(dataType, loadDurationMs, exception, errorCount);
     }
 
     // Does nothing by default.

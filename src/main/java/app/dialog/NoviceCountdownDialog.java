@@ -21,7 +21,7 @@ import com.mall.ddbox.widget.downtimer.RushBuyCountDownTimerView;
 import app.base.BaseDialog;
 import app.util2.LoginUtils;
 import app.util2.OneKeyLoginHelper;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import event.NoviceEvent;
 import timer.CountdownCallback;
 

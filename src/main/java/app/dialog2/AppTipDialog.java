@@ -18,7 +18,7 @@ import com.mall.ddbox.widget.RefreshView;
 
 import app.base.BaseDialog;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import event.OrderTabEvent;
 
@@ -108,7 +108,7 @@ public class AppTipDialog extends BaseDialog {
             leftButton.setOnClickListener(v -> activity.finish());
             rightButton.setOnClickListener(v -> {
                 // The tab event is posted before the activity finishes.
-                EventDispatcher.getInstance().post(new OrderTabEvent(0, 2));
+                EventBus.getDefault().post(new OrderTabEvent(0, 2));
                 activity.finish();
             });
         } else if (orderType == 1){

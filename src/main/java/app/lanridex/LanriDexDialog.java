@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.base.BaseDialog;
 import event.DialogEvent;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.util2.DecimalUtils;
 import app.util2.ImageLoader;
 

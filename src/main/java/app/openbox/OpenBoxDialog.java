@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.base.BaseDialog;
 import app.util2.ImageLoader;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import event.OpenBoxEvent;
 
 import com.mall.ddbox.R;

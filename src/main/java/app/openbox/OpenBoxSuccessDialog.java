@@ -14,12 +14,12 @@ import androidx.annotation.Nullable;
 import app.base.BaseDialog;
 import app.util2.ImageLoader;
 import app.util2.LoginUtils;
-import media.MediaItem;
-import logging.EventLogger;
-import audio.AudioAttributes;
-import eventbus.EventBus;
-import source.LoopingMediaSource;
-import source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import org.greenrobot.eventbus.EventBus;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import event.OpenBoxEvent;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -30,7 +30,7 @@ import com.mall.ddbox.base.BaseActivity;
 import com.mall.ddbox.bean.base.CommodityBean;
 import com.mall.ddbox.widget.RefreshView;
 import com.mall.ddbox.widget.ResetDownTextView;
-import com.mall.ddbox.widget.imgageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Shows the won item with a rotating shine and a sound; the reset option appears only when a card

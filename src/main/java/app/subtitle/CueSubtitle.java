@@ -2,15 +2,16 @@ package app.subtitle;
 
 import com.google.android.exoplayer2.text.Cue;
 
-import app.playerutil.Assertions;
-import app.playerutil.MediaUtils;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import app.text.Subtitle;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.text.webvtt.WebvttCueInfo;
 
 /**
  * Keeps each cue's times twice: in cue order, paired by index with timedCues, and sorted for the
@@ -18,21 +19,21 @@ import app.text.Subtitle;
  */
 public final class CueSubtitle implements Subtitle {
 
-  public final List<TimedCue> timedCues;
+  public final List<WebvttCueInfo> timedCues;
   public final long[] interleavedTimes;
   public final long[] sortedTimes;
 
-  public CueSubtitle(List<TimedCue> cues) {
+  public CueSubtitle(List<WebvttCueInfo> cues) {
     this.timedCues = Collections.unmodifiableList(new ArrayList<>(cues));
 
     // Cue i's start sits at index 2i and its end at 2i+1, so getCues can pair times with
     // timedCues.
     interleavedTimes = new long[cues.size() * 2];
     for (int i = 0; i < cues.size(); i++) {
-      TimedCue cue = cues.get(i);
+      WebvttCueInfo cue = cues.get(i);
       int index = i * 2;
-      interleavedTimes[index] = cue.startTime;
-      interleavedTimes[index + 1] = cue.endTime;
+      interleavedTimes[index] = cue.startTimeUs;
+      interleavedTimes[index + 1] = cue.endTimeUs;
     }
     // The sorted copy keeps duplicate times, so the event count is always twice the cue count.
     sortedTimes = Arrays.copyOf(interleavedTimes, interleavedTimes.length);
@@ -43,7 +44,7 @@ public final class CueSubtitle implements Subtitle {
 
   @Override
   public int getNextEventTimeIndex(long timeUs) {
-    int index = MediaUtils.binarySearchCeil(sortedTimes, timeUs, false, false);
+    int index = Util.binarySearchCeil(sortedTimes, timeUs, false, false);
     // Returns -1 when the search lands past the last event time.
     return index < sortedTimes.length ? index : -1;
   }
@@ -63,12 +64,12 @@ public final class CueSubtitle implements Subtitle {
   @Override
   public List<Cue> getCues(long timeUs) {
     List<Cue> cuesAtTime = new ArrayList<>();
-    List<TimedCue> directionlessCues = new ArrayList<>();
+    List<WebvttCueInfo> directionlessCues = new ArrayList<>();
     for (int i = 0; i < timedCues.size(); i++) {
       // Start is inclusive and end exclusive: a cue spanning 0 to 5 shows at 0 but not at 5.
       if (interleavedTimes[i * 2] <= timeUs && timeUs < interleavedTimes[(i * 2) + 1]) {
-        TimedCue timedCue = timedCues.get(i);
-        if (timedCue.cue.d == -3.4028235E38F) {
+        WebvttCueInfo timedCue = timedCues.get(i);
+        if (timedCue.cue.line == Cue.DIMEN_UNSET) {
           directionlessCues.add(timedCue);
         } else {
           cuesAtTime.add(timedCue.cue);
@@ -76,15 +77,15 @@ public final class CueSubtitle implements Subtitle {
       }
     }
     // Cues without a set value get negative line numbers in start-time order: the earliest gets -1.
-    Collections.sort(directionlessCues, (a, b) -> Long.compare(a.startTime, b.startTime));
+    Collections.sort(directionlessCues, (a, b) -> Long.compare(a.startTimeUs, b.startTimeUs));
     for (int i = 0; i < directionlessCues.size(); i++) {
       cuesAtTime.add(
           directionlessCues
               .get(i)
               .cue
-              .a()
-              .t(-1 - i, 1)
-              .a());
+              .buildUpon()
+              .setLine(-1 - i, Cue.LINE_TYPE_NUMBER)
+              .build());
     }
     return cuesAtTime;
   }

@@ -9,13 +9,13 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.mall.ddbox.R;
 
-import app.datasource.DataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
 import app.datasource.DefaultHttpDataSourceFactory;
 
-import app.cache.LeastRecentlyUsedEvictor;
-import app.cache.SimpleCache;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
-import app.media.Util;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
 
@@ -41,7 +41,7 @@ public class CacheDataSourceFactory implements DataSource.Factory {
   public SimpleCache cacheSource;
   @Override
   public DataSource createDataSource() {
-    LeastRecentlyUsedEvictor evictor = new LeastRecentlyUsedEvictor(maxCacheSize);
+    LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(maxCacheSize);
     // Each call releases the cache given to the previous data source and opens a new one on the
     // same directory. Earlier sources still hold the released cache.
     if(cacheSource!=null){

@@ -1,7 +1,7 @@
 package app.net.url;
 
 import com.google.common.annotations.GwtCompatible;
-import o4.PercentCharEscaper;
+import com.google.common.net.PercentEscaper;
 
 /** URL转义器 */
 @GwtCompatible
@@ -10,23 +10,23 @@ public final class UrlEscapers {
     public static final String unreservedChars = "-_.*";
 
     public static final String subDelimChars = "-._~!$'()*,;&=@:";
-    public static final PercentCharEscaper unreservedEscaper = new PercentCharEscaper(unreservedChars, true);
+    public static final PercentEscaper unreservedEscaper = new PercentEscaper(unreservedChars, true);
     /**
      * Path and query share the sub-delimiter set plus '+'. The query set also keeps '/' and '?'.
      * Both pass false where the unreserved escaper passes true.
      */
-    public static final PercentCharEscaper pathEscaper = new PercentCharEscaper(subDelimChars + "+", false);
-    public static final PercentCharEscaper queryEscaper = new PercentCharEscaper(subDelimChars + "+/?", false);
+    public static final PercentEscaper pathEscaper = new PercentEscaper(subDelimChars + "+", false);
+    public static final PercentEscaper queryEscaper = new PercentEscaper(subDelimChars + "+/?", false);
 
-    public static PercentCharEscaper getUnreservedEscaper() {
+    public static PercentEscaper getUnreservedEscaper() {
         return unreservedEscaper;
     }
 
-    public static PercentCharEscaper getQueryEscaper() {
+    public static PercentEscaper getQueryEscaper() {
         return queryEscaper;
     }
 
-    public static PercentCharEscaper getPathEscaper() {
+    public static PercentEscaper getPathEscaper() {
         return pathEscaper;
     }
 }

@@ -27,13 +27,13 @@ import com.ypx.imagepicker.views.base.PreviewControllerView;
 import com.ypx.imagepicker.views.base.SingleCropControllerView;
 import com.ypx.imagepicker.views.wx.WXItemView;
 
-import common.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import display.DisplayUtils;
 
 import java.util.ArrayList;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import toast.ToastUtils;
 import pickercallback.PickerCameraCallback;
 import pickercallback.PickerItemCallback;
@@ -48,9 +48,9 @@ public class WeChatPresenter implements IPickerPresenter {
     public void displayImage(View view, ImageItem item, int width, boolean gif) {
         // Loads the content URI when the item has one, else its file path. The view is cast to
         // ImageView, so any other view type throws ClassCastException.
-        ImageLoader.with(view.getContext())
+        Glide.with(view.getContext())
                 .load(item.getUri()!=null?item.getUri():item.path)
-                .apply(new ImageOptions()
+                .apply(new RequestOptions()
                         .format(gif ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888))
                 .override(!gif ? Integer.MIN_VALUE : width)
                 .centerCrop()

@@ -16,6 +16,8 @@ import androidx.annotation.Nullable;
 import com.mall.ddbox.R;
 import com.mall.ddbox.bean.base.DanMuBean;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -20,7 +20,7 @@ import app.util2.LoginUtils;
 import util.ServiceUtils;
 import util.StringUtils;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import event.LoginEvent;
 
 import login.LoginContract;
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     public void onLoginSuccess(LoginUserBean loginUserBean) {
         // The event is posted before finishing. MainActivity handles it to close and release the
         // one-key login page.
-        EventDispatcher.getDefault().post(new LoginEvent(loginUserBean));
+        EventBus.getDefault().post(new LoginEvent(loginUserBean));
         finish();
     }
 

@@ -14,13 +14,13 @@ import app.dialog2.PrivacyDialog;
 import app.util2.LoginUtils;
 import app.util2.PreferenceUtils;
 
-import reactive.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import event.LaunchEvent;
 
@@ -35,7 +35,7 @@ import launcher.LauncherPresenter;
  */
 public class LauncherActivity extends BaseActivity<LauncherPresenter> implements LauncherContract.LauncherView, PrivacyDialog.PrivacyAgreeListener {
 
-    public DisposableHandle permissionDisposable;
+    public Disposable permissionDisposable;
     public boolean launchScheduled = false;
     public boolean mainStarted = false;
 
@@ -62,14 +62,14 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter> implements
     private void startPermissionFlow(int step) {
         // The step is posted before any permission work: 0 after agreeing, 1 when no dialog was
         // needed.
-        EventDispatcher.getDefault().post(new LaunchEvent(step));
+        EventBus.getDefault().post(new LaunchEvent(step));
 
         // The permission result is ignored. Box info loads whether or not the permissions were
         // granted.
         if (!App.getInstance().isPrivacyRequired()) {
             permissionDisposable = new PermissionHelper(this)
                     .permissions("android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                    .subscribe(new ResultConsumer<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean allGranted) {
                             presenter.loadBoxInfo();
@@ -82,7 +82,7 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter> implements
             if (App.getInstance().shouldRequestPermissions()) {
                 permissionDisposable = new PermissionHelper(this)
                         .permissions("android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                        .subscribe(new ResultConsumer<Boolean>() {
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean allGranted) {
                                 presenter.loadBoxInfo();

@@ -18,7 +18,7 @@ import app.util2.ActivityUtils;
 import app.util2.OneKeyLoginHelper;
 import app.util2.PreferenceUtils;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import event.LoginEvent;
 import event.PageSelectEvent;
@@ -41,8 +41,8 @@ public class MainActivity extends MainBaseActivity<AccountPresenterImpl> impleme
     @Override
     public void initView() {
         // Unregistering first keeps a repeated initView from registering this activity twice.
-        EventDispatcher.getDefault().unregister(this);
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().register(this);
         ActivityUtils.addActivity(this);
         super.initView();
 
@@ -63,7 +63,7 @@ public class MainActivity extends MainBaseActivity<AccountPresenterImpl> impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Checked against instance so nothing is torn down when one-key login was never set up.
         if (OneKeyLoginHelper.instance != null){
             OneKeyLoginHelper.getInstance().quitLoginPage();
@@ -108,7 +108,7 @@ public class MainActivity extends MainBaseActivity<AccountPresenterImpl> impleme
             return;
         }
         OneKeyLoginHelper.getInstance().quitLoginPage();
-        EventDispatcher.getDefault().post(new LoginEvent(loginUserBean));
+        EventBus.getDefault().post(new LoginEvent(loginUserBean));
     }
 
     @Override

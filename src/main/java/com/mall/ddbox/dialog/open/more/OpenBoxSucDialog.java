@@ -22,18 +22,18 @@ import com.mall.ddbox.R;
 import com.mall.ddbox.bean.base.CommodityBean;
 import com.mall.ddbox.widget.RotateImageView;
 
-import media.MediaItem;
+import com.google.android.exoplayer2.MediaItem;
 
-import logging.EventLogger;
+import com.google.android.exoplayer2.util.EventLogger;
 
-import audio.AudioAttributes;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 
 import java.util.List;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import source.LoopingMediaSource;
-import source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import event.OpenBoxEvent;
 
@@ -74,7 +74,7 @@ public class OpenBoxSucDialog extends Dialog implements View.OnClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		EventBus.getDefault().q(new OpenBoxEvent());
+		EventBus.getDefault().post(new OpenBoxEvent());
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class OpenBoxSucDialog extends Dialog implements View.OnClickListener {
 			player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(trackSelector).setAudioAttributes(AudioAttributes.DEFAULT, true).build();
 
 			EventLogger eventLogger = new EventLogger(trackSelector);
-			player.h2(eventLogger);
+			player.addAnalyticsListener(eventLogger);
 
 			DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getContext());
 
@@ -95,9 +95,9 @@ public class OpenBoxSucDialog extends Dialog implements View.OnClickListener {
 			// the box sound is played a single time
 			LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource, 1);
 
-			player.S(loopingSource);
+			player.setMediaSource(loopingSource);
 			player.prepare();
-			player.y0(true);
+			player.setPlayWhenReady(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -29,18 +29,18 @@ import dialog.ExchangeDialog;
 
 import titlebar.TitleBar;
 
-import g1.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
-import k9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import n9.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 兑换详情页面
  */
-public class ExchangeDetailsActivity extends BaseActivity<CommodityPresenterImpl> implements CommodityContract.CommodityView, BannerFlingAdapter.OnClickBannerListener, BannerFlingAdapter.OnShowPicBannerListener, g_2, View.OnClickListener {
+public class ExchangeDetailsActivity extends BaseActivity<CommodityPresenterImpl> implements CommodityContract.CommodityView, BannerFlingAdapter.OnClickBannerListener, BannerFlingAdapter.OnShowPicBannerListener, OnRefreshListener, View.OnClickListener {
     public FixRefreshLayout refreshLayout;
     public RefreshView nameView, moneyView, valueView;
     public LinearLayout contentLayout;
@@ -94,7 +94,7 @@ public class ExchangeDetailsActivity extends BaseActivity<CommodityPresenterImpl
         bannerAdapter.setOnClickBannerListener(this);
         bannerAdapter.setOnShowPicBannerListener(this);
         adapter.addHeaderView(headView);
-        refreshLayout.U(this);
+        refreshLayout.setOnRefreshListener(this);
         findViewById(R.id.tv_exchange).setOnClickListener(this);
         // These extra keys must match the ones put in ExcFragment.onItemClick. A missing extra
         // arrives as null.
@@ -134,9 +134,9 @@ public class ExchangeDetailsActivity extends BaseActivity<CommodityPresenterImpl
      * request, without waiting for showDetail.
      */
     @Override
-    public void G(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         presenter.loadDetail(exchangeId, sourceType);
-        this.refreshLayout.L();
+        this.refreshLayout.finishRefresh();
     }
 
     @Override
@@ -168,6 +168,6 @@ public class ExchangeDetailsActivity extends BaseActivity<CommodityPresenterImpl
 
     @Override
     public void loadBannerImage(ImageView imageView, String url) {
-        ImageLoader.load(imageView, url, R.mipmap.home_default, R.mipmap.home_default, h_2.b);
+        ImageLoader.load(imageView, url, R.mipmap.home_default, R.mipmap.home_default, DiskCacheStrategy.NONE);
     }
 }

@@ -10,7 +10,7 @@ import com.mall.ddbox.widget.adapter.BaseViewHolder;
 
 import app.util2.ImageLoader;
 
-import g1.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * One row per detail image URL, shown under the header view. home_default is passed for both
@@ -25,6 +25,6 @@ public class ExchangeDetailsAdapter extends BaseQuickAdapter<String, BaseViewHol
     @Override
     public void convert(@NonNull BaseViewHolder helper, String picUrl) {
         ImageLoader.load((ImageView) helper.getView(R.id.iv_image), picUrl,
-                R.mipmap.home_default, R.mipmap.home_default, h_2.b);
+                R.mipmap.home_default, R.mipmap.home_default, DiskCacheStrategy.NONE);
     }
 }

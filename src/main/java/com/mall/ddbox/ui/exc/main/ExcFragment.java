@@ -30,14 +30,14 @@ import app.util2.LoginUtils;
 
 import java.util.List;
 
-import k9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import n9.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import exchange.ExcContract;
 import exchange.ExcPresenter;
 
-public class ExcFragment extends BaseMainFragment<ExcPresenter> implements ExcContract.ExcView, h_2 {
+public class ExcFragment extends BaseMainFragment<ExcPresenter> implements ExcContract.ExcView, OnRefreshLoadMoreListener {
     /**
      * A single shared fragment, created on the first getInstance call and reused afterwards.
      */
@@ -105,17 +105,17 @@ public class ExcFragment extends BaseMainFragment<ExcPresenter> implements ExcCo
         tabRecyclerView.setAdapter(tabAdapter);
         tabAdapter.setOnItemClickListener(this::onTabClick);
         tabLayout.setOnTabSelectListener(this::onTabSelected);
-        refreshLayout.l0(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
-    public void G(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The list is reloaded only once tabs exist. Before that, showHeader starts the first load
         // when it sets the tabs.
         if (tabLayout.getTabCount() > 0)
             reloadList(true);
         presenter.getExchangeType();
-        this.refreshLayout.L();
+        this.refreshLayout.finishRefresh();
     }
 
     public void onItemClick(BaseQuickAdapter adapter, View view, int position){
@@ -170,7 +170,7 @@ public class ExcFragment extends BaseMainFragment<ExcPresenter> implements ExcCo
 
     public void onTabSelected(int position) {
         if (tabLayout.getTabCount() > 0) {
-            refreshLayout.q0(false);
+            refreshLayout.setEnableLoadMore(false);
             // The old category's items are cleared before the new category is requested, so they
             // do not show while it loads.
             brandAdapter.notifyDataChanged(true, null);
@@ -218,7 +218,7 @@ public class ExcFragment extends BaseMainFragment<ExcPresenter> implements ExcCo
                 boolean more = exchanges != null && exchanges.size() >= 10;
                 // Only page 1 passes true to notifyDataChanged.
                 brandAdapter.notifyDataChanged(this.page == 1, exchanges);
-                refreshLayout.q0(more);
+                refreshLayout.setEnableLoadMore(more);
                 if (more) {
                     this.page++;
                 }
@@ -227,9 +227,9 @@ public class ExcFragment extends BaseMainFragment<ExcPresenter> implements ExcCo
     }
 
     @Override
-    public void h0(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Requests this.page, which was already advanced after the last full page.
         reloadList(false);
-        this.refreshLayout.h();
+        this.refreshLayout.finishLoadMore();
     }
 }

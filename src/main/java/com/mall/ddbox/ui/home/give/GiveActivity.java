@@ -31,13 +31,13 @@ import config.ApiConfig;
 import give.GiveContract;
 import give.GivePresenter;
 
-import refresh.RefreshLayout;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import titlebar.TitleBar;
 
 import app.util2.ActivityUtils;
-import util2.Logger;
+import app.util2.Logger;
 import app.util2.UrlEncoder;
 
 /**

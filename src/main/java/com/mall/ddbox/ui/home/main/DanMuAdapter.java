@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mall.ddbox.R;
 import com.mall.ddbox.bean.base.DanMuBean;
-import com.mall.ddbox.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.mall.ddbox.widget.RefreshView;
 
 import java.util.List;

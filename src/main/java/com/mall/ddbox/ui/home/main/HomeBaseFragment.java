@@ -22,16 +22,16 @@ import com.mall.ddbox.widget.autorv.AutoPlayRecyclerView;
 import com.mall.ddbox.widget.autorv.GalleryLayoutManager;
 import com.mall.ddbox.widget.autorv.ScaleLayoutManager;
 import com.mall.ddbox.widget.autorv.ViewPagerLayoutManager;
-import com.mall.ddbox.widget.cpv.CircularProgressView;
+import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.mall.ddbox.widget.downtimer.DownTimeTextView;
 
 import app.base.BasePresenter;
 
-import h4.o_2;
+import com.google.android.exoplayer2.util.EventLogger;
 
-import i2.l_2;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 
-import util.Logger;
+import app.util2.Logger;
 import app.util2.DecimalUtils;
 import app.util2.ActivityUtils;
 
@@ -90,7 +90,7 @@ public abstract class HomeBaseFragment<P extends BasePresenter> extends BaseMain
                     musicIcon.setImageResource(R.mipmap.h_mo);
                     musicIcon.setSelected(true);
                 }
-                player.y0(true);
+                player.setPlayWhenReady(true);
                 // The animation starts whenever playing is true, even if the icon is left
                 // unchanged.
                 musicIcon.startAnimation(musicAnimation);
@@ -99,7 +99,7 @@ public abstract class HomeBaseFragment<P extends BasePresenter> extends BaseMain
                     musicIcon.setImageResource(R.mipmap.h_mc);
                     musicIcon.setSelected(false);
                 }
-                player.y0(false);
+                player.setPlayWhenReady(false);
                 musicIcon.clearAnimation();
             }
         }
@@ -238,11 +238,11 @@ public abstract class HomeBaseFragment<P extends BasePresenter> extends BaseMain
         // checks for.
         try {
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
-            player = new SimpleExoPlayer.Builder(context).M(trackSelector).y(l_2.f, true).w();
-            player.h2(new o_2(trackSelector));
-            player.b0(new Player.d_2() {
+            player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setAudioAttributes(AudioAttributes.DEFAULT, true).build();
+            player.addAnalyticsListener(new EventLogger(trackSelector));
+            player.addListener(new Player.EventListener() {
                 @Override
-                public void a0(boolean isPlaying) {
+                public void onIsPlayingChanged(boolean isPlaying) {
                     Logger.logDebug("zab", "======onIsPlayingChanged=====" + isPlaying);
                 }
             });

@@ -25,7 +25,7 @@ import com.mall.ddbox.ui.web.WebActivity;
 
 import app.lanridex.LanriDexDialog;
 
-import mediautil.UriUtils;
+import android.net.Uri;
 
 import cards.StringUtils;
 
@@ -33,10 +33,10 @@ import java.util.List;
 
 import app.dialog.NoviceCountdownDialog;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import mediasource.LoopingMediaSource;
-import mediasource.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import app.openbox.OpenBoxDialog;
 
@@ -54,11 +54,11 @@ import util.ServiceUtils;
 
 import config.ApiConfig;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import multibox.OpenBoxMultiDialog;
 
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import event.DrawBoxEvent;
 import event.LoginEvent;
@@ -391,7 +391,7 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
                 // 104857600 is 100 MiB and 5242880 is 5 MiB, passed as the cache factory's size
                 // limits.
                 CacheDataSourceFactory factory = new CacheDataSourceFactory(activity, 104857600L, 5242880L);
-                ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(UriUtils.parse(mediaUrl));
+                ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(Uri.parse(mediaUrl));
                 // The track repeats 100 times.
                 LoopingMediaSource mediaSource1 = new LoopingMediaSource(mediaSource, 100);
                 player.setMediaSource(mediaSource1);

@@ -13,7 +13,7 @@ import com.mall.ddbox.R;
 import com.mall.ddbox.bean.box.BoxInfoBean;
 import com.mall.ddbox.widget.RefreshView;
 import com.mall.ddbox.widget.autorv.ScaleLayoutManager;
-import com.mall.ddbox.widget.imgageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 

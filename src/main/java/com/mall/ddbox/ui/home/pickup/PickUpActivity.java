@@ -22,9 +22,9 @@ import com.mall.ddbox.widget.RefreshView;
 
 import java.util.List;
 
-import k9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import n9.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.pickup.PickUpContract;
 import app.pickup.PickUpPresenter;
@@ -38,7 +38,7 @@ import titlebar.TitleBar;
 /**
  * 提货
  */
-public class PickUpActivity extends BaseActivity<PickUpPresenter> implements View.OnClickListener, PickUpContract.View2, g_2 {
+public class PickUpActivity extends BaseActivity<PickUpPresenter> implements View.OnClickListener, PickUpContract.View2, OnRefreshListener {
     public FixRefreshLayout refreshLayout;
     public View addressLayout;
     public View emptyAddressLayout;
@@ -75,9 +75,9 @@ public class PickUpActivity extends BaseActivity<PickUpPresenter> implements Vie
      * not fetched again.
      */
     @Override
-    public void G(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         presenter.getDefaultAddress();
-        this.refreshLayout.L();
+        this.refreshLayout.finishRefresh();
     }
 
     @Override

@@ -22,7 +22,7 @@ import multiopen.OpenBoxMultiDialog;
 import java.io.Serializable;
 import java.util.List;
 
-import lb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import event.OpenBoxEvent;
 import event.OrderTabEvent;
@@ -168,7 +168,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         // Only the list now on screen may touch the refresh layout; tab 1 shows boxes and tab 0
         // shows goods. A hidden list still receives its rows and counter.
         if (tabLayout.getCurrentTabX() == 1 && getWbSelectedType() == 0) {
-            refreshLayout.q0(hasMore);
+            refreshLayout.setEnableLoadMore(hasMore);
         }
         if (hasMore) {
             boxListPage0++;
@@ -181,7 +181,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         boolean hasMore = list != null && list.size() >= 10;
         wbGiveAwayAdapter.notifyDataChanged(page == 1, list);
         if (tabLayout.getCurrentTabX() == 1 && getWbSelectedType() == 1) {
-            refreshLayout.q0(hasMore);
+            refreshLayout.setEnableLoadMore(hasMore);
         }
         if (hasMore) {
             boxListPage1++;
@@ -194,7 +194,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         boolean hasMore = list != null && list.size() >= 10;
         wbReceiveAdapter.notifyDataChanged(page == 1, list);
         if (tabLayout.getCurrentTabX() == 1 && getWbSelectedType() == 2) {
-            refreshLayout.q0(hasMore);
+            refreshLayout.setEnableLoadMore(hasMore);
         }
         if (hasMore) {
             boxListPage2++;
@@ -207,7 +207,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         boolean hasMore = list != null && list.size() >= 10;
         existAdapter.updateData(allView, page == 1, list);
         if (tabLayout.getCurrentTabX() == 0 && getWcSelectedType() == 0) {
-            refreshLayout.q0(hasMore);
+            refreshLayout.setEnableLoadMore(hasMore);
         }
         if (hasMore) {
             commodityListPage0++;
@@ -220,7 +220,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         boolean hasMore = list != null && list.size() >= 10;
         pickUpAdapter.notifyDataChanged(page == 1, list);
         if (tabLayout.getCurrentTabX() == 0 && getWcSelectedType() == 1) {
-            refreshLayout.q0(hasMore);
+            refreshLayout.setEnableLoadMore(hasMore);
         }
         if (hasMore) {
             commodityListPage1++;
@@ -233,7 +233,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         boolean hasMore = list != null && list.size() >= 10;
         exchangeAdapter.notifyDataChanged(page == 1, list);
         if (tabLayout.getCurrentTabX() == 0 && getWcSelectedType() == 2) {
-            refreshLayout.q0(hasMore);
+            refreshLayout.setEnableLoadMore(hasMore);
         }
         if (hasMore) {
             commodityListPage2++;
@@ -247,7 +247,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         giveAwayAdapter.notifyDataChanged(page == 1, list);
         if (tabLayout.getCurrentTabX() == 0 && getWcSelectedType() == 3) {
 
-            refreshLayout.q0(hasMore);
+            refreshLayout.setEnableLoadMore(hasMore);
         }
         if (hasMore) {
             commodityListPage3++;
@@ -260,7 +260,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         boolean hasMore = list != null && list.size() >= 10;
         receiveAdapter.notifyDataChanged(page == 1, list);
         if (tabLayout.getCurrentTabX() == 0 && getWcSelectedType() == 4) {
-            refreshLayout.q0(hasMore);
+            refreshLayout.setEnableLoadMore(hasMore);
         }
         if (hasMore) {
             commodityListPage4++;
@@ -323,8 +323,8 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         super.initView();
         ActivityUtils.initStatusBar(this);
         ActivityUtils.fitStatusBar(this, findViewById(R.id.rl_title));
-        c_2.f().A(this);
-        c_2.f().v(this);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().register(this);
         existAdapter.setOnItemChildClickListener(this::onCommodityItemChildClick);
         pickUpAdapter.setOnItemChildClickListener(this::onPendingItemChildClick);
         wbExistAdapter.setOnItemChildClickListener(this::onBoxItemChildClick);
@@ -333,7 +333,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

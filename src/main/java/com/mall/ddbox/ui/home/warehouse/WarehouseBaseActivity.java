@@ -21,9 +21,9 @@ import app.base.BasePresenter;
 import app.util2.LoginUtils;
 import util.NavigationUtils;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.RefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -357,7 +357,7 @@ public abstract class WarehouseBaseActivity<P extends BasePresenter> extends Bas
             }
         });
 
-        refreshLayout.setOnRefreshListener(new RefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
                 if (tabLayout.getCurrentTabX() == 0) {

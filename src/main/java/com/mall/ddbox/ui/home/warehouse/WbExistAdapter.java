@@ -12,7 +12,7 @@ import com.mall.ddbox.widget.RefreshView;
 import com.mall.ddbox.widget.adapter.BaseQuickAdapter;
 import com.mall.ddbox.widget.adapter.BaseViewHolder;
 import com.mall.ddbox.widget.image.ImageHorizontalView;
-import com.mall.ddbox.widget.imgageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.util2.DecimalUtils;
 import app.util2.ImageLoader;

@@ -21,9 +21,9 @@ import com.mall.ddbox.widget.FixRefreshLayout;
 
 import java.util.List;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class OpenBoxRecordActivity extends BaseActivity<RecordPresenter> implements RecordContract.View2, OnRefreshLoadMoreListener, View.OnClickListener {
 

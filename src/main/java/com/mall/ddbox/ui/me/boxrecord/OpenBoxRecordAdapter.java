@@ -12,7 +12,7 @@ import com.mall.ddbox.bean.order.OrderItemBean;
 import com.mall.ddbox.widget.RefreshView;
 import com.mall.ddbox.widget.adapter.BaseQuickAdapter;
 import com.mall.ddbox.widget.adapter.BaseViewHolder;
-import com.mall.ddbox.widget.imgageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * One row per opened box, with the box summary on top and its commodities listed below in an

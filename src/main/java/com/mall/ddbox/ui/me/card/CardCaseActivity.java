@@ -25,15 +25,15 @@ import com.mall.ddbox.widget.adapter.BaseQuickAdapter;
 
 import java.util.List;
 
-import listener.RefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Lists the user's cards in pages and reloads page 1 whenever the screen resumes. Card types 1, 2
  * and 3 drive both the tip text and the "use" target.
  */
-public class CardCaseActivity extends BaseActivity<CardCasePresenter> implements CardCaseContract.CardCaseView, View.OnClickListener, RefreshLoadMoreListener {
+public class CardCaseActivity extends BaseActivity<CardCasePresenter> implements CardCaseContract.CardCaseView, View.OnClickListener, OnRefreshLoadMoreListener {
     public CardCaseAdapter adapter;
     public FixRefreshLayout refreshLayout;
     /**

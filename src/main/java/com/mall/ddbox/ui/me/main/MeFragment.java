@@ -19,7 +19,7 @@ import com.mall.ddbox.ui.me.score.ScoreDetailActivity;
 import com.mall.ddbox.ui.me.setting.main.SettingActivity;
 import com.mall.ddbox.ui.order.main.MyOrderActivity;
 import com.mall.ddbox.ui.web.WebActivity;
-import com.mall.ddbox.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.mall.ddbox.widget.FixRefreshLayout;
 import com.mall.ddbox.widget.MeTextView;
 import com.mall.ddbox.widget.RefreshView;
@@ -36,14 +36,14 @@ import app.util2.PreferenceUtils;
 
 import java.util.List;
 
-import k9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import n9.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import event.HeadNameEvent;
 import event.LoginEvent;
 
-import lb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * boxes, and a grid of tabs. It is its own click and radio listener, so every button is handled in
  * onClick by view id.
  */
-public class MeFragment extends BaseMainFragment<MePresenterImpl> implements MeContract.MeView, View.OnClickListener, RadioGroup.OnCheckedChangeListener, g_2 {
+public class MeFragment extends BaseMainFragment<MePresenterImpl> implements MeContract.MeView, View.OnClickListener, RadioGroup.OnCheckedChangeListener, OnRefreshListener {
     public MeTextView commodityPay, commodityReceipt, commodityCompleted, commodityOrders;
     public MeTextView boxPay, boxCompleted, boxOrders;
     public RefreshView nameView, phoneView, spSizeView, boxSizeView, appValueView;
@@ -103,11 +103,11 @@ public class MeFragment extends BaseMainFragment<MePresenterImpl> implements MeC
 
     // 下拉刷新回调
     @Override
-    public void G(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Only the statistics are reloaded here; the tab grid keeps what loadTabs gave in
         // initData.
         presenter.getUserStatistics();
-        this.refreshLayout.L();
+        this.refreshLayout.finishRefresh();
     }
 
     @Override
@@ -172,8 +172,8 @@ public class MeFragment extends BaseMainFragment<MePresenterImpl> implements MeC
 
     @Override
     public void initData() {
-        c_2.f().A(this);
-        c_2.f().v(this);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().register(this);
         // Four tabs per row. Vertical scrolling is turned off so the grid does not scroll by
         // itself inside the page.
         tabList.setLayoutManager(new GridLayoutManager(context,4){
@@ -185,7 +185,7 @@ public class MeFragment extends BaseMainFragment<MePresenterImpl> implements MeC
         tabAdapter = new MeTabAdapter();
         tabList.setAdapter(tabAdapter);
         tabAdapter.setOnItemClickListener(this::onTabItemClick);
-        refreshLayout.U(this);
+        refreshLayout.setOnRefreshListener(this);
         // The user header is filled before the tabs load. Statistics are not requested here but in
         // onShow.
         refreshUserInfo();
@@ -281,7 +281,7 @@ public class MeFragment extends BaseMainFragment<MePresenterImpl> implements MeC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

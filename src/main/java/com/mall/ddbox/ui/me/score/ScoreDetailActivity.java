@@ -23,14 +23,14 @@ import app.util2.ActivityUtils;
 
 import java.util.List;
 
-import k9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import n9.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Score history with pull to refresh and load more. Pages are counted from 1.
  */
-public class ScoreDetailActivity extends BaseActivity<ScorePresenter> implements ScoreContract.ScoreView, View.OnClickListener, h_2 {
+public class ScoreDetailActivity extends BaseActivity<ScorePresenter> implements ScoreContract.ScoreView, View.OnClickListener, OnRefreshLoadMoreListener {
     public FixRefreshLayout refreshLayout;
     public ScoreDetailAdapter adapter;
     /**
@@ -40,10 +40,10 @@ public class ScoreDetailActivity extends BaseActivity<ScorePresenter> implements
 
     // 下拉刷新回调
     @Override
-    public void G(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Refresh always restarts from page 1, whatever page was reached.
         presenter.loadScores(1);
-        this.refreshLayout.L();
+        this.refreshLayout.finishRefresh();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ScoreDetailActivity extends BaseActivity<ScorePresenter> implements
         boolean hasMore = data != null && data.size() >= 15;
         // The flag is true only for page 1.
         adapter.notifyDataChanged(this.page == 1, data);
-        refreshLayout.q0(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
         if (hasMore) {
             this.page++;
         }
@@ -63,10 +63,10 @@ public class ScoreDetailActivity extends BaseActivity<ScorePresenter> implements
 
     // 上拉加载更多回调
     @Override
-    public void h0(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Requests the page prepared by the last showScores.
         presenter.loadScores(page);
-        this.refreshLayout.h();
+        this.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ScoreDetailActivity extends BaseActivity<ScorePresenter> implements
         adapter.setEmptyView(emptyView);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_rule).setOnClickListener(this);
-        refreshLayout.l0(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override

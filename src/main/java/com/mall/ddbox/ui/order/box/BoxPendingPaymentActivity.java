@@ -11,7 +11,7 @@ import com.mall.ddbox.ui.order.payall.OrderPayAllActivity;
 import com.mall.ddbox.widget.FixRefreshLayout;
 import com.mall.ddbox.widget.RefreshView;
 import com.mall.ddbox.widget.downtimer.DownTimeTextView;
-import com.mall.ddbox.widget.imgageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import boxcancel.BoxCancelContract;
 import boxcancel.BoxCancelPresenter;

@@ -12,7 +12,7 @@ import com.mall.ddbox.bean.order.OrderBoxBean;
 import com.mall.ddbox.ui.home.warehouse.WarehouseActivity;
 import com.mall.ddbox.widget.FixRefreshLayout;
 import com.mall.ddbox.widget.RefreshView;
-import com.mall.ddbox.widget.imgageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.box.BoxContract;
 import app.box.BoxDeleteImpl;
@@ -21,9 +21,9 @@ import app.openbox.OpenBoxDialog;
 
 import openboxmulti.OpenBoxMultiDialog;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.util2.ActivityUtils;
 import util.CustomerServiceUtils;

@@ -16,12 +16,12 @@ import com.mall.ddbox.widget.FixRefreshLayout;
 import com.mall.ddbox.widget.RefreshView;
 import com.mall.ddbox.widget.downtimer.DownTimeTextView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import pendingpayment.PendingPaymentContract;
 import pendingpayment.PendingPaymentPresenter;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import titlebar.TitleBarHelper;
 

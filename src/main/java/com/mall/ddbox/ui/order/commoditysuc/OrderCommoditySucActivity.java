@@ -14,12 +14,12 @@ import com.mall.ddbox.bean.commodity.PickUpDetailBean;
 import com.mall.ddbox.widget.FixRefreshLayout;
 import com.mall.ddbox.widget.RefreshView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import ordersuc.OrderCommoditySucContract;
 import ordersuc.OrderCommoditySucPresenter;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import titlebar.TitleBarHelper;
 

@@ -19,9 +19,9 @@ import app.base.BasePresenter;
 
 import java.util.ArrayList;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.util2.LoginUtils;
 import util.ServiceUtils;

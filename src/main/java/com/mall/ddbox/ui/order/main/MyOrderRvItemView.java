@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.mall.ddbox.R;
 import com.mall.ddbox.bean.order.OrderItemBean;
 import com.mall.ddbox.widget.RefreshView;
-import com.mall.ddbox.widget.imgageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import app.util2.ImageLoader;
 
 import com.mall.ddbox.R;
 import com.mall.ddbox.bean.base.CommodityBean;
-import com.mall.ddbox.widget.imgageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 

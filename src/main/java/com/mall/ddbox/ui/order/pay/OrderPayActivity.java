@@ -16,7 +16,7 @@ import app.util2.ActivityUtils;
 import app.util2.DecimalUtils;
 import app.util2.ImageLoader;
 import app.util2.LoginUtils;
-import utils.Logger;
+import app.util2.Logger;
 
 import com.alipay.sdk.app.PayTask;
 import com.mall.ddbox.R;
@@ -36,13 +36,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.List;
 import java.util.Map;
 
-import api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import event.WxPayEvent;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import orderpay.OrderPayContract;
 import orderpay.OrderPayPresenter;

@@ -29,9 +29,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.List;
 import java.util.Map;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import event.PayWxEvent;
 
@@ -45,7 +45,7 @@ import app.pay.PayPresenterImpl;
 import app.util2.ActivityUtils;
 import app.util2.DecimalUtils;
 import app.util2.LoginUtils;
-import util.Logger;
+import app.util2.Logger;
 
 import titlebar.TitleBar;
 

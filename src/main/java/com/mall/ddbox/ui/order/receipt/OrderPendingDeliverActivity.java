@@ -13,9 +13,9 @@ import com.mall.ddbox.bean.commodity.PickUpDetailBean;
 import com.mall.ddbox.widget.FixRefreshLayout;
 import com.mall.ddbox.widget.RefreshView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import pickup.PickUpContract;
 import pickup.PickUpPresenterImpl;

@@ -15,9 +15,9 @@ import com.mall.ddbox.widget.FixRefreshLayout;
 import com.mall.ddbox.widget.RefreshView;
 import com.mall.ddbox.widget.adapter.BaseQuickAdapter;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import pickup.OrderContract;
 import pickup.OrderPresenterImpl;

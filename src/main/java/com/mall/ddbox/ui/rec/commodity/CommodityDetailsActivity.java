@@ -17,13 +17,13 @@ import com.mall.ddbox.widget.RefreshView;
 import com.mall.ddbox.widget.banner.Banner;
 import com.mall.ddbox.widget.banner.BannerFlingAdapter;
 
-import g1.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
-import k9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import n9.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import commodity.CommodityContract;
 import commodity.CommodityPresenter;
@@ -37,7 +37,7 @@ import app.util2.ImageLoader;
  * Shows one commodity. Title and price come from the launching intent. The presenter fills the
  * banner and the image list that sits below a header view.
  */
-public class CommodityDetailsActivity extends BaseActivity<CommodityPresenter> implements CommodityContract.CommodityView, BannerFlingAdapter.OnClickBannerListener, BannerFlingAdapter.OnShowPicBannerListener, g_2 {
+public class CommodityDetailsActivity extends BaseActivity<CommodityPresenter> implements CommodityContract.CommodityView, BannerFlingAdapter.OnClickBannerListener, BannerFlingAdapter.OnShowPicBannerListener, OnRefreshListener {
 
     public RefreshView nameView;
     public RefreshView moneyView;
@@ -89,7 +89,7 @@ public class CommodityDetailsActivity extends BaseActivity<CommodityPresenter> i
 
         adapter.addHeaderView(head);
 
-        refreshLayout.U(this);
+        refreshLayout.setOnRefreshListener(this);
 
         //获取上个界面传输过来的数据
         productId = getIntent().getStringExtra("id");
@@ -118,7 +118,7 @@ public class CommodityDetailsActivity extends BaseActivity<CommodityPresenter> i
 
     @Override
     public void loadBannerImage(ImageView imageView, String url) {
-        ImageLoader.load(imageView, url, R.mipmap.home_default, R.mipmap.home_default, h_2.b);
+        ImageLoader.load(imageView, url, R.mipmap.home_default, R.mipmap.home_default, DiskCacheStrategy.NONE);
     }
 
     @Override
@@ -136,9 +136,9 @@ public class CommodityDetailsActivity extends BaseActivity<CommodityPresenter> i
      * Reloads with the same id and type that onResume uses.
      */
     @Override
-    public void G(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         //刷新商品详情数据
         presenter.loadCommodityDetail(productId, sourceType);
-        this.refreshLayout.L();
+        this.refreshLayout.finishRefresh();
     }
 }

@@ -8,7 +8,7 @@ import com.mall.ddbox.widget.adapter.BaseViewHolder;
 
 import app.util2.ImageLoader;
 
-import g1.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Each item is one image URL. The same default image is passed for both fallback arguments.
@@ -22,6 +22,6 @@ public class CommodityDetailsAdapter extends BaseQuickAdapter<String, BaseViewHo
     @Override
     public void convert(@NonNull BaseViewHolder helper, String item) {
         //加载商品详情布局中图片
-        ImageLoader.load(helper.getView(R.id.iv_image), item, R.mipmap.home_default, R.mipmap.home_default, h_2.b);
+        ImageLoader.load(helper.getView(R.id.iv_image), item, R.mipmap.home_default, R.mipmap.home_default, DiskCacheStrategy.NONE);
     }
 }

@@ -33,7 +33,7 @@ import com.mall.ddbox.widget.RefreshView;
 import com.mall.ddbox.widget.adapter.BaseQuickAdapter;
 import com.mall.ddbox.widget.autorv.AutoPlayRecyclerView;
 import com.mall.ddbox.widget.autorv.GalleryLayoutManager;
-import com.mall.ddbox.widget.cpv.CircularProgressView;
+import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.mall.ddbox.widget.downtimer.DownTimeTextView;
 
 import app.lanridex.LanriDexDialog;
@@ -44,9 +44,9 @@ import java.util.List;
 
 import app.dialog.NoviceCountdownDialog;
 
-import k9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import n9.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -73,7 +73,7 @@ import app.util2.LoginUtils;
  * Box detail screen. It shows box info, grade probabilities, commodities, two danmu rows and three
  * card slots, and leads to opening or buying the box.
  */
-public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements BoxContract.BoxView, View.OnClickListener, BaseQuickAdapter.OnItemClickListener, g_2 {
+public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements BoxContract.BoxView, View.OnClickListener, BaseQuickAdapter.OnItemClickListener, OnRefreshListener {
 
     public FixRefreshLayout refreshLayout;
     public AutoPlayRecyclerView danMuView1;
@@ -173,7 +173,7 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
         cardResetView.setOnClickListener(this);
         cardTvcView.setOnClickListener(this);
 
-        refreshLayout.U(this);
+        refreshLayout.setOnRefreshListener(this);
 
         // A missing id or "-1" makes loadBoxData ask the presenter for a new box id first.
         boxId = getIntent().getStringExtra("id");
@@ -329,7 +329,7 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
 
     //下拉刷新，重新加载数据
     @Override
-    public void G(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         //刷新盒蛋详情
         if (TextUtils.isEmpty(boxId) || TextUtils.equals(boxId, "-1")) {
             presenter.getNewBoxId();
@@ -345,7 +345,7 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
         //加载Dan Mu数据
         presenter.loadDanMuList();
 
-        this.refreshLayout.L();
+        this.refreshLayout.finishRefresh();
     }
 
     @Override

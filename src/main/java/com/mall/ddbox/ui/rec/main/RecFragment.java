@@ -19,9 +19,9 @@ import com.mall.ddbox.widget.tab.SlidingNvBeanTabLayout;
 
 import java.util.List;
 
-import k9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import n9.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import t6.RecContract;
 import t6.RecPresenter;
@@ -32,7 +32,7 @@ import app.util2.ActivityUtils;
  * 推荐
  */
 public class RecFragment extends BaseMainFragment<RecPresenter> implements RecContract.RecView,
-        BaseQuickAdapter.OnItemClickListener, g_2 {
+        BaseQuickAdapter.OnItemClickListener, OnRefreshListener {
 
     /**
      * Single shared fragment, created on the first getInstance call and returned on every later
@@ -65,13 +65,13 @@ public class RecFragment extends BaseMainFragment<RecPresenter> implements RecCo
      * the parameter.
      */
     @Override
-    public void G(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (tabLayout.getTabCount() == 0) {
             presenter.loadTabs();
         }else {
             presenter.loadBoxes(tabLayout.getCurrentTabBean().id);
         }
-        this.refreshLayout.L();
+        this.refreshLayout.finishRefresh();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class RecFragment extends BaseMainFragment<RecPresenter> implements RecCo
         adapter.setOnItemClickListener(this);
         // The listener ignores position and reads the selected tab bean.
         tabLayout.setOnTabSelectListener(position -> presenter.loadBoxes(tabLayout.getCurrentTabBean().id));
-        refreshLayout.U(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
 

@@ -19,9 +19,9 @@ import com.mall.ddbox.widget.adapter.BaseQuickAdapter;
 
 import java.util.List;
 
-import k9.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import n9.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.welfare.WelfareContract;
 import app.welfare.WelfarePresenter;
@@ -40,7 +40,7 @@ import app.util2.PreferenceUtils;
 //3.	要初始化 presenter 和 view层面
 public class WelfareFragment extends BaseMainFragment<WelfarePresenter> implements
         WelfareContract.View2, View.OnClickListener,
-        g_2, SignInView.OnSignItemClickListener {
+        OnRefreshListener, SignInView.OnSignItemClickListener {
 
 
     @Override
@@ -49,12 +49,12 @@ public class WelfareFragment extends BaseMainFragment<WelfarePresenter> implemen
     }
 
     @Override
-    public void G(@NonNull f_2 refreshLayout) {
-        // Requests both sign and task data again. this.refreshLayout.L() is called right after the
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        // Requests both sign and task data again. this.refreshLayout.finishRefresh() is called right after the
         // requests are issued, without waiting for their results.
         presenter.getSignConfig();
         presenter.loadWelfareConfig();
-        this.refreshLayout.L();
+        this.refreshLayout.finishRefresh();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class WelfareFragment extends BaseMainFragment<WelfarePresenter> implemen
         adapter=new WelfareAdapter(); //创建适配器 默认数据
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this::onTaskChildClick);
-        refreshLayout.U(this);
+        refreshLayout.setOnRefreshListener(this);
     }
     @Override
     public int getLayoutId() {

@@ -23,9 +23,9 @@ import com.mall.ddbox.widget.adapter.BaseQuickAdapter;
 
 import java.util.List;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import titlebar.TitleBar;
 

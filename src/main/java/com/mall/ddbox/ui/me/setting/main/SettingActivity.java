@@ -11,7 +11,7 @@ import com.mall.ddbox.base.BaseActivity;
 import com.mall.ddbox.ui.me.setting.name.SettingNameActivity;
 import com.mall.ddbox.ui.web.WebActivity;
 import com.mall.ddbox.utils.WeChatPresenter;
-import com.mall.ddbox.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.mall.ddbox.widget.RefreshView;
 import com.ypx.imagepicker.ImagePicker;
 import com.ypx.imagepicker.bean.ImageItem;
@@ -32,7 +32,7 @@ import api.ApiConfig;
 import cleaner.RequestCleaner;
 import cleaner.ViewCleaner;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import titlebar.TitleBar;
 
