@@ -10,12 +10,11 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 import rx.subjects.PublishSubject;
-
-import reactive.BaseSubscriber;
-import reactive.SpUtils;
-import reactive.StringUtils;
-import subscription.SubscriptionGroup;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Holds the view and every request subscription. destroy ends them.
@@ -23,7 +22,7 @@ import subscription.SubscriptionGroup;
 public abstract class BasePresenter<T extends BaseView> {
 
     public T view;
-    public SubscriptionGroup compositeSubscription;
+    public CompositeSubscription compositeSubscription;
     /**
      * Each subscribe helper hands this subject and DESTROY to RxHelper.
      */
@@ -69,34 +68,34 @@ public abstract class BasePresenter<T extends BaseView> {
         return MultipartBody.Part.createFormData(fieldName, file.getName(), fileRQ);
     }
 
-    public void subscribe(StringUtils observable, BaseSubscriber subscriber){
+    public void subscribe(Observable observable, Subscriber subscriber){
         // The group is created lazily, so destroy before any subscribe has nothing to release.
         if (compositeSubscription == null){
-            compositeSubscription = new SubscriptionGroup();
+            compositeSubscription = new CompositeSubscription();
         }
-        SpUtils subscription = observable.compose(RxHelper.handleSimplyResult(ActivityLifeCycleEvent.DESTROY, lifecycleSubject)).subscribe(subscriber);
+        Subscription subscription = observable.compose(RxHelper.handleSimplyResult(ActivityLifeCycleEvent.DESTROY, lifecycleSubject)).subscribe(subscriber);
         compositeSubscription.add(subscription);
     }
 
     /**
      * Behaves exactly like subscribe.
      */
-    public void subscribeWithListener(StringUtils observable, BaseSubscriber subscriber){
+    public void subscribeWithListener(Observable observable, Subscriber subscriber){
         if (compositeSubscription == null){
-            compositeSubscription = new SubscriptionGroup();
+            compositeSubscription = new CompositeSubscription();
         }
-        SpUtils subscription = observable.compose(RxHelper.handleSimplyResult(ActivityLifeCycleEvent.DESTROY, lifecycleSubject)).subscribe(subscriber);
+        Subscription subscription = observable.compose(RxHelper.handleSimplyResult(ActivityLifeCycleEvent.DESTROY, lifecycleSubject)).subscribe(subscriber);
         compositeSubscription.add(subscription);
     }
 
     /**
      * Differs from subscribe only in using RxHelper.handleResult.
      */
-    public void subscribeWithHandler(StringUtils observable, HttpSubscriber subscriber){
+    public void subscribeWithHandler(Observable observable, HttpSubscriber subscriber){
         if (compositeSubscription == null){
-            compositeSubscription = new SubscriptionGroup();
+            compositeSubscription = new CompositeSubscription();
         }
-        SpUtils subscription = observable.compose(RxHelper.handleResult(ActivityLifeCycleEvent.DESTROY, lifecycleSubject)).subscribe(subscriber);
+        Subscription subscription = observable.compose(RxHelper.handleResult(ActivityLifeCycleEvent.DESTROY, lifecycleSubject)).subscribe(subscriber);
         compositeSubscription.add(subscription);
     }
 

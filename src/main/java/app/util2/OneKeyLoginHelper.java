@@ -11,7 +11,7 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.mobile.auth.gatewayauth.model.TokenRet;
 
-import app.config.ApiConfig;
+import config.ApiConfig;
 
 /**
  * 统一流程调用工具类，单例

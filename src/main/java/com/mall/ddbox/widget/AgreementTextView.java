@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.mall.ddbox.R;
 import com.mall.ddbox.ui.web.WebActivity;
 
-import common.ApiConfig;
+import config.ApiConfig;
 
 import app.util2.LoginUtils;
 

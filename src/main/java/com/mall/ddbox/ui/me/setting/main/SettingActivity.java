@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import event.LogoutEvent;
 import event.UserInfoEvent;
 
-import api.ApiConfig;
+import config.ApiConfig;
 
 import cleaner.RequestCleaner;
 import cleaner.ViewCleaner;

@@ -1,0 +1,277 @@
+package stubserver;
+
+import com.mall.ddbox.bean.base.UpdateAppBean;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+import app.config.BuildConfig;
+
+/**
+ * The stub server's state, in memory: the seeded catalogue (categories, boxes with their grades,
+ * odds, goods and buy options) and what users own and order. Endpoint modules read and change it
+ * under the server's lock. Status codes follow the app (see each field).
+ */
+public class Store {
+
+    public static class User {
+        public String id, phone, nickName, userPic = "", token;
+        public int score; // points
+        public long createTime;
+    }
+
+    public static class Category {
+        public String id, title;
+    }
+
+    public static class Grade {
+        public String id, title, gradePic;
+        public String probability; // percent, e.g. "3"
+    }
+
+    public static class Goods {
+        public String id, boxId, gradeId, title, pic, price;
+        public List<String> pics = new ArrayList<>(), detailPics = new ArrayList<>();
+        public int score; // points it exchanges for
+        public String sourceType = "1"; // 1 goods of a grade, 2 grand prize / own choice
+    }
+
+    /** A buy option: remark is the count of boxes ("1", "3", "5"), discount yuan off. */
+    public static class BuyOption {
+        public String id, title, remark, discount;
+    }
+
+    public static class Box {
+        public String id, categoryId, title, desc, price, specialPrice, discount = "0", boxPic, boxCoverPic, boxSmallPic;
+        public String unit = "1", priceScope;
+        public int hotType, newFlag, buyCount = 1;
+        public List<Grade> grades = new ArrayList<>();
+        public List<Goods> goods = new ArrayList<>();
+        public List<BuyOption> buyOptions = new ArrayList<>();
+    }
+
+    /** Boxes a user holds, not yet opened. */
+    public static class OwnedBox {
+        public String id, userId, boxId, fromUserId, toUserId, tokenCode;
+        public int quantity;
+        public int type = 1;      // 1 bought (mine), 2 received, 3 given
+        public int boxStatus = 1; // 1 owned, 3 being given, 5 to be received, 7 signed for, 8 copy box
+        public long createTime;
+    }
+
+    /** Goods a user won, in the warehouse. */
+    public static class OwnedGoods {
+        public String id, userId, goodsId, boxId, addressId, carryGoodsOrder, fromUserId, tokenCode;
+        public int status = 1;    // 1 owned, 2 in a pick-up order, 4 exchanged for points, 5 given away, 6 being given, 7 received, 9 bought with points
+        public int payFlag;       // 1 while its pick-up order waits for the freight
+        public long carryGoodsTime; // pick-up allowed until then
+        public long createTime;
+    }
+
+    public static class BoxOrder {
+        public String id, platformOrder, userId, boxId, buyId, cardId, payWay;
+        public int quantity;
+        public String price, discount, totalPrice;
+        public int payStatus = 1; // 1 unpaid, 2 paid
+        public long createTime, payEndTime, payTime, updateTime;
+    }
+
+    public static class GoodsOrder {
+        public String id, platformOrder, userId, addressId, payWay, logisticsCompany, logisticsOrder;
+        public List<String> itemIds = new ArrayList<>(); // OwnedGoods ids
+        public String freight = "0";
+        public int payStatus = 1; // 1 unpaid, 2 paid awaiting shipment, 8 shipped, 5 completed
+        public long createTime, payEndTime, payTime;
+    }
+
+    public static class Address {
+        public String id, userId, receiver, receiverPhone, receiverArea, receiverAddress;
+        public int defaultMark; // 1 default
+        public long createTime, updateTime;
+    }
+
+    public static class Card {
+        public String id, userId, desc;
+        public String boxId;  // the box it is for; comma-separated ids for an all-store card
+        public int cardType;  // 0 discount, 1 free, 2 pick-up, 3 redraw
+        public int status;    // 0 unused, 1 used, 2 expired
+        public long beginTime, endTime;
+    }
+
+    public final String baseUrl;
+    /** What user/v1/version answers; a test may set a newer versionNum. */
+    public final UpdateAppBean version = new UpdateAppBean();
+    public final List<Category> categories = new ArrayList<>();
+    public final List<Box> boxes = new ArrayList<>();
+    public final List<User> users = new ArrayList<>();
+    public final List<OwnedBox> ownedBoxes = new ArrayList<>();
+    public final List<OwnedGoods> ownedGoods = new ArrayList<>();
+    public final List<BoxOrder> boxOrders = new ArrayList<>();
+    public final List<GoodsOrder> goodsOrders = new ArrayList<>();
+    public final List<Address> addresses = new ArrayList<>();
+    public final List<Card> cards = new ArrayList<>();
+    private long lastId = 1000;
+
+    public Store(String baseUrl) {
+        this.baseUrl = baseUrl;
+        version.versionNum = BuildConfig.VERSION_NAME;
+        version.isUpdate = 0;
+        version.type = 2;
+        version.title = "发现新版本";
+        version.versionDetail = "";
+        version.url = baseUrl + "files/ddbox.apk";
+        seed();
+    }
+
+    private void seed() {
+        for (String title : new String[]{"潮玩", "数码"}) {
+            Category category = new Category();
+            category.id = nextId();
+            category.title = title;
+            categories.add(category);
+        }
+        // title, desc, price, special price, category, goods prices per grade
+        Object[][] seed = {
+                {"新人福利盒", "新人专享，一次开盒", "9.9", "9.9", 0, new String[]{"19", "59", "299"}},
+                {"潮玩盲盒", "手办潮玩随机开", "59", "49", 0, new String[]{"39", "199", "999"}},
+                {"数码盲盒", "耳机手环随机开", "99", "89", 1, new String[]{"69", "399", "2999"}},
+        };
+        String[] gradeTitles = {"普通款", "稀有款", "隐藏款"};
+        String[] odds = {"80", "17", "3"};
+        for (int i = 0; i < seed.length; i++) {
+            Box box = new Box();
+            box.id = nextId();
+            box.title = (String) seed[i][0];
+            box.desc = (String) seed[i][1];
+            box.price = (String) seed[i][2];
+            box.specialPrice = (String) seed[i][3];
+            box.categoryId = categories.get((Integer) seed[i][4]).id;
+            box.boxPic = file("box_" + i + ".png");
+            box.boxCoverPic = file("box_cover_" + i + ".png");
+            box.boxSmallPic = file("box_small_" + i + ".png");
+            box.newFlag = i == 0 ? 1 : 0;
+            box.hotType = i == 0 ? 4 : 2;
+            String[] prices = (String[]) seed[i][5];
+            box.priceScope = "¥" + prices[0] + "-¥" + prices[prices.length - 1];
+            for (int g = 0; g < gradeTitles.length; g++) {
+                Grade grade = new Grade();
+                grade.id = nextId();
+                grade.title = gradeTitles[g];
+                grade.gradePic = file("grade_" + g + ".png");
+                grade.probability = odds[g];
+                box.grades.add(grade);
+                for (int n = 1; n <= 2; n++) {
+                    Goods goods = new Goods();
+                    goods.id = nextId();
+                    goods.boxId = box.id;
+                    goods.gradeId = grade.id;
+                    goods.title = box.title + " " + grade.title + n;
+                    goods.pic = file("goods_" + goods.id + ".png");
+                    goods.pics.add(goods.pic);
+                    goods.detailPics.add(file("goods_detail_" + goods.id + ".png"));
+                    goods.price = prices[g];
+                    goods.score = (int) (Double.parseDouble(prices[g]) * 10);
+                    box.goods.add(goods);
+                }
+            }
+            String[][] options = i == 0 ? new String[][]{{"开1盒", "1", "0"}}
+                    : new String[][]{{"开1盒", "1", "0"}, {"开3盒", "3", "5"}, {"开5盒", "5", "15"}};
+            for (String[] o : options) {
+                BuyOption option = new BuyOption();
+                option.id = nextId();
+                option.title = o[0];
+                option.remark = o[1];
+                option.discount = o[2];
+                box.buyOptions.add(option);
+            }
+            boxes.add(box);
+        }
+    }
+
+    public String nextId() {
+        return String.valueOf(++lastId);
+    }
+
+    /** A platform order number, unique in this store. */
+    public String orderNo() {
+        return "DD" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + nextId();
+    }
+
+    /** A URL under the server's files/ path. */
+    public String file(String name) {
+        return baseUrl + "files/" + name;
+    }
+
+    /** The app's date-time format, "yyyy-MM-dd HH:mm:ss". */
+    public static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
+    }
+
+    public User userByToken(String token) {
+        if (token == null || token.isEmpty()) {
+            return null;
+        }
+        for (User user : users) {
+            if (token.equals(user.token)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User userByPhone(String phone) {
+        for (User user : users) {
+            if (user.phone.equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A new user of this phone, with a session token. */
+    public User createUser(String phone) {
+        User user = new User();
+        user.id = nextId();
+        user.phone = phone;
+        user.nickName = "用户" + phone.substring(Math.max(0, phone.length() - 4));
+        user.token = UUID.randomUUID().toString();
+        user.createTime = System.currentTimeMillis();
+        users.add(user);
+        return user;
+    }
+
+    public Box box(String id) {
+        for (Box box : boxes) {
+            if (box.id.equals(id)) {
+                return box;
+            }
+        }
+        return null;
+    }
+
+    public Goods goods(String id) {
+        for (Box box : boxes) {
+            for (Goods goods : box.goods) {
+                if (goods.id.equals(id)) {
+                    return goods;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** How many boxes of boxId the user holds unopened (boxStatus 1). */
+    public int ownedCount(User user, String boxId) {
+        int count = 0;
+        for (OwnedBox owned : ownedBoxes) {
+            if (owned.userId.equals(user.id) && owned.boxId.equals(boxId) && owned.boxStatus == 1) {
+                count += owned.quantity;
+            }
+        }
+        return count;
+    }
+}
