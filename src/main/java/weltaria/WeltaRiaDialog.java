@@ -29,7 +29,7 @@ import config.ApiConfig;
 import app.util2.DecimalUtils;
 import app.util2.ImageLoader;
 import util.Logger;
-import app.util2.UrlEncoder;
+import java.net.URLEncoder;
 
 /**
  * 功能描述: 赠送盲盒
@@ -67,7 +67,7 @@ public class WeltaRiaDialog extends BaseDialog<WeltaRiaPresenter> implements Wel
         shareParams.setShareType(3);
         shareParams.setTitle(title);
         shareParams.setText(desc);
-        shareParams.setUrl(ApiConfig.SHARE_URL + "?tokenCode=" + UrlEncoder.encode(token) + "&imageUrl=" + imageUrl + "&desc=" + desc + "&title=" + title);
+        shareParams.setUrl(ApiConfig.SHARE_URL + "?tokenCode=" + URLEncoder.encode(token) + "&imageUrl=" + imageUrl + "&desc=" + desc + "&title=" + title);
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.we_boxs, null);
         shareParams.setImageData(bitmap);
         JShareInterface.share(Wechat.Name, shareParams, new PlatActionListener() {
@@ -123,7 +123,7 @@ public class WeltaRiaDialog extends BaseDialog<WeltaRiaPresenter> implements Wel
         titleView.setTextValue(title);
         describeView.setTextValue(desc);
         moneyView.setTextValue(money);
-        ImageLoader.loadImage(boxImage, imgUrl, R.mipmap.home_default, R.mipmap.home_default);
+        ImageLoader.load(boxImage, imgUrl, R.mipmap.home_default, R.mipmap.home_default);
     }
 
 

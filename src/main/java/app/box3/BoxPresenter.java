@@ -111,9 +111,8 @@ public class BoxPresenter extends BasePresenter<BoxContract.View2> implements Bo
             public void _onNext(List<BoxInfoBean> result) {
                 super._onNext(result);
                 // 首个卡盒 newFlag 与 buyCount 均为 1 时，与第二个交换位置
-                if (null != result && result.size() > 1 && App.a().f()) {
-                    // The swap runs only when there are at least two boxes and App.a().f() is
-                    // true.
+                if (null != result && result.size() > 1 && App.getInstance().isLoggedIn()) {
+                    // The swap runs only when there are at least two boxes and a user is logged in.
                     final BoxInfoBean boxInfoBean = result.get(0);
                     if (boxInfoBean.newFlag == 1 &&
                             boxInfoBean.buyCount == 1) {

@@ -24,7 +24,7 @@ import com.mall.ddbox.widget.RefreshView;
 import java.util.List;
 
 import app.base.BaseDialog;
-import event.DialogEvent;
+import event.DrawBoxEvent;
 import eventbus.EventBus;
 import app.util2.DecimalUtils;
 import app.util2.ImageLoader;
@@ -179,7 +179,7 @@ public class LanriDexDialog extends BaseDialog implements View.OnClickListener {
         super.dismiss();
         // Posted on every close that goes through dismiss, including the one after payment is
         // launched and a cancel by touching outside.
-        EventBus.getDefault().post(new DialogEvent(0));
+        EventBus.getDefault().post(new DrawBoxEvent(0));
     }
 
     @Override

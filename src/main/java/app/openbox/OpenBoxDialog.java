@@ -61,7 +61,7 @@ public class OpenBoxDialog extends BaseDialog<BoxPresenterImpl> implements OpenB
             useCardView.setVisibility(View.GONE);
             cardCheckBox.setVisibility(View.GONE);
         }
-        ImageLoader.loadImage(boxImage, url, R.mipmap.home_default, R.mipmap.home_default);
+        ImageLoader.load(boxImage, url, R.mipmap.home_default, R.mipmap.home_default);
     }
 
     @Override

@@ -133,7 +133,7 @@ public class OpenBoxSuccessDialog extends BaseDialog<ResetPresenterImpl> impleme
         if (id == R.id.tv_receive || id == R.id.tv_receive1) {
             dismiss();
         } else if (id == R.id.rdt_reset) {
-            if (!LoginUtils.isLoggedIn()){
+            if (!LoginUtils.isFastClick()){
                 presenter.getOpenBoxReset(boxId, cardId, orderId, openId);
             }
         }
@@ -199,6 +199,6 @@ public class OpenBoxSuccessDialog extends BaseDialog<ResetPresenterImpl> impleme
             resetView.start();
         }
         titleView.setTitle(bean.title);
-        ImageLoader.loadImage(imageView, bean.commodityPic, R.mipmap.home_default, R.mipmap.home_default);
+        ImageLoader.load(imageView, bean.commodityPic, R.mipmap.home_default, R.mipmap.home_default);
     }
 }

@@ -11,6 +11,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import fileutil.PathUtils;
+
 /**
  * Static logger writing to logcat and optionally to one file per day. init must run before file
  * writes, since new File(logDir) throws NullPointerException when logDir is null.

@@ -18,7 +18,7 @@ import com.mall.ddbox.ui.order.main.MyOrderActivity;
 import com.mall.ddbox.ui.web.WebActivity;
 
 import app.dialog.GiftExchangeDialog;
-import app.event.PageSelectEvent;
+import event.PageSelectEvent;
 import app.util.ActivityStack;
 import org.greenrobot.eventbus.EventBus;
 

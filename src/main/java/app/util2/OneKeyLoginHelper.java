@@ -214,7 +214,7 @@ public class OneKeyLoginHelper {
                     .setSwitchAccText("其他手机号码登录")//切换登录文本
                     .setSwitchAccTextColor(ContextCompat.getColor(mContext, R.color.color_1B1B1B))//切换登录文本颜色
                     .setSwitchAccTextSizeDp(18)//切换登录文本大小 dp
-                    .setPrivacyState(!App.getInstance().isPrivacyPending())//复选框勾选状态
+                    .setPrivacyState(!App.getInstance().isPrivacyRequired())//复选框勾选状态
                     .setAppPrivacyColor(ContextCompat.getColor(mContext,R.color.color_878787), ContextCompat.getColor(mContext,R.color.color_04498D))
                     .setPrivacyTextSizeDp(13)
                     .setAppPrivacyOne("《用户协议》", ApiConfig.USER_AGREEMENT_URL)

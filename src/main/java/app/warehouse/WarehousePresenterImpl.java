@@ -37,8 +37,8 @@ public class WarehousePresenterImpl extends BasePresenter<WarehouseContract.Ware
                                 if(goods.status == 1 || goods.status == 7 || goods.status == 9){
                                     // Compares against the server's currentTime in each item, not
                                     // the device clock. Both strings must match "yyyy-MM-dd
-                                    // HH:mm:ss" for DateUtils.toMillis.
-                                    boolean mGoodsTimeBig = DateUtils.toMillis((goods.carryGoodsTime),"yyyy-MM-dd HH:mm:ss") > DateUtils.toMillis((goods.currentTime),"yyyy-MM-dd HH:mm:ss");
+                                    // HH:mm:ss" for DateUtils.parseToMillis.
+                                    boolean mGoodsTimeBig = DateUtils.parseToMillis((goods.carryGoodsTime),"yyyy-MM-dd HH:mm:ss") > DateUtils.parseToMillis((goods.currentTime),"yyyy-MM-dd HH:mm:ss");
                                     goods.mGoodsTimeBig = mGoodsTimeBig;
                                     goods.mSystemTime = mSystemTime;
                                 }

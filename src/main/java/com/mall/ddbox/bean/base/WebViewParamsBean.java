@@ -2,7 +2,7 @@ package com.mall.ddbox.bean.base;
 
 import android.text.TextUtils;
 
-import app.util2.UrlEncoder;
+import android.util.Base64;
 
 public class WebViewParamsBean {
     public String token;
@@ -17,7 +17,7 @@ public class WebViewParamsBean {
         // The parameter shadows the name field; only the argument passed in is encoded.
         if (TextUtils.isEmpty(name)) return "";
         String s;
-        s = UrlEncoder.encode(name.getBytes(), 0);
+        s = Base64.encodeToString(name.getBytes(), 0);
         return s;
     }
 }

@@ -18,7 +18,7 @@ import com.mall.ddbox.widget.RefreshView;
 
 import app.util2.LoginUtils;
 import util.ServiceUtils;
-import util.StringUtils;
+import app.util2.StringUtils;
 
 import bus.EventDispatcher;
 import event.LoginEvent;
@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new LoginPresenter();
         presenter.attachView(this);
     }

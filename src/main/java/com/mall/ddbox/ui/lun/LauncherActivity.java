@@ -111,7 +111,7 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter> implements
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         this.presenter = new LauncherPresenter();
         this.presenter.attachView(this);
     }

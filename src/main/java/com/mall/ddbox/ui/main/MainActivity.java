@@ -43,7 +43,7 @@ public class MainActivity extends MainBaseActivity<AccountPresenterImpl> impleme
         // Unregistering first keeps a repeated initView from registering this activity twice.
         EventDispatcher.getDefault().unregister(this);
         EventDispatcher.getDefault().register(this);
-        ActivityUtils.addActivity(this);
+        ActivityUtils.initStatusBar(this);
         super.initView();
 
         // Device info is initialised here only when no device id was set up earlier.
@@ -90,7 +90,7 @@ public class MainActivity extends MainBaseActivity<AccountPresenterImpl> impleme
         // "sign_key_nof" is set.
         if (b) {
             showUpdateDialog(updateAppBean);
-        }else if (App.getInstance().isLoggedIn() && PreferenceUtils.getBoolean("sign_key_nof")) {
+        }else if (App.getInstance().isLoggedIn() && PreferenceUtils.getBoolean2("sign_key_nof")) {
             presenter.checkSignStatus();
         }
     }
@@ -112,7 +112,7 @@ public class MainActivity extends MainBaseActivity<AccountPresenterImpl> impleme
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new AccountPresenterImpl();
         presenter.attachView(this);
     }

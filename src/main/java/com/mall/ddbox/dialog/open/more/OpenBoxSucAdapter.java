@@ -24,6 +24,6 @@ public class OpenBoxSucAdapter extends BaseQuickAdapter<CommodityBean, BaseViewH
 	public void convert(@NonNull BaseViewHolder helper, CommodityBean item) {
 		helper.addTextNull(R.id.tv_title, item.title);
 		ImageView i_c = helper.getView(R.id.iv_box);
-		ImageLoader.loadImage(i_c, item.commodityPic, R.mipmap.home_default, R.mipmap.home_default);
+		ImageLoader.load(i_c, item.commodityPic, R.mipmap.home_default, R.mipmap.home_default);
 	}
 }

@@ -68,7 +68,7 @@ public class ExchangeDetailsActivity extends BaseActivity<CommodityPresenterImpl
 
     @Override
     public void initView() {
-        ActivityUtils.setStatusBar(this);
+        ActivityUtils.initStatusBar(this);
         TitleBar titleBar = getTitleBar();
         titleBar.init();
         titleBar.setTitle(true,
@@ -123,7 +123,7 @@ public class ExchangeDetailsActivity extends BaseActivity<CommodityPresenterImpl
                 //立即兑换
                 if (LoginUtils.isFastClick())return;
                 // Both guards return before the dialog, so a tap they block does nothing at all.
-                if (!checkLogin())return;
+                if (!ensureLoggedIn())return;
                 new ExchangeDialog(this).showExchange(exchangeId, score, title, picUrl);
                 break;
         }

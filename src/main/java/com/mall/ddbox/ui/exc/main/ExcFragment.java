@@ -78,7 +78,7 @@ public class ExcFragment extends BaseMainFragment<ExcPresenter> implements ExcCo
 
     @Override
     public void initView(View view) {
-        ActivityUtils.fitTitleView(context, view.findViewById(R.id.cl_title));
+        ActivityUtils.setTitleBarPadding(context, view.findViewById(R.id.cl_title));
         refreshLayout = view.findViewById(R.id.smtRefresh);
         appValueView = view.findViewById(R.id.tv_app_value);
         bannerImage = view.findViewById(R.id.banner_image);
@@ -94,7 +94,7 @@ public class ExcFragment extends BaseMainFragment<ExcPresenter> implements ExcCo
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         brandAdapter = new ExchangeBrandAdapter();
         recyclerView.setAdapter(brandAdapter);

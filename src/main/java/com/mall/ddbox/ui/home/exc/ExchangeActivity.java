@@ -80,9 +80,9 @@ public class ExchangeActivity extends BaseActivity<ExchangePresenter> implements
 
             //积分兑换
             case R.id.tv_exchange:
-                // The exchange request is sent only for a logged-in user. The ids are read from
+                // A repeated tap sends no second request. The ids are read from
                 // the adapter when the click happens.
-                if (!LoginUtils.isNotLoggedIn()) {
+                if (!LoginUtils.isFastClick()) {
                     presenter.getCommodityExchange(adapter.getCommodityIds());
                 }
                 break;

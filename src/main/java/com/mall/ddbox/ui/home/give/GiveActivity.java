@@ -38,7 +38,7 @@ import titlebar.TitleBar;
 
 import app.util2.ActivityUtils;
 import util2.Logger;
-import app.util2.UrlEncoder;
+import java.net.URLEncoder;
 
 /**
  * 赠送给好友
@@ -162,7 +162,7 @@ public class GiveActivity extends BaseActivity<GivePresenter> implements GiveCon
         // sent only when ids are non-empty.
         params.setTitle(adapter.getPendingHint());
         params.setText(adapter.getFirstItem().commodityTitle);
-        String url = ApiConfig.SHARE_URL + "?tokenCode=" + UrlEncoder.encode(encryption)
+        String url = ApiConfig.SHARE_URL + "?tokenCode=" + URLEncoder.encode(encryption)
                 + "&imageUrl=" + adapter.getFirstItem().commodityPic
                 + "&desc=" + adapter.getFirstItem().commodityTitle;
         params.setUrl(url);

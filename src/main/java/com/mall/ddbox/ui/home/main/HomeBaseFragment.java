@@ -143,7 +143,7 @@ public abstract class HomeBaseFragment<P extends BasePresenter> extends BaseMain
     @Override
     public void initView(View view) {
         refreshLayout = view.findViewById(R.id.smtRefresh);
-        ActivityUtils.setupRefreshLayout(context, refreshLayout);
+        ActivityUtils.setTitleBarPadding(context, refreshLayout);
         musicIcon = view.findViewById(R.id.iv_music);
         // The icon starts selected, so a first call with playing true leaves it as it is and a
         // first pause swaps it to h_mc.
@@ -259,7 +259,7 @@ public abstract class HomeBaseFragment<P extends BasePresenter> extends BaseMain
     public void startDanMu() {
         // Rows only start while the fragment is both visible and resumed, and only if they have
         // items.
-        if (!isHidden() && !isPaused()) {
+        if (!isHidden() && !isInBackground()) {
             if (danMuAdapter1.getItemCount() > 0) {
                 danMuList1.start();
             }
@@ -269,7 +269,7 @@ public abstract class HomeBaseFragment<P extends BasePresenter> extends BaseMain
                 danMuList2.postDelayed(() -> {
                     // Visibility and item count are checked again because the fragment may be
                     // hidden or paused, or the list emptied, during the delay.
-                    if (!isHidden() && !isPaused()) {
+                    if (!isHidden() && !isInBackground()) {
                         if (danMuAdapter2.getItemCount() > 0) {
                             danMuList2.start();
                         }

@@ -90,14 +90,14 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new BoxPresenter();
         ((BoxPresenter) presenter).attachView(this);
     }
 
     @Override
-    public void initAnimations() {
-        // Unregistering first means a repeated initAnimations call leaves exactly one EventBus
+    public void initData() {
+        // Unregistering first means a repeated initData call leaves exactly one EventBus
         // registration instead of attempting a second one.
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().register(this);
@@ -250,7 +250,7 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
         refreshBoxInfo(homePageAdapter.getBox(position));
         // Music is requested only until a URL has been accepted once.
         if (TextUtils.isEmpty(mediaUrl)) presenter.getHomeMusic();
-        if(App.getInstance().isLogin()){
+        if(App.getInstance().isLoggedIn()){
             presenter.getCardCopy();
             presenter.getCardNum();
         }else {
@@ -320,7 +320,7 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
         if (copy == null) {
             cardTimeView.setVisibility(View.INVISIBLE);
         } else {
-            long endTime = DateUtils.parseTime(copy.endTime, "yyyy-MM-dd HH:mm:ss");
+            long endTime = DateUtils.parseToMillis(copy.endTime, "yyyy-MM-dd HH:mm:ss");
             // Expiry is judged against the server's sysTime, not the device clock. startTIme is
             // handed to the countdown so it can add locally elapsed time. For example, sysTime
             // 1000 and endTime 61000 starts a countdown of 60000 units.
@@ -363,7 +363,7 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
             // false and stay silent.
             if(showTip) showToast("暂无复制卡");
         } else {
-            final long endTime = DateUtils.parseTime(card.cardEndTime, "yyyy-MM-dd HH:mm:ss");
+            final long endTime = DateUtils.parseToMillis(card.cardEndTime, "yyyy-MM-dd HH:mm:ss");
             final long startTIme = System.currentTimeMillis();
             long nowTime = card.sysTime + (System.currentTimeMillis() - startTIme);
             if (card.sysTime > endTime || nowTime > endTime) {
@@ -449,9 +449,9 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void drawBoxEvent(final DrawBoxEvent event) {
-        // Status 0 silently re-checks the top copy card, but only while the fragment is visible
+        // Type 0 silently re-checks the top copy card, but only while the fragment is visible
         // and in the foreground.
-        if (event.status == 0) {
+        if (event.type == 0) {
             if(!isHidden()&&!isInBackground()) {
                 presenter.loadTopCard(false);
             }
@@ -460,20 +460,20 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(final LoginEvent event) {
-        // Status 0 clears every card counter. Status 1 loads the top card after 500 ms.
-        if (event.status == 0) {
+        // Type 0 clears every card counter. Type 1 loads the top card after 500 ms.
+        if (event.type == 0) {
             cardNumView.setVisibility(View.GONE);
             showCardNum(null);
-        } else if (event.status == 1) {
+        } else if (event.type == 1) {
             cardNumView.postDelayed(() -> ((BoxPresenter) presenter).loadTopCard(false), 500);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void openBoxEvent(final OpenBoxEvent event) {
-        // Status 0 pauses music and deducts the opened boxes locally, so the tip shows the new
-        // count without reloading the list. Any other status resumes music if the toggle is on.
-        if (event.status == 0) {
+        // Type 0 pauses music and deducts the opened boxes locally, so the tip shows the new
+        // count without reloading the list. Any other type resumes music if the toggle is on.
+        if (event.type == 0) {
             if (musicIcon.isSelected()&&!isHidden()&&!isInBackground()) updateMusicState(false, false);
             if(!isHidden()&&!isInBackground()) presenter.getCardNum();
             homePageAdapter.deductBoxNum(event.orderId, event.boxId, event.count);
@@ -493,7 +493,7 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
         if (musicIcon.isSelected()) updateMusicState(true, true);
         presenter.getBoxList();
         presenter.loadBuyList();
-        if(App.getInstance().isLogin()){
+        if(App.getInstance().isLoggedIn()){
             presenter.getCardNum();
         }
         openIcon.startAnimation(scaleAnimation);
@@ -516,7 +516,7 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
     public void onRefresh(@NonNull RefreshLayout layout) {
         presenter.getBoxList();
         presenter.loadBuyList();
-        if(App.getInstance().isLogin()){
+        if(App.getInstance().isLoggedIn()){
             presenter.getCardNum();
         }
         // The refresh indicator is closed immediately rather than after the requests return.
@@ -525,7 +525,7 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
 
     public void refreshBoxInfo(BoxInfoBean box){
         if(box!=null) {
-            if(App.getInstance().isLogin()) {
+            if(App.getInstance().isLoggedIn()) {
                 presenter.getDrawBox(box.id);
             }
             updateTipView(box.boxNum, box.price, box.specialPrice, box.unit);
@@ -553,7 +553,7 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Undoes the registration made in initAnimations.
+        // Undoes the registration made in initData.
         EventBus.getDefault().unregister(this);
     }
 }

@@ -156,7 +156,7 @@ public class PickUpActivity extends BaseActivity<PickUpPresenter> implements Vie
         switch (v.getId()) {
             case R.id.ll_address://收货人地址--修改
             case R.id.ll_address_empty://收货人地址--添加
-                if (!LoginUtils.needLogin()) {
+                if (!LoginUtils.isFastClick()) {
                     Intent intent = new Intent(this, AddressManagementActivity.class);
                     intent.putExtra("requestCodeNum", 10011);
                     startActivityForResult(intent, 10011);

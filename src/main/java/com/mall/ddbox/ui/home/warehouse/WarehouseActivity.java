@@ -57,9 +57,8 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
 
     public void onBoxItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         BoxWarehouseBean item = wbExistAdapter.getItem(position);
-        // Nothing happens for a missing item or when login is needed. Login is checked before any
-        // action.
-        if (item == null || LoginUtils.needLogin()) {
+        // Nothing happens for a missing item or a repeated tap.
+        if (item == null || LoginUtils.isFastClick()) {
             return;
         }
         switch (view.getId()) {
@@ -95,7 +94,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
                 toggleItemCheck(item, position);
                 break;
             case R.id.tv_pick_up://提货
-                if (LoginUtils.needLogin()) {
+                if (LoginUtils.isFastClick()) {
                     return;
                 }
                 Intent intentPickurp = new Intent(this, PickUpActivity.class);
@@ -104,7 +103,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
                 startActivity(intentPickurp);
                 break;
             case R.id.tv_give://赠送
-                if (LoginUtils.needLogin()) {
+                if (LoginUtils.isFastClick()) {
                     return;
                 }
                 Intent intent = new Intent(this, GiveActivity.class);
@@ -112,7 +111,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
                 startActivity(intent);
                 break;
             case R.id.tv_exchange://兑换
-                if (LoginUtils.needLogin()) {
+                if (LoginUtils.isFastClick()) {
                     return;
                 }
                 Intent exchange = new Intent(this, ExchangeActivity.class);
@@ -120,7 +119,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
                 startActivity(exchange);
                 break;
             case R.id.tv_give_cancel://取消赠送
-                if (LoginUtils.needLogin()) {
+                if (LoginUtils.isFastClick()) {
                     return;
                 }
                 presenter.cancelCommodity(item.id);
@@ -130,7 +129,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
 
     public void onPendingItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         CommodityWarehouseBean item = pickUpAdapter.getItem(position);
-        if (item == null || LoginUtils.needLogin()) {
+        if (item == null || LoginUtils.isFastClick()) {
             return;
         }
         switch (view.getId()) {
@@ -322,7 +321,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
     public void initView() {
         super.initView();
         ActivityUtils.initStatusBar(this);
-        ActivityUtils.fitStatusBar(this, findViewById(R.id.rl_title));
+        ActivityUtils.setTitleBarPadding(this, findViewById(R.id.rl_title));
         c_2.f().A(this);
         c_2.f().v(this);
         existAdapter.setOnItemChildClickListener(this::onCommodityItemChildClick);
@@ -353,8 +352,8 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
     //现存
     @Override
     public void onWcExistClick(View view) {
-        // Every button here needs login first, even closing the tip.
-        if (LoginUtils.needLogin()) {
+        // Repeated taps are dropped for every button here, even closing the tip.
+        if (LoginUtils.isFastClick()) {
             return;
         }
         switch (view.getId()) {
@@ -415,7 +414,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void openBoxEvent(OpenBoxEvent event) {
         if (event.type == 0) {
-            wbExistAdapter.updateOpenedBox(event.id, event.boxId, event.quantity);
+            wbExistAdapter.updateOpenedBox(event.orderId, event.boxId, event.count);
         }
     }
 

@@ -307,7 +307,7 @@ public abstract class WarehouseBaseActivity<P extends BasePresenter> extends Bas
 
         View kfView = findViewById(R.id.iv_kf);
         kfView.setOnClickListener(v -> {
-            if (!LoginUtils.isLogin()) {
+            if (!LoginUtils.isFastClick()) {
                 NavigationUtils.toLogin();
             }
         });

@@ -40,12 +40,12 @@ public class OpenBoxRecordActivity extends BaseActivity<RecordPresenter> impleme
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         (presenter = new RecordPresenter()).attachView(this);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ActivityUtils.initStatusBar(this);
         ActivityUtils.setTitleBarPadding(this, findViewById(R.id.rl_title));
 

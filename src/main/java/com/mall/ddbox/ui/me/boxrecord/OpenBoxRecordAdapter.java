@@ -32,7 +32,7 @@ public class OpenBoxRecordAdapter extends BaseQuickAdapter<BoxRecordBean, OpenBo
         holder.priceView.setText(bean.price);
         holder.specView.setText("x" + bean.quantity);
         // The same default image is passed for both placeholder arguments.
-        ImageLoader.loadImageWithPlaceholder(holder.boxImage, bean.boxPic, R.mipmap.home_default, R.mipmap.home_default);
+        ImageLoader.load(holder.boxImage, bean.boxPic, R.mipmap.home_default, R.mipmap.home_default);
         // The nested view reuses its row views across binds, so every field set here is
         // overwritten for each commodity. A null or empty commodity list hides the nested view.
         holder.commodityView.setItems(bean.commodityList, new OpenBoxRecordRvItemView.OnItemBindListener() {
@@ -43,7 +43,7 @@ public class OpenBoxRecordAdapter extends BaseQuickAdapter<BoxRecordBean, OpenBo
                 // Each commodity row shows a quantity of 1, while the box line shows
                 // bean.quantity.
                 holder.sizeView.setText("x1");
-                ImageLoader.loadImage(holder.imageView, bean.commodityPic);
+                ImageLoader.load(holder.imageView, bean.commodityPic);
             }
         });
     }

@@ -86,7 +86,7 @@ public class CardCaseActivity extends BaseActivity<CardCasePresenter> implements
     public void initView() {
         ActivityUtils.initStatusBar(this);
         View titleView = findViewById(R.id.rl_title);
-        ActivityUtils.fitStatusBar(this, titleView);
+        ActivityUtils.setTitleBarPadding(this, titleView);
 
         refreshLayout = findViewById(R.id.smtRefresh);
         RecyclerView recyclerView = findViewById(R.id.rv);
@@ -146,7 +146,7 @@ public class CardCaseActivity extends BaseActivity<CardCasePresenter> implements
             finish();
         } else if (id == R.id.iv_kf) {
             // The click block guards against repeated taps on the service button.
-            if (LoginUtils.isClickBlocked()) return;
+            if (LoginUtils.isFastClick()) return;
             CustomerServiceUtils.openService();
         }
     }

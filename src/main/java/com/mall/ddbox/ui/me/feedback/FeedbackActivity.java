@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feedback.FeedbackContract;
 import app.feedback.FeedbackPresenter;
-import app.titlebar.TitleBar;
+import titlebar.TitleBar;
 import app.util2.ActivityUtils;
-import app.util2.CheckUtils;
+import app.util2.StringUtils;
 import app.util2.LoginUtils;
 
 import com.mall.ddbox.R;
@@ -81,7 +81,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
     @Override
     public void onClick(View v) {
         // The click block applies to both the add and submit buttons.
-        if (LoginUtils.isClickBlocked()) return;
+        if (LoginUtils.isFastClick()) return;
         int id = v.getId();
         if (id == R.id.iv_add) {
             // The limit counts images already uploaded. The picker is not opened once three are
@@ -100,7 +100,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
                 showToast("反馈内容不能小于15字");
                 return;
             }
-            if (!CheckUtils.isPhone(phone)) {
+            if (!StringUtils.isPhone(phone)) {
                 showToast("请输入正确的手机号");
                 return;
             }

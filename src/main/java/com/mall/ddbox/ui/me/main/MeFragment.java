@@ -40,7 +40,7 @@ import k9.f_2;
 
 import n9.g_2;
 
-import event.HeadNameEvent;
+import event.UserInfoEvent;
 import event.LoginEvent;
 
 import lb.c_2;
@@ -86,10 +86,10 @@ public class MeFragment extends BaseMainFragment<MePresenterImpl> implements MeC
      * earlier showStatistics do not stay.
      */
     private void refreshUserInfo(){
-        ImageLoader.display(avatarView, PreferenceUtils.getString("user_key_userpic"), R.mipmap.user_head,R.mipmap.user_head);
+        ImageLoader.load(avatarView, PreferenceUtils.getString3("user_key_userpic"), R.mipmap.user_head,R.mipmap.user_head);
 
-        if (App.getInstance().isLogin()) {
-            nameView.setValue(PreferenceUtils.getString("user_key_nickname"));
+        if (App.getInstance().isLoggedIn()) {
+            nameView.setValue(PreferenceUtils.getString3("user_key_nickname"));
             phoneView.setVisibility(View.VISIBLE);
             // The phone number comes already masked from the presenter, not raw from preferences.
             phoneView.setValue(presenter.getMaskedPhone());
@@ -129,7 +129,7 @@ public class MeFragment extends BaseMainFragment<MePresenterImpl> implements MeC
 
     @Override
     public void initView(View view) {
-        ActivityUtils.adjustTitleBar(context, view.findViewById(R.id.cl_title));
+        ActivityUtils.setTitleBarPadding(context, view.findViewById(R.id.cl_title));
         refreshLayout = view.findViewById(R.id.smtRefresh);
 
         avatarView = view.findViewById(R.id.civ_head);
@@ -187,7 +187,7 @@ public class MeFragment extends BaseMainFragment<MePresenterImpl> implements MeC
         tabAdapter.setOnItemClickListener(this::onTabItemClick);
         refreshLayout.U(this);
         // The user header is filled before the tabs load. Statistics are not requested here but in
-        // onShow.
+        // onVisible.
         refreshUserInfo();
         presenter.loadTabs();
     }
@@ -207,9 +207,9 @@ public class MeFragment extends BaseMainFragment<MePresenterImpl> implements MeC
     @Override
     public void onClick(View v) {
         int itemId = v.getId();
-        // The blocked check comes before every login check, so it also stops customer chat, which
-        // needs no login.
-        if(LoginUtils.isBlocked()) return;
+        // The repeated-tap check comes before every login check, so it also stops customer chat,
+        // which needs no login.
+        if(LoginUtils.isFastClick()) return;
         // The settings icon and the profile header lead to the same screen.
         if (itemId == R.id.iv_setting || itemId == R.id.ll_me) {
             if (!checkLogin()) return;
@@ -288,7 +288,7 @@ public class MeFragment extends BaseMainFragment<MePresenterImpl> implements MeC
      * Both events are delivered on the main thread because the handler writes to views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHeadNameEvent(HeadNameEvent headNameEvent) {
+    public void onHeadNameEvent(UserInfoEvent userInfoEvent) {
         refreshUserInfo();
     }
 
@@ -302,8 +302,8 @@ public class MeFragment extends BaseMainFragment<MePresenterImpl> implements MeC
      * from orders or the warehouse.
      */
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onVisible() {
+        super.onVisible();
         presenter.getUserStatistics();
     }
     /*
@@ -327,7 +327,7 @@ public class MeFragment extends BaseMainFragment<MePresenterImpl> implements MeC
      */
     public void onTabItemClick(BaseQuickAdapter adapter, View view, int position) {
         MeTabBean tabBean = tabAdapter.getItem(position);
-        if(LoginUtils.isBlocked()) return;
+        if(LoginUtils.isFastClick()) return;
         if (tabBean == null || TextUtils.isEmpty(tabBean.openUrl)) { return; }
         if(tabBean.openUrl.contains("http")){
             Intent intent = new Intent(context, WebActivity.class);

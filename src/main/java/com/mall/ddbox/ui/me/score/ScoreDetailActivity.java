@@ -82,8 +82,8 @@ public class ScoreDetailActivity extends BaseActivity<ScorePresenter> implements
 
     @Override
     public void initView() {
-        ActivityUtils.setStatusBarTransparent(this);
-        ActivityUtils.adjustTitleBar(this, findViewById(R.id.rl_title));
+        ActivityUtils.initStatusBar(this);
+        ActivityUtils.setTitleBarPadding(this, findViewById(R.id.rl_title));
         refreshLayout = findViewById(R.id.smtRefresh);
         RecyclerView recyclerView = findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

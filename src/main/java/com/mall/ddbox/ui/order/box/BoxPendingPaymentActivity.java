@@ -64,7 +64,7 @@ public class BoxPendingPaymentActivity extends BaseActivity<BoxCancelPresenter> 
 
     @Override
     public void initView() {
-        ActivityUtils.setStatusBar(this);
+        ActivityUtils.initStatusBar(this);
         TitleBar titleBar = getTitleBar();
         titleBar.init();
         titleBar.setTitle(true, getString(R.string.pending_payment1));

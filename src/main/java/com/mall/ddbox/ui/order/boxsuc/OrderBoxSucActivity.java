@@ -83,11 +83,11 @@ public class OrderBoxSucActivity extends BaseActivity<BoxDeleteImpl> implements 
 
     @Override
     public void initView() {
-        ActivityUtils.setStatusBar(this);
+        ActivityUtils.initStatusBar(this);
         TitleBar titleBar = getTitleBar();
         titleBar.init();
         // Clicks on the right title icon come back to this activity's onClick as tv_right.
-        titleBar.setTitleAndRight(true, getString(R.string.completed), R.mipmap.hw_kf, this);
+        titleBar.setTitleWithAction(true, getString(R.string.completed), R.mipmap.hw_kf, this);
 
         refreshLayout = findViewById(R.id.smtRefresh);
         boxImage = findViewById(R.id.iv_box);

@@ -23,7 +23,7 @@ import pendingpayment.PendingPaymentPresenter;
 
 import listener.OnRefreshListener;
 
-import titlebar.TitleBarHelper;
+import titlebar.TitleBar;
 
 import app.util2.DecimalUtils;
 import app.util2.ActivityUtils;
@@ -36,7 +36,7 @@ public class CommodityPendingPaymentActivity extends BaseActivity<PendingPayment
         PendingPaymentContract.View, View.OnClickListener, OnRefreshListener {
 
     /**
-     * Views and the adapter are bound once in initViews and filled again on every showDetail call.
+     * Views and the adapter are bound once in initView and filled again on every showDetail call.
      */
     public FixRefreshLayout refreshLayout;
     public RefreshView totalMoneyView;
@@ -78,19 +78,19 @@ public class CommodityPendingPaymentActivity extends BaseActivity<PendingPayment
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         // The view is attached right after creation so presenter callbacks can reach this page.
         presenter = new PendingPaymentPresenter();
         presenter.attachView(this);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ActivityUtils.initStatusBar(this);
-        TitleBarHelper titleBar = getTitleBar();
-        titleBar.clear();
+        TitleBar titleBar = getTitleBar();
+        titleBar.init();
         //标题
-        titleBar.show(true, getString(R.string.pending_payment1));
+        titleBar.setTitle(true, getString(R.string.pending_payment1));
         //下拉刷新
         refreshLayout = findViewById(R.id.smtRefresh);
         totalMoneyView = findViewById(R.id.tv_money);

@@ -29,6 +29,6 @@ public class CommodityPendingPaymentAdapter extends BaseQuickAdapter<CommodityWa
 
         ImageView view = (ImageView) holder.getView(R.id.iv_image);
         // home_default is passed for both fallback images.
-        ImageLoader.loadImage(view, item.commodityPic, R.mipmap.home_default, R.mipmap.home_default);
+        ImageLoader.load(view, item.commodityPic, R.mipmap.home_default, R.mipmap.home_default);
     }
 }

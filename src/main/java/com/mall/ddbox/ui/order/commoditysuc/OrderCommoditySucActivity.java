@@ -21,7 +21,7 @@ import ordersuc.OrderCommoditySucPresenter;
 
 import listener.OnRefreshListener;
 
-import titlebar.TitleBarHelper;
+import titlebar.TitleBar;
 
 import app.util2.ActivityUtils;
 import utils.ServiceUtils;
@@ -34,7 +34,7 @@ public class OrderCommoditySucActivity extends BaseActivity<OrderCommoditySucPre
         OrderCommoditySucContract.View, View.OnClickListener, OnRefreshListener {
 
     /**
-     * Views are bound in initViews. The six payment views are always shown or hidden together in
+     * Views are bound in initView. The six payment views are always shown or hidden together in
      * showDetail.
      */
     public FixRefreshLayout refreshLayout;
@@ -64,18 +64,18 @@ public class OrderCommoditySucActivity extends BaseActivity<OrderCommoditySucPre
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new OrderCommoditySucPresenter();
         presenter.attachView(this);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ActivityUtils.initStatusBar(this);
-        TitleBarHelper titleBar = getTitleBar();
-        titleBar.clear();
+        TitleBar titleBar = getTitleBar();
+        titleBar.init();
         //标题
-        titleBar.showWithRightIcon(true, getString(R.string.completed), R.mipmap.hw_kf, this);
+        titleBar.setTitleWithAction(true, getString(R.string.completed), R.mipmap.hw_kf, this);
         //下拉刷新
         refreshLayout = findViewById(R.id.smtRefresh);
         //收货地址

@@ -30,6 +30,6 @@ public class OrderCommoditySucAdapter extends BaseQuickAdapter<CommodityWarehous
 
         ImageView view = (ImageView) holder.getView(R.id.iv_image);
         // home_default is given for both fallback images.
-        ImageLoader.loadImage(view, item.commodityPic, R.mipmap.home_default, R.mipmap.home_default);
+        ImageLoader.load(view, item.commodityPic, R.mipmap.home_default, R.mipmap.home_default);
     }
 }

@@ -49,12 +49,12 @@ public class MyOrderActivity extends MyOrderBaseActivity<OrderPresenterImpl> imp
     public int boxCompletedPage = 1;
 
     /**
-     * super.initViews() must run first. It creates the adapters these listeners are attached to,
+     * super.initView() must run first. It creates the adapters these listeners are attached to,
      * so reversing the order would dereference null adapters.
      */
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         ActivityUtils.initStatusBar(this);
 
         ActivityUtils.setTitleBarPadding(this, findViewById(R.id.rl_title));

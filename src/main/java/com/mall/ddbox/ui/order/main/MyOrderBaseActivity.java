@@ -40,7 +40,7 @@ public abstract class MyOrderBaseActivity<P extends BasePresenter> extends BaseA
     public SlidingPageLayout tabLayout;
 
     /**
-     * Lists and adapters are created in initViews and stay null until it has run.
+     * Lists and adapters are created in initView and stay null until it has run.
      */
     public RecyclerView commodityAllList;
     public RecyclerView commodityPaymentList;
@@ -72,11 +72,11 @@ public abstract class MyOrderBaseActivity<P extends BasePresenter> extends BaseA
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         findViewById(R.id.iv_kf).setOnClickListener(v -> {
             // 客服
-            if (!LoginUtils.isLoggedIn()) {
+            if (!LoginUtils.isFastClick()) {
                 ServiceUtils.showServiceDialog();
             }
         });

@@ -38,7 +38,7 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // The same default image is shown while loading and when loading fails.
-        ImageLoader.loadImage(holder.imageView, commodities.get(position).commodityPic, R.mipmap.home_default, R.mipmap.home_default);
+        ImageLoader.load(holder.imageView, commodities.get(position).commodityPic, R.mipmap.home_default, R.mipmap.home_default);
     }
 
     @NonNull

@@ -135,7 +135,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
         // subscribed twice.
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().register(this);
-        ActivityUtils.attach(this);
+        ActivityUtils.initStatusBar(this);
         TitleBar titleBar = getTitleBar();
         titleBar.init();
         titleBar.setTitle(true, getString(R.string.place_order));
@@ -217,8 +217,8 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_confirm_payment) {
-            // Stops here when needLogin reports that the user must log in first.
-            if (LoginUtils.needLogin()) return;
+            // Repeated taps stop here.
+            if (LoginUtils.isFastClick()) return;
             PayChannelBean channelBean = payTypeAdapter.getSelectedItem();
             if (null == channelBean) {
                 showToast(getString(R.string.pay_tip));
@@ -295,7 +295,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
     public void showBoxDetail(BoxDetailBean boxDetailBean, String boxRate) {
         if (null != boxDetailBean) {
             if (null != boxDetailBean.boxInfo) {
-                ImageLoader.loadImage(boxImage, boxDetailBean.boxInfo.boxPic, R.mipmap.home_default, R.mipmap.home_default);
+                ImageLoader.load(boxImage, boxDetailBean.boxInfo.boxPic, R.mipmap.home_default, R.mipmap.home_default);
                 nameView.updateText(boxDetailBean.boxInfo.title);
                 describeView.updateText(boxDetailBean.boxInfo.desc);
                 unitPriceView.updateText(boxDetailBean.boxInfo.price);

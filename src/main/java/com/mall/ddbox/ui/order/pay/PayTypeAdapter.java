@@ -27,7 +27,7 @@ public class PayTypeAdapter extends BaseQuickAdapter<PayChannelBean, BaseViewHol
         // Each row's check mark compares the row's position with selectedPosition.
         helper.getView(R.id.iv_cb).setSelected(selectedPosition == helper.getAdapterPosition());
         helper.addTextNull(R.id.tv_title, item.title);
-        ImageLoader.loadImage((ImageView) helper.getView(R.id.iv_image), item.chargePic, R.mipmap.home_default, R.mipmap.home_default);
+        ImageLoader.load((ImageView) helper.getView(R.id.iv_image), item.chargePic, R.mipmap.home_default, R.mipmap.home_default);
     }
 
     public PayChannelBean getSelectedItem() {

@@ -33,7 +33,7 @@ import refresh.RefreshLayout;
 
 import listener.OnRefreshListener;
 
-import event.PayWxEvent;
+import event.WxPayEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -73,23 +73,23 @@ public class OrderPayAllActivity extends BaseActivity<PayPresenterImpl> implemen
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new PayPresenterImpl();
         presenter.attachView(this);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         // Unregister first because EventBus throws if the same subscriber registers twice. This
-        // keeps a repeated initViews from crashing.
+        // keeps a repeated initView from crashing.
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().register(this);
 
-        ActivityUtils.addActivity(this);
+        ActivityUtils.initStatusBar(this);
 
         TitleBar titleBar = getTitleBar();
-        titleBar.reset();
+        titleBar.init();
         titleBar.setTitle(true, getString(R.string.checkout_counter));
 
         refreshLayout = findViewById(R.id.smtRefresh);
@@ -202,7 +202,7 @@ public class OrderPayAllActivity extends BaseActivity<PayPresenterImpl> implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the register call in initViews, so events stop reaching a destroyed page.
+        // Pairs with the register call in initView, so events stop reaching a destroyed page.
         EventBus.getDefault().unregister(this);
     }
 
@@ -212,7 +212,7 @@ public class OrderPayAllActivity extends BaseActivity<PayPresenterImpl> implemen
      * 处理微信客户端支付结果
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPayWxEvent(PayWxEvent event) {
+    public void onPayWxEvent(WxPayEvent event) {
         int code = event.errCode;
         // errCode 0 means WeChat reported success. Any other code leaves the page open so the user
         // can pay again.

@@ -33,7 +33,7 @@ public class PayAllTypeAdapter extends BaseQuickAdapter<PayChannelBean, BaseView
         helper.getView(R.id.iv_cb).setSelected(selectedPosition == helper.getAdapterPosition());
         helper.addTextNull(R.id.tv_title, item.title);
 
-        ImageLoader.loadImage((ImageView) helper.getView(R.id.iv_image), item.chargePic, R.mipmap.home_default, R.mipmap.home_default);
+        ImageLoader.load((ImageView) helper.getView(R.id.iv_image), item.chargePic, R.mipmap.home_default, R.mipmap.home_default);
     }
 
     public PayChannelBean getSelectedItem() {

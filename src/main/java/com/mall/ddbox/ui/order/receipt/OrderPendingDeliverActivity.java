@@ -55,18 +55,18 @@ public class OrderPendingDeliverActivity extends BaseActivity<PickUpPresenterImp
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new PickUpPresenterImpl();
         presenter.attachView(this);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
-        ActivityUtils.addActivity(this);
+        ActivityUtils.initStatusBar(this);
 
         TitleBar titleBar = getTitleBar();
-        titleBar.reset();
+        titleBar.init();
         // The title-bar action uses this activity as its listener. Its tv_right click opens
         // customer service, like tv_kf.
         titleBar.setTitleWithAction(true, getString(R.string.pending_deliver), R.mipmap.hw_kf, this);

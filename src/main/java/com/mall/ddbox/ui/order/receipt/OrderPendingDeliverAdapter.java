@@ -28,6 +28,6 @@ public class OrderPendingDeliverAdapter extends BaseQuickAdapter<CommodityWareho
         // Quantity is always shown as x1, one row per item.
         helper.addTextNull(R.id.tv_specification, "x1");
         // The default picture is shown both while loading and when the load fails.
-        ImageLoader.loadImage((ImageView) helper.getView(R.id.iv_image), item.commodityPic, R.mipmap.home_default, R.mipmap.home_default);
+        ImageLoader.load((ImageView) helper.getView(R.id.iv_image), item.commodityPic, R.mipmap.home_default, R.mipmap.home_default);
     }
 }

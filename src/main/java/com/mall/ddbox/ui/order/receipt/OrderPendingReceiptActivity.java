@@ -59,18 +59,18 @@ public class OrderPendingReceiptActivity extends BaseActivity<OrderPresenterImpl
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new OrderPresenterImpl();
         presenter.attachView(this);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
-        ActivityUtils.addActivity(this);
+        ActivityUtils.initStatusBar(this);
 
         TitleBar titleBar = getTitleBar();
-        titleBar.reset();
+        titleBar.init();
         titleBar.setTitleWithAction(true, getString(R.string.pending_receipt), R.mipmap.hw_kf, this);
 
         refreshLayout = findViewById(R.id.smtRefresh);

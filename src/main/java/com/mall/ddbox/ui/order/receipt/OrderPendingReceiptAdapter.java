@@ -28,7 +28,7 @@ public class OrderPendingReceiptAdapter extends BaseQuickAdapter<CommodityWareho
         helper.addTextNull(R.id.tv_money, item.commodityPrice);
         // Quantity is always shown as x1, one row per item.
         helper.addTextNull(R.id.tv_specification, "x1");
-        ImageLoader.loadImage((ImageView) helper.getView(R.id.iv_image), item.commodityPic, R.mipmap.home_default, R.mipmap.home_default);
+        ImageLoader.load((ImageView) helper.getView(R.id.iv_image), item.commodityPic, R.mipmap.home_default, R.mipmap.home_default);
 
         // Row logistics show only when both number and company are present. Either one missing
         // hides the block.

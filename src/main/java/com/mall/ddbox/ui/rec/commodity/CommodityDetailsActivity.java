@@ -60,7 +60,7 @@ public class CommodityDetailsActivity extends BaseActivity<CommodityPresenter> i
     public void initView() {
         ActivityUtils.initStatusBar(this);
         TitleBar titleBar = getTitleBar();
-        titleBar.setup();
+        titleBar.init();
         titleBar.setTitle(true, getString(R.string.commodity_details));
 
         refreshLayout = findViewById(R.id.smtRefresh);

@@ -121,7 +121,7 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
         ActivityUtils.initStatusBar(this);
 
         View backView = findViewById(R.id.iv_back);
-        ActivityUtils.setBackListener(this, backView);
+        ActivityUtils.setTitleBarPadding(this, backView);
 
         refreshLayout = findViewById(R.id.smtRefresh);
 
@@ -197,19 +197,19 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
         if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.card_copy) {//点击元气卡1时，判断用户是否登录，如果登录进行相应的操作
-            if (checkLogin()) {
+            if (ensureLoggedIn()) {
                 presenter.loadSingleCard(true);
             }
         } else if (id == R.id.card_reset) {//点击元气卡2时，判断用户是否登录，如果登录进行相应的操作
-            if (checkLogin()) {
+            if (ensureLoggedIn()) {
                 presenter.loadCardListTwo();
             }
         } else if (id == R.id.card_tvc) {//点击元气卡3时，判断用户是否登录，如果登录进行相应的操作
-            if (checkLogin()) {
+            if (ensureLoggedIn()) {
                 presenter.loadCardListThree();
             }
         } else if (id == R.id.ll_open) {//点击开盒按钮时，判断用户是否登录，如果登录进行相应的操作
-            if (boxInfo != null && !LoginUtils.isLogin() && checkLogin()) {
+            if (boxInfo != null && !LoginUtils.isFastClick() && ensureLoggedIn()) {
                 // An empty boxNum or "0" means there is nothing to open, so the buy path is taken.
                 if (!TextUtils.isEmpty(boxInfo.boxNum) && !TextUtils.equals(boxInfo.boxNum, "0")) {
                     openBox();
@@ -290,7 +290,7 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
         if (item == null) {
             cardTimeView.setVisibility(View.INVISIBLE);
         } else {
-            long endTime = DateUtils.parseTime(item.endTime, "yyyy-MM-dd HH:mm:ss");//结束时间
+            long endTime = DateUtils.parseToMillis(item.endTime, "yyyy-MM-dd HH:mm:ss");//结束时间
             long current = System.currentTimeMillis();
             long time = item.sysTime + (System.currentTimeMillis() - current);//当前时间
 
@@ -393,7 +393,7 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
     public void drawBoxEvent(DrawBoxEvent event) {
         // Only type 0 is handled. The page check matters because loadSingleCard can end in
         // showSingleCard, which opens a dialog. click is false, so no toasts appear.
-        if (event.type == 0 && !isPageDestroyed()) {
+        if (event.type == 0 && isAlive()) {
             presenter.loadSingleCard(false);//加载单卡数据
         }
     }
@@ -434,7 +434,7 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
                 showToast("暂无复制卡");
             }
         } else {
-            long endTime = DateUtils.parseTime(data.cardEndTime, "yyyy-MM-dd HH:mm:ss");//结束时间
+            long endTime = DateUtils.parseToMillis(data.cardEndTime, "yyyy-MM-dd HH:mm:ss");//结束时间
             long current = System.currentTimeMillis();
             long localTime = data.sysTime + (System.currentTimeMillis() - current);//当前时间
             if (data.sysTime > endTime || localTime > endTime) {//当前复制卡已失效
@@ -448,7 +448,7 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
                 cardTimeView.startAt(2, data.sysTime, endTime, current);
 
                 // The dialog is only created while the page is alive.
-                if (!isPageDestroyed()) {
+                if (isAlive()) {
                     NoviceCountdownDialog dialog = new NoviceCountdownDialog(this);
                     dialog.showWithTip(data.boxId, data.sysTime, endTime, current, data.boxPrice, data.boxTitle);
                 }
@@ -540,7 +540,7 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
     }
 
     public void startDanMu() {
-        if (!isPageDestroyed()) {
+        if (isAlive()) {
             // Row 2 starts 1500 ms after row 1. The delayed task checks destruction and item count
             // again, since both can change during the wait.
             if (danMuAdapter1.getItemCount() > 0) {
@@ -548,7 +548,7 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
             }
             if (danMuAdapter2.getItemCount() > 0) {
                 danMuView2.postDelayed(() -> {
-                    if (!isPageDestroyed()) {
+                    if (isAlive()) {
                         if (danMuAdapter2.getItemCount() > 0) {
                             danMuView2.start();
                         }

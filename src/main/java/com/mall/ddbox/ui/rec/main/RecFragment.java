@@ -104,7 +104,7 @@ public class RecFragment extends BaseMainFragment<RecPresenter> implements RecCo
     }
 
     @Override
-    public void setupViews() {
+    public void initData() {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new RecMainAdapter();
         recyclerView.setAdapter(adapter);

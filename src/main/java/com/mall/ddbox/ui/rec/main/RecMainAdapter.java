@@ -33,7 +33,7 @@ public class RecMainAdapter extends BaseQuickAdapter<BoxInfoBean, RecMainAdapter
     @Override
     public void convert(@NonNull ViewHolder holder, BoxInfoBean item) {
         // home_default is passed for both fallback images.
-        ImageLoader.display((ImageView) holder.getView(R.id.iv_box), item.boxPic, R.mipmap.home_default, R.mipmap.home_default);
+        ImageLoader.load((ImageView) holder.getView(R.id.iv_box), item.boxPic, R.mipmap.home_default, R.mipmap.home_default);
         holder.addTextNull(R.id.tv_title, item.title);
         holder.addTextNull(R.id.tv_describe, item.desc);
         holder.addTextNull(R.id.tv_money, item.price);
@@ -45,7 +45,7 @@ public class RecMainAdapter extends BaseQuickAdapter<BoxInfoBean, RecMainAdapter
         holder.horizontalView.setAdapter(new CommodityAdapter(mContext, item.commodityList) {
             @Override
             public void onBindImage(AppCompatImageView appCompatImageView, int position, @NonNull String url) {
-                ImageLoader.display(appCompatImageView, url, R.mipmap.home_default, R.mipmap.home_default);
+                ImageLoader.load(appCompatImageView, url, R.mipmap.home_default, R.mipmap.home_default);
             }
         });
     }

@@ -148,7 +148,7 @@ public class SignInView extends FrameLayout implements View.OnClickListener {
             card.setVisibility(VISIBLE);
             value.setVisibility(INVISIBLE);
             icon.setVisibility(INVISIBLE);
-            ImageLoader.loadImage(card, signBean.cardPic, R.mipmap.home_default, R.mipmap.home_default);
+            ImageLoader.load(card, signBean.cardPic, R.mipmap.home_default, R.mipmap.home_default);
         } else if (!TextUtils.isEmpty(signBean.boxId)) {
             card.setVisibility(INVISIBLE);
             value.setVisibility(VISIBLE);

@@ -59,12 +59,12 @@ public class WelfareFragment extends BaseMainFragment<WelfarePresenter> implemen
 
     @Override
     public void onSignItemClick(int position) {
-        // The checks run in a fixed order: click blocking, canOperate, config presence, already
+        // The checks run in a fixed order: click blocking, checkLogin, config presence, already
         // signed, then the position must equal the current day. Example: when the day is 3,
         // tapping 5 shows the prompt for day 3 instead of signing.
-        if (LoginUtils.isClickBlocked())
+        if (LoginUtils.isFastClick())
             return;
-        if (!canOperate())
+        if (!checkLogin())
             return;
         if (signInView.isConfigEmpty())
             return;
@@ -98,8 +98,8 @@ public class WelfareFragment extends BaseMainFragment<WelfarePresenter> implemen
     }
 
     @Override
-    public void initViews(View view) {
-        ActivityUtils.fitTitleBar(context, view.findViewById(R.id.cl_title));
+    public void initView(View view) {
+        ActivityUtils.setTitleBarPadding(context, view.findViewById(R.id.cl_title));
         refreshLayout=view.findViewById(R.id.smtRefresh);
         sizeText= view.findViewById(R.id.tv_size);
         tipBoxLayout=view.findViewById(R.id.tip_box_layout);
@@ -120,7 +120,7 @@ public class WelfareFragment extends BaseMainFragment<WelfarePresenter> implemen
     }
 
     @Override
-    public void setupRecyclerView() {
+    public void initData() {
         // Vertical scrolling of the task list is turned off.
         recyclerView.setLayoutManager(new LinearLayoutManager(context) {
             @Override
@@ -142,7 +142,7 @@ public class WelfareFragment extends BaseMainFragment<WelfarePresenter> implemen
     public void onClick(View v) {
         int vId = v.getId();
         if (vId == R.id.si_cb) {
-            if (LoginUtils.isClickBlocked()) {
+            if (LoginUtils.isFastClick()) {
                 return;
             }
             setSignChecked(!signCheckBox.isSelected(), true);
@@ -183,8 +183,8 @@ public class WelfareFragment extends BaseMainFragment<WelfarePresenter> implemen
 
 
     @Override
-    public void onFragmentShow() {
-        super.onFragmentShow();
+    public void onVisible() {
+        super.onVisible();
         // Both sets of data are reloaded every time the fragment is shown.
         presenter.getSignConfig();
         presenter.loadWelfareConfig();
@@ -217,7 +217,7 @@ public class WelfareFragment extends BaseMainFragment<WelfarePresenter> implemen
         // characters earlier, that earlier match is coloured instead.
         int start = showText.indexOf(startOpenSize);
         int end = start + startOpenSize.length();
-        tipSizeText.setSpanText(start, end, getColorValue(R.color.color_FD3D3D), showText);
+        tipSizeText.setSpanText(start, end, getResColor(R.color.color_FD3D3D), showText);
         // Picks the card image by whether the content text contains "元气卡"; null or empty content
         // takes the other image.
         if (!TextUtils.isEmpty(startOpenContent) && startOpenContent.contains("元气卡")) {
@@ -234,9 +234,9 @@ public class WelfareFragment extends BaseMainFragment<WelfarePresenter> implemen
         if (welfareTaskBean == null) {
             return;
         }
-        if (LoginUtils.isClickBlocked())
+        if (LoginUtils.isFastClick())
             return;
-        if (!canOperate())
+        if (!checkLogin())
             return;
         int i = view.getId();
         if (i == R.id.tv_to_finish) {

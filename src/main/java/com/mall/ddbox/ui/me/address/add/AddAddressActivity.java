@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.util2.ActivityUtils;
 import app.util2.LoginUtils;
-import utils.StringUtils;
+import app.util2.StringUtils;
 
 import com.mall.ddbox.R;
 import com.mall.ddbox.base.BaseActivity;
@@ -47,12 +47,12 @@ public class AddAddressActivity extends BaseActivity<AddAddressPresenter> implem
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         (presenter = new AddAddressPresenter()).attachView(this);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ActivityUtils.initStatusBar(this);
 
         TitleBar titleBar = getTitleBar();
@@ -110,7 +110,7 @@ public class AddAddressActivity extends BaseActivity<AddAddressPresenter> implem
         if (id == R.id.iv_cb) {
             defaultToggle.setSelected(!defaultToggle.isSelected());
         } else if (id == R.id.iv_qh) {
-            if (!LoginUtils.isLogin()) {
+            if (!LoginUtils.isFastClick()) {
                 getAddressPicker().show();
             }
         } else if (id == R.id.tv_save) {
@@ -129,7 +129,7 @@ public class AddAddressActivity extends BaseActivity<AddAddressPresenter> implem
                 return;
             }
 
-            if (!StringUtils.isPhoneNumber(phone)) {
+            if (!StringUtils.isPhone(phone)) {
                 showToast(getString(R.string.enter_correct_phone));
                 return;
             }

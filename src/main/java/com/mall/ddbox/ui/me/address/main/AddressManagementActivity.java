@@ -45,12 +45,12 @@ public class AddressManagementActivity extends BaseActivity<AddressListPresenter
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         (presenter = new AddressListPresenter()).attachView(this);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ActivityUtils.initStatusBar(this);
 
         TitleBar titleBar = getTitleBar();

@@ -29,8 +29,8 @@ import event.UserInfoEvent;
 
 import api.ApiConfig;
 
-import cleaner.RequestCleaner;
-import cleaner.ViewCleaner;
+import fileutil.CacheUtils;
+import fileutil.PathUtils;
 
 import bus.EventBus;
 
@@ -110,7 +110,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
 
     @Override
     public void initView() {
-        ActivityUtils.setStatusBar(this);
+        ActivityUtils.initStatusBar(this);
         TitleBar titleBar = getTitleBar();
         titleBar.init();
         titleBar.setTitle(true, "设置");
@@ -185,11 +185,11 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     @Override
     public void onDestroy() {
         try {
-            // Per-activity requests, compressor work and views are released before super.
+            // The picked, compressed and external cache folders are cleared before super.
             // Exceptions are swallowed so super.onDestroy always runs.
-            LoginUtils.release(RequestCleaner.forActivity(this));
-            LoginUtils.release(ImageCompressor.forActivity(this));
-            LoginUtils.release(ViewCleaner.forActivity(this));
+            LoginUtils.delete(PathUtils.getCacheDir(this));
+            LoginUtils.delete(ImageCompressor.getCacheDir(this));
+            LoginUtils.delete(CacheUtils.getCacheDir(this));
         } catch (Exception e) {
         }
 

@@ -50,7 +50,7 @@ public class SettingNameActivity extends BaseActivity<NamePresenter> implements 
 
     @Override
     public void initView() {
-        ActivityUtils.setStatusBar(this);
+        ActivityUtils.initStatusBar(this);
         TitleBar titleBar = getTitleBar();
         titleBar.init();
         titleBar.setTitle(true, "昵称");
@@ -63,7 +63,7 @@ public class SettingNameActivity extends BaseActivity<NamePresenter> implements 
         nameEdit.setTextValue(nickName);
         // Puts the cursor after the prefilled name.
         nameEdit.setSelection(nameEdit.getTextString().length());
-        LoginUtils.setFocusable(nameEdit, false);
+        LoginUtils.setKeyboardShown(nameEdit, false);
     }
 
     @Override

@@ -1,0 +1,10 @@
+package event;
+
+public class LogoutEvent {
+
+    public boolean logout;
+
+    public LogoutEvent(boolean logout) {
+        this.logout = logout;
+    }
+}
