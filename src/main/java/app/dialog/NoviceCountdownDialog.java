@@ -23,7 +23,7 @@ import app.util2.LoginUtils;
 import app.util2.OneKeyLoginHelper;
 import eventbus.EventBus;
 import event.NoviceEvent;
-import timer.CountdownCallback;
+import countdown.CountdownCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -110,13 +110,13 @@ public class NoviceCountdownDialog extends BaseDialog implements View.OnClickLis
         // show() must come first because the views are bound in onCreate, which runs on the first
         // show().
         show();
-        priceView.showText(newPriceStr);
+        priceView.setTextValue(newPriceStr);
         // A null or empty name falls back to "新人".
         boxName = !TextUtils.isEmpty(boxName) ? boxName : "新人";
         String str = String.format(getString2(R.string.nv_dialog_tip), boxName);
         // Colours the name, taking it to start at index 2 of the formatted tip. For a 3-character
         // name the span is 2 to 5.
-        titleView.setSpanText(2, boxName.length() + 2, getColor(R.color.color_FD3D3D), str);
+        titleView.showHighlight(2, boxName.length() + 2, getColor(R.color.color_FD3D3D), str);
         startCountdown(offset, endTime, requestTime);
     }
 

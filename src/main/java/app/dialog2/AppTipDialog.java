@@ -48,13 +48,13 @@ public class AppTipDialog extends BaseDialog {
         layoutParams.rightMargin = getDimensionPixelSize(R.dimen.dimen_15dp);
         contentView.setLayoutParams(layoutParams);
 
-        titleView.showText(title);
+        titleView.setTextValue(title);
         // start and end index into content, and that range is drawn in red.
         contentView.showHighlight(start, end, getColor(R.color.color_FF0000), content);
         // Tip mode keeps only the left button, so the right button and the divider are hidden.
         rightButton.setVisibility(View.GONE);
         dividerView.setVisibility(View.GONE);
-        leftButton.showText(getString2(R.string.i_got_it));
+        leftButton.setTextValue(getString2(R.string.i_got_it));
         leftButton.setOnClickListener(v -> dismiss());
     }
 
@@ -95,9 +95,9 @@ public class AppTipDialog extends BaseDialog {
         if (orderType == 0) {
             // The back key cannot close this dialog, so the user has to pick a button.
             setCancelable(false);
-            titleView.showText(getString2(R.string.exchange_suc1));
-            leftButton.showText(getString2(R.string.cancel));
-            rightButton.showText(getString2(R.string.to_view));
+            titleView.setTextValue(getString2(R.string.exchange_suc1));
+            leftButton.setTextValue(getString2(R.string.cancel));
+            rightButton.setTextValue(getString2(R.string.to_view));
             String content = String.format(getString2(R.string.exchange_suc_tip), goodsTitle);
             // goodsTitle must not be null, because its length is read. The highlight covers the
             // first match of goodsTitle in the formatted text.
@@ -113,9 +113,9 @@ public class AppTipDialog extends BaseDialog {
             });
         } else if (orderType == 1){
             setCancelable(false);
-            titleView.showText(getString2(R.string.exchange_suc1));
-            leftButton.showText(getString2(R.string.cancel));
-            rightButton.showText(getString2(R.string.to_view));
+            titleView.setTextValue(getString2(R.string.exchange_suc1));
+            leftButton.setTextValue(getString2(R.string.cancel));
+            rightButton.setTextValue(getString2(R.string.to_view));
             String content = String.format(getString2(R.string.exchange_suc_tip1), goodsTitle);
             int goodsNameStart = content.indexOf(goodsTitle);
             int goodsNameEnd = goodsNameStart + goodsTitle.length();

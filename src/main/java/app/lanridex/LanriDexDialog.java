@@ -232,7 +232,7 @@ public class LanriDexDialog extends BaseDialog implements View.OnClickListener {
      */
     private void bindDrawItem(LanriDexItemBean itemBean, RefreshView nameView, RefreshView priceView,
                               RefreshView originalView, RefreshView discountView) {
-        nameView.refreshText(itemBean.title);
+        nameView.setTextValue(itemBean.title);
         // The shown price is derived from boxPrice and the item's remark at scale 2, with trailing
         // zeros stripped.
         String price = DecimalUtils.stripZeros(DecimalUtils.multiplyScaleDown(boxPrice,
@@ -244,24 +244,24 @@ public class LanriDexDialog extends BaseDialog implements View.OnClickListener {
             // both branches because the views are reused across showLanriDex calls.
             discountView.setVisibility(View.INVISIBLE);
             if (originalView != null) {
-                originalView.refreshText("¥" + price);
+                originalView.setTextValue("¥" + price);
                 originalView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }
-            priceView.refreshText(price);
+            priceView.setTextValue(price);
         } else {
             discountView.setVisibility(View.VISIBLE);
-            discountView.refreshText(String.format(getResString(R.string.discount_yuan), itemBean.discount));
+            discountView.setTextValue(String.format(getResString(R.string.discount_yuan), itemBean.discount));
             if (originalView != null) {
-                originalView.refreshText("¥" + price);
+                originalView.setTextValue("¥" + price);
                 originalView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }
             // The discount is subtracted only when the price is at least as large, so the shown
             // price never drops below zero. Otherwise the full price is shown.
             if (DecimalUtils.isGreaterOrEqual(price, itemBean.discount)) {
                 String price2 = DecimalUtils.subtractScaleDown(price, itemBean.discount, 2);
-                priceView.refreshText(DecimalUtils.stripZeros(price2));
+                priceView.setTextValue(DecimalUtils.stripZeros(price2));
             } else {
-                priceView.refreshText(price);
+                priceView.setTextValue(price);
             }
         }
     }

@@ -198,7 +198,7 @@ public class OpenBoxSuccessDialog extends BaseDialog<ResetPresenterImpl> impleme
             receiveAltButton.setVisibility(View.GONE);
             resetView.start();
         }
-        titleView.setTitle(bean.title);
+        titleView.setTextValue(bean.title);
         ImageLoader.loadImage(imageView, bean.commodityPic, R.mipmap.home_default, R.mipmap.home_default);
     }
 }

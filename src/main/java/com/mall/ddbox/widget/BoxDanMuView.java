@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.LoginUtils;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Scrolling overlay of three rows with five reusable item views each (15 in all). Once a second

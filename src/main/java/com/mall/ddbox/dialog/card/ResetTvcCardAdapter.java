@@ -26,7 +26,7 @@ public class ResetTvcCardAdapter extends BaseQuickAdapter<CardBean, BaseViewHold
 			// the card description part is shown at its own text size
 			r_v.showSizedText(0, item.cardDesc.length(), getDimensionPixels(R.dimen.dimen_18dp), item.cardDesc +"     "+item.desc);
 		} else {
-			r_v.showText(item.desc);
+			r_v.setTextValue(item.desc);
 		}
 		// Card types other than 2 and 3 leave iv_card as it is.
 		if (item.cardType == 2) {

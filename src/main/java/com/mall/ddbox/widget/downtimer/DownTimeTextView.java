@@ -138,14 +138,14 @@ public class DownTimeTextView extends AppCompatTextView {
     }
 
     public void start(int format,long offsetMillis, long totalMillis) {
-        startAt(format, offsetMillis, totalMillis, System.currentTimeMillis());
+        startCountdown(format, offsetMillis, totalMillis, System.currentTimeMillis());
     }
 
     /**
      * startTime lets the caller anchor the countdown to an earlier moment. Pending ticks are
      * removed first so that only one tick chain runs.
      */
-    public void startAt(int format, long offsetMillis, long totalMillis,long startTime) {
+    public void startCountdown(int format, long offsetMillis, long totalMillis,long startTime) {
         this.format = format;
         this.offsetMillis = offsetMillis;
         this.totalMillis = totalMillis;

@@ -132,10 +132,10 @@ public class RushBuyCountDownTimerView extends LinearLayout {
     private boolean incrementTensDigit(RefreshView refreshView) {
         int i = Integer.parseInt(refreshView.getText().toString()) + 1;
         if (i > 5) {
-            refreshView.refreshText(String.valueOf(0));
+            refreshView.setTextValue(String.valueOf(0));
             return true;
         } else {
-            refreshView.refreshText(String.valueOf(i));
+            refreshView.setTextValue(String.valueOf(i));
             return false;
         }
     }
@@ -143,10 +143,10 @@ public class RushBuyCountDownTimerView extends LinearLayout {
     private boolean incrementDigit(RefreshView refreshView) {
         int i = Integer.parseInt(refreshView.getText().toString()) + 1;
         if (i > 9) {
-            refreshView.refreshText(String.valueOf(0));
+            refreshView.setTextValue(String.valueOf(0));
             return true;
         } else {
-            refreshView.refreshText(String.valueOf(i));
+            refreshView.setTextValue(String.valueOf(i));
             return false;
         }
     }
@@ -154,10 +154,10 @@ public class RushBuyCountDownTimerView extends LinearLayout {
     private boolean decrementTensDigit(RefreshView refreshView) {
         int i = Integer.parseInt(refreshView.getText().toString()) - 1;
         if (i < 0) {
-            refreshView.refreshText(String.valueOf(5));
+            refreshView.setTextValue(String.valueOf(5));
             return true;
         } else {
-            refreshView.refreshText(String.valueOf(i));
+            refreshView.setTextValue(String.valueOf(i));
             return false;
         }
     }
@@ -165,10 +165,10 @@ public class RushBuyCountDownTimerView extends LinearLayout {
     private boolean decrementDigit(RefreshView refreshView) {
         int i = Integer.parseInt(refreshView.getText().toString()) - 1;
         if (i < 0) {
-            refreshView.refreshText(String.valueOf(9));
+            refreshView.setTextValue(String.valueOf(9));
             return true;
         } else {
-            refreshView.refreshText(String.valueOf(i));
+            refreshView.setTextValue(String.valueOf(i));
             return false;
         }
     }
@@ -177,12 +177,12 @@ public class RushBuyCountDownTimerView extends LinearLayout {
      * 复位
      */
     public void resetDisplay() {
-        hourTensView.refreshText(String.valueOf(0));
-        hourUnitView.refreshText(String.valueOf(0));
-        minTensView.refreshText(String.valueOf(0));
-        minUnitView.refreshText(String.valueOf(0));
-        secTensView.refreshText(String.valueOf(0));
-        secUnitView.refreshText(String.valueOf(0));
+        hourTensView.setTextValue(String.valueOf(0));
+        hourUnitView.setTextValue(String.valueOf(0));
+        minTensView.setTextValue(String.valueOf(0));
+        minUnitView.setTextValue(String.valueOf(0));
+        secTensView.setTextValue(String.valueOf(0));
+        secUnitView.setTextValue(String.valueOf(0));
     }
 
     /**
@@ -204,12 +204,12 @@ public class RushBuyCountDownTimerView extends LinearLayout {
             unitMin = min - tensMin * 10;
             tensSec = second / 10;
             unitSec = second - tensSec * 10;
-            hourTensView.refreshText(String.valueOf(tensHour));
-            hourUnitView.refreshText(String.valueOf(unitHour));
-            minTensView.refreshText(String.valueOf(tensMin));
-            minUnitView.refreshText(String.valueOf(unitMin));
-            secTensView.refreshText(String.valueOf(tensSec));
-            secUnitView.refreshText(String.valueOf(unitSec));
+            hourTensView.setTextValue(String.valueOf(tensHour));
+            hourUnitView.setTextValue(String.valueOf(unitHour));
+            minTensView.setTextValue(String.valueOf(tensMin));
+            minUnitView.setTextValue(String.valueOf(unitMin));
+            secTensView.setTextValue(String.valueOf(tensSec));
+            secUnitView.setTextValue(String.valueOf(unitSec));
         }
     }
 
@@ -230,12 +230,12 @@ public class RushBuyCountDownTimerView extends LinearLayout {
             unitMin = min - tensMin * 10;
             tensSec = second / 10;
             unitSec = second - tensSec * 10;
-            hourTensView.refreshText(String.valueOf(tensHour));
-            hourUnitView.refreshText(String.valueOf(unitHour));
-            minTensView.refreshText(String.valueOf(tensMin));
-            minUnitView.refreshText(String.valueOf(unitMin));
-            secTensView.refreshText(String.valueOf(tensSec));
-            secUnitView.refreshText(String.valueOf(unitSec));
+            hourTensView.setTextValue(String.valueOf(tensHour));
+            hourUnitView.setTextValue(String.valueOf(unitHour));
+            minTensView.setTextValue(String.valueOf(tensMin));
+            minUnitView.setTextValue(String.valueOf(unitMin));
+            secTensView.setTextValue(String.valueOf(tensSec));
+            secUnitView.setTextValue(String.valueOf(unitSec));
         }
     }
 

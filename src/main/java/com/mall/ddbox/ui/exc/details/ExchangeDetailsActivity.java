@@ -90,7 +90,7 @@ public class ExchangeDetailsActivity extends BaseActivity<CommodityPresenterImpl
         // The banner starts hidden and becomes visible only when showDetail receives a non-empty
         // banner list.
         banner.setVisibility(View.GONE);
-        banner.init();
+        banner.stopAutoPlay();
         bannerAdapter.setOnClickBannerListener(this);
         bannerAdapter.setOnShowPicBannerListener(this);
         adapter.addHeaderView(headView);
@@ -106,9 +106,9 @@ public class ExchangeDetailsActivity extends BaseActivity<CommodityPresenterImpl
         sourceType = getIntent().getStringExtra("sourceType");
         // Name, price and score come only from the list item that opened this page. showDetail
         // updates just the banner and images.
-        valueView.showText(score);
-        moneyView.showText(price);
-        nameView.showText(title);
+        valueView.setTextValue(score);
+        moneyView.setTextValue(price);
+        nameView.setTextValue(title);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class ExchangeDetailsActivity extends BaseActivity<CommodityPresenterImpl
         // below.
         banner.setVisibility(bannerList != null && bannerList.size() > 0 ? View.VISIBLE : View.GONE);
         bannerAdapter.setBannerList(bannerList);
-        banner.notifyBannerChanged();
+        banner.startAutoPlay();
         adapter.notifyDataChanged(true, images);
     }
 

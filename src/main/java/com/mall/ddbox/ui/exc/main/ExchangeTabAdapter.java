@@ -26,7 +26,7 @@ public class ExchangeTabAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         holder.setVisible(R.id.v_line, holder.getAdapterPosition() != getDataSize() - 1);
         RefreshView refreshView = holder.getView(R.id.tv_title);
         refreshView.setSelected(selectedPosition == holder.getAdapterPosition());
-        refreshView.showText(value);
+        refreshView.setTextValue(value);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) refreshView.getLayoutParams();
         // Only the first tab gets the 15dp left margin. The margin is reset to 0 on every bind
         // because holders are recycled.

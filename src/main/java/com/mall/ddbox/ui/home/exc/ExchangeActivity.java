@@ -70,7 +70,7 @@ public class ExchangeActivity extends BaseActivity<ExchangePresenter> implements
         // Fill the list before reading the total: the footer total is summed from the adapter's
         // data, so reading it earlier would show the empty-list value "0".
         adapter.notifyDataChanged(true, list);
-        footerTotal.setContent(adapter.getTotalScore());
+        footerTotal.setTextValue(adapter.getTotalScore());
     }
 
     //设置点击

@@ -47,9 +47,9 @@ public class DanMuAdapter extends RecyclerView.Adapter<DanMuAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull final DanMuAdapter.ViewHolder holder, int position) {
         DanMuBean baseBean = data.get(position);
-        holder.nameView.setContent(baseBean.nickName);
-        holder.titleView.setContent(baseBean.title);
-        holder.tipView.setContent(baseBean.gradeTitle);
+        holder.nameView.setTextValue(baseBean.nickName);
+        holder.titleView.setTextValue(baseBean.title);
+        holder.tipView.setTextValue(baseBean.gradeTitle);
         // Each image is set on every bind, either the loaded one or the placeholder. Recycled rows
         // therefore never show another row's picture.
         if (TextUtils.isEmpty(baseBean.userPic)) {

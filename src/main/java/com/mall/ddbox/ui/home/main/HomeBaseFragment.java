@@ -111,23 +111,23 @@ public abstract class HomeBaseFragment<P extends BasePresenter> extends BaseMain
         if (!TextUtils.isEmpty(totalNumText) && !TextUtils.equals("0", totalNumText)) {
             tipLayout.setVisibility(View.VISIBLE);
             tipLayout.setBackgroundResource(R.mipmap.h_msh);
-            tipLeftView.setContent(getString(R.string.have));
-            tipRightView.setContent("/个");
-            tipContentView.setContent(totalNumText);
-            tipLeftView.setContentColor(getResColor(R.color.color_303030));
-            tipRightView.setContentColor(getResColor(R.color.color_303030));
-            tipContentView.setContentColor(getResColor(R.color.color_FD3D3D));
+            tipLeftView.setTextValue(getString(R.string.have));
+            tipRightView.setTextValue("/个");
+            tipContentView.setTextValue(totalNumText);
+            tipLeftView.setTextColor(getResColor(R.color.color_303030));
+            tipRightView.setTextColor(getResColor(R.color.color_303030));
+            tipContentView.setTextColor(getResColor(R.color.color_FD3D3D));
             // INVISIBLE rather than GONE, so the discount view keeps its space and the layout does
             // not shift.
             discountView.setVisibility(View.INVISIBLE);
         } else {
             tipLayout.setBackgroundResource(R.mipmap.h_ms);
-            tipLeftView.setContent(getString(R.string.rmb));
-            tipRightView.setContent(yuanText);
-            tipContentView.setContent(totalPriceText);
-            tipLeftView.setContentColor(getResColor(R.color.color_78590F));
-            tipRightView.setContentColor(getResColor(R.color.color_78590F));
-            tipContentView.setContentColor(getResColor(R.color.color_FF2D2D));
+            tipLeftView.setTextValue(getString(R.string.rmb));
+            tipRightView.setTextValue(yuanText);
+            tipContentView.setTextValue(totalPriceText);
+            tipLeftView.setTextColor(getResColor(R.color.color_78590F));
+            tipRightView.setTextColor(getResColor(R.color.color_78590F));
+            tipContentView.setTextColor(getResColor(R.color.color_FF2D2D));
             double activePrice = DecimalUtils.parseDoubleOrDefault(activePriceText, 0);
             // With a zero active price the discount is hidden; otherwise the original text, not
             // the parsed number, goes into the tip, so "5.50" stays "5.50".
@@ -135,7 +135,7 @@ public abstract class HomeBaseFragment<P extends BasePresenter> extends BaseMain
                 discountView.setVisibility(View.INVISIBLE);
             } else {
                 discountView.setVisibility(View.VISIBLE);
-                discountView.setContent(String.format(getString(R.string.discount_yuan_tip), activePriceText));
+                discountView.setTextValue(String.format(getString(R.string.discount_yuan_tip), activePriceText));
             }
         }
     }

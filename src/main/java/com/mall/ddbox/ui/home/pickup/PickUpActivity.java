@@ -86,9 +86,9 @@ public class PickUpActivity extends BaseActivity<PickUpPresenter> implements Vie
             addressId = data.id;
             addressLayout.setVisibility(View.VISIBLE);
             emptyAddressLayout.setVisibility(View.GONE);
-            addressView.setContent(data.receiverArea);
-            detailedAddressView.setContent(data.receiverAddress);
-            namePhoneView.setContent(data.mTip);
+            addressView.setTextValue(data.receiverArea);
+            detailedAddressView.setTextValue(data.receiverAddress);
+            namePhoneView.setTextValue(data.mTip);
         } else {
             // An empty id marks "no address", and the pick-up button checks for exactly this.
             addressId = "";
@@ -132,7 +132,7 @@ public class PickUpActivity extends BaseActivity<PickUpPresenter> implements Vie
         adapter.notifyDataChanged(true, data);
         // Freight text is set once, from the row count at start. The pick-up request reads
         // getFreight() again when it is sent.
-        freightView.setContent("¥" + DecimalUtils.addScaleDown(adapter.getFreight(), String.valueOf(0), 2));
+        freightView.setTextValue("¥" + DecimalUtils.addScaleDown(adapter.getFreight(), String.valueOf(0), 2));
     }
 
     @Override

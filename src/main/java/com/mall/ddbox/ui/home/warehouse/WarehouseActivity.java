@@ -167,7 +167,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         wbExistAdapter.notifyDataChanged(page == 1, list);
         // Only the list now on screen may touch the refresh layout; tab 1 shows boxes and tab 0
         // shows goods. A hidden list still receives its rows and counter.
-        if (tabLayout.getCurrentTabX() == 1 && getWbSelectedType() == 0) {
+        if (tabLayout.getCurrentTab() == 1 && getWbSelectedType() == 0) {
             refreshLayout.q0(hasMore);
         }
         if (hasMore) {
@@ -180,7 +180,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         boxListPage1 = page;
         boolean hasMore = list != null && list.size() >= 10;
         wbGiveAwayAdapter.notifyDataChanged(page == 1, list);
-        if (tabLayout.getCurrentTabX() == 1 && getWbSelectedType() == 1) {
+        if (tabLayout.getCurrentTab() == 1 && getWbSelectedType() == 1) {
             refreshLayout.q0(hasMore);
         }
         if (hasMore) {
@@ -193,7 +193,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         boxListPage2 = page;
         boolean hasMore = list != null && list.size() >= 10;
         wbReceiveAdapter.notifyDataChanged(page == 1, list);
-        if (tabLayout.getCurrentTabX() == 1 && getWbSelectedType() == 2) {
+        if (tabLayout.getCurrentTab() == 1 && getWbSelectedType() == 2) {
             refreshLayout.q0(hasMore);
         }
         if (hasMore) {
@@ -206,7 +206,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         commodityListPage0 = page;
         boolean hasMore = list != null && list.size() >= 10;
         existAdapter.updateData(allView, page == 1, list);
-        if (tabLayout.getCurrentTabX() == 0 && getWcSelectedType() == 0) {
+        if (tabLayout.getCurrentTab() == 0 && getWcSelectedType() == 0) {
             refreshLayout.q0(hasMore);
         }
         if (hasMore) {
@@ -219,7 +219,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         commodityListPage1 = page;
         boolean hasMore = list != null && list.size() >= 10;
         pickUpAdapter.notifyDataChanged(page == 1, list);
-        if (tabLayout.getCurrentTabX() == 0 && getWcSelectedType() == 1) {
+        if (tabLayout.getCurrentTab() == 0 && getWcSelectedType() == 1) {
             refreshLayout.q0(hasMore);
         }
         if (hasMore) {
@@ -232,7 +232,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         commodityListPage2 = page;
         boolean hasMore = list != null && list.size() >= 10;
         exchangeAdapter.notifyDataChanged(page == 1, list);
-        if (tabLayout.getCurrentTabX() == 0 && getWcSelectedType() == 2) {
+        if (tabLayout.getCurrentTab() == 0 && getWcSelectedType() == 2) {
             refreshLayout.q0(hasMore);
         }
         if (hasMore) {
@@ -245,7 +245,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         commodityListPage3 = page;
         boolean hasMore = list != null && list.size() >= 10;
         giveAwayAdapter.notifyDataChanged(page == 1, list);
-        if (tabLayout.getCurrentTabX() == 0 && getWcSelectedType() == 3) {
+        if (tabLayout.getCurrentTab() == 0 && getWcSelectedType() == 3) {
 
             refreshLayout.q0(hasMore);
         }
@@ -259,7 +259,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         commodityListPage4 = page;
         boolean hasMore = list != null && list.size() >= 10;
         receiveAdapter.notifyDataChanged(page == 1, list);
-        if (tabLayout.getCurrentTabX() == 0 && getWcSelectedType() == 4) {
+        if (tabLayout.getCurrentTab() == 0 && getWcSelectedType() == 4) {
             refreshLayout.q0(hasMore);
         }
         if (hasMore) {
@@ -307,7 +307,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
     public void onCancelBoxSuccess(String data) {
         // The box list is reloaded only while it is on screen; otherwise the next onResume reloads
         // it.
-        if (tabLayout.getCurrentTabX() == 1 && getWbSelectedType() == 0) {
+        if (tabLayout.getCurrentTab() == 1 && getWbSelectedType() == 0) {
             presenter.loadBoxes(1);
         }
     }
@@ -343,7 +343,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
     @Override
     public void onResume() {
         super.onResume();
-        if (tabLayout.getCurrentTabX() == 0) {
+        if (tabLayout.getCurrentTab() == 0) {
             loadWcData(true, getWcSelectedType());
         } else {
             loadWbData(true, getWbSelectedType());

@@ -257,20 +257,20 @@ public abstract class WarehouseBaseActivity<P extends BasePresenter> extends Bas
      * Checking a sub-tab that is already checked fires no change, so in that case nothing reloads.
      */
     public void selectTab(int tag, int smPage) {
-        if (tabLayout.getCurrentTabX() != tag) {
+        if (tabLayout.getCurrentTab() != tag) {
             tabLayout.setCurrentTab(tag);
 
             // After a tab switch, the check runs 100 ms later. It reads the current tab again
             // rather than using tag, so it acts on whichever tab is current at that moment.
             tabLayout.postDelayed(() -> {
-                if (tabLayout.getCurrentTabX() == 0) {
+                if (tabLayout.getCurrentTab() == 0) {
                     checkWcTab(smPage);
                 } else {
                     checkWbTab(smPage);
                 }
             }, 100);
         } else {
-            if (tabLayout.getCurrentTabX() == 0) {
+            if (tabLayout.getCurrentTab() == 0) {
                 checkWcTab(smPage);
             } else {
                 checkWbTab(smPage);
@@ -319,14 +319,14 @@ public abstract class WarehouseBaseActivity<P extends BasePresenter> extends Bas
         ArrayList<View> rViews = new ArrayList<>();
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         // The wc view is added first, so it is tab 0 and the wb view is tab 1. Every
-        // getCurrentTabX() == 0 test relies on this order.
+        // getCurrentTab() == 0 test relies on this order.
         View wcView = createWcView(layoutInflater);
         rViews.add(wcView);
 
         View wbView = createWbView(layoutInflater);
         rViews.add(wbView);
 
-        tabLayout.setup(viewPager, new String[]{getString(R.string.commodity), getString(R.string.blind_box)}, rViews);
+        tabLayout.setViewPager(viewPager, new String[]{getString(R.string.commodity), getString(R.string.blind_box)}, rViews);
 
         int tag = getIntent().getIntExtra("page", 0);
         if (tag == 1) {
@@ -360,7 +360,7 @@ public abstract class WarehouseBaseActivity<P extends BasePresenter> extends Bas
         refreshLayout.setOnRefreshListener(new RefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
-                if (tabLayout.getCurrentTabX() == 0) {
+                if (tabLayout.getCurrentTab() == 0) {
                     loadWcData(true, getWcSelectedType());
                 } else {
                     loadWbData(true, getWbSelectedType());
@@ -372,7 +372,7 @@ public abstract class WarehouseBaseActivity<P extends BasePresenter> extends Bas
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout layout) {
-                if (tabLayout.getCurrentTabX() == 0) {
+                if (tabLayout.getCurrentTab() == 0) {
                     loadWcData(false, getWcSelectedType());
                 } else {
                     loadWbData(false, getWbSelectedType());

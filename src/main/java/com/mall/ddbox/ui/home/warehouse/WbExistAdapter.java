@@ -27,8 +27,8 @@ public class WbExistAdapter extends BaseQuickAdapter<BoxWarehouseBean, WbExistAd
 
     @Override
     public void convert(@NonNull ViewHolder helper, BoxWarehouseBean item) {
-        helper.titleView.updateText(item.title);
-        helper.descView.updateText(item.desc);
+        helper.titleView.setTextValue(item.title);
+        helper.descView.setTextValue(item.desc);
         helper.addTextNull(R.id.tv_size, item.quantity);
         ImageLoader.load(helper.boxImage, item.boxPic, R.mipmap.home_default, R.mipmap.home_default);
         // A new CommodityAdapter is set on every bind, so the image strip always shows this item's
@@ -143,7 +143,7 @@ public class WbExistAdapter extends BaseQuickAdapter<BoxWarehouseBean, WbExistAd
         public void showCopyBox() {
             tipView.setVisibility(View.VISIBLE);
             tipView.setBackgroundResource(R.drawable.r6rtlb_fccf44);
-            tipView.updateText(getString(R.string.copy_box));
+            tipView.setTextValue(getString(R.string.copy_box));
             giveCancelView.setVisibility(View.GONE);
             giveView.setVisibility(View.GONE);
             openView.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class WbExistAdapter extends BaseQuickAdapter<BoxWarehouseBean, WbExistAd
         public void showGiveHint() {
             tipView.setVisibility(View.VISIBLE);
             tipView.setBackgroundResource(R.drawable.r6rtlb_01d267);
-            tipView.updateText(getString(R.string.give_h));
+            tipView.setTextValue(getString(R.string.give_h));
             giveCancelView.setVisibility(View.VISIBLE);
             giveView.setVisibility(View.GONE);
             openView.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class WbExistAdapter extends BaseQuickAdapter<BoxWarehouseBean, WbExistAd
         public void showReceive() {
             tipView.setVisibility(View.VISIBLE);
             tipView.setBackgroundResource(R.drawable.r6rtlb_ff4d26);
-            tipView.updateText(getString(R.string.receive_box));
+            tipView.setTextValue(getString(R.string.receive_box));
             giveCancelView.setVisibility(View.GONE);
             giveView.setVisibility(View.GONE);
             openView.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class WbExistAdapter extends BaseQuickAdapter<BoxWarehouseBean, WbExistAd
         public void showSign() {
             tipView.setVisibility(View.VISIBLE);
             tipView.setBackgroundResource(R.drawable.r6rtlb_ff4d26);
-            tipView.updateText(getString(R.string.sign_box));
+            tipView.setTextValue(getString(R.string.sign_box));
             giveCancelView.setVisibility(View.GONE);
             giveView.setVisibility(View.GONE);
             openView.setVisibility(View.VISIBLE);

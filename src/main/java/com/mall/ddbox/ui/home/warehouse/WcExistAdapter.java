@@ -32,8 +32,8 @@ public class WcExistAdapter extends BaseQuickAdapter<CommodityWarehouseBean, WcE
     @Override
     public void convert(@NonNull ViewHolder holder, CommodityWarehouseBean item) {
         ImageLoader.load(holder.image, item.commodityPic, R.mipmap.home_default, R.mipmap.home_default);
-        holder.titleView.showText(item.commodityTitle);
-        holder.moneyView.showText(item.totalPrice);
+        holder.titleView.setTextValue(item.commodityTitle);
+        holder.moneyView.setTextValue(item.totalPrice);
         // The check mark and every visibility below are set on each bind because holders are
         // reused and would otherwise keep the previous row's state.
         holder.checkBox.setSelected(item.mCheck);
@@ -106,7 +106,7 @@ public class WcExistAdapter extends BaseQuickAdapter<CommodityWarehouseBean, WcE
             tipView.setVisibility(View.VISIBLE);
             tipView.setBackgroundResource(R.drawable.r6rtlb_fccf44);
             tipView.setTextColor(WcExistAdapter.this.getColorValue(R.color.color_000000));
-            tipView.showText(WcExistAdapter.this.getText(R.string.exchange_commodity));
+            tipView.setTextValue(WcExistAdapter.this.getText(R.string.exchange_commodity));
             if (item.mGoodsTimeBig) {
                 pickUpView.setVisibility(View.VISIBLE);
                 giveView.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class WcExistAdapter extends BaseQuickAdapter<CommodityWarehouseBean, WcE
             tipView.setVisibility(View.VISIBLE);
             tipView.setBackgroundResource(R.drawable.r6rtlb_ff4d26);
             tipView.setTextColor(WcExistAdapter.this.getColorValue(R.color.color_FFFFFF));
-            tipView.showText(WcExistAdapter.this.getText(R.string.receive_commodity));
+            tipView.setTextValue(WcExistAdapter.this.getText(R.string.receive_commodity));
             if (item.mGoodsTimeBig) {
                 pickUpView.setVisibility(View.VISIBLE);
                 giveView.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class WcExistAdapter extends BaseQuickAdapter<CommodityWarehouseBean, WcE
             tipView.setVisibility(View.VISIBLE);
             tipView.setBackgroundResource(R.drawable.r6rtlb_01d267);
             tipView.setTextColor(WcExistAdapter.this.getColorValue(R.color.color_FFFFFF));
-            tipView.showText(WcExistAdapter.this.getText(R.string.give_h));
+            tipView.setTextValue(WcExistAdapter.this.getText(R.string.give_h));
             pickUpView.setVisibility(View.GONE);
             giveView.setVisibility(View.GONE);
             exchangeView.setVisibility(View.GONE);

@@ -39,10 +39,10 @@ public class WcOtherAdapter extends BaseQuickAdapter<CommodityWarehouseBean, Bas
             // other payFlag's look. Only payFlag 1 gets the pay label.
             if (item.payFlag == 1) {
                 view.setBackgroundResource(R.drawable.r16_fccf44);
-                view.showText(mContext.getString(R.string.go_pay));
+                view.setTextValue(mContext.getString(R.string.go_pay));
             } else {
                 view.setBackgroundResource(R.drawable.rt16_878787);
-                view.showText(mContext.getString(R.string.to_view));
+                view.setTextValue(mContext.getString(R.string.to_view));
             }
             // tv_confirm is the only click id registered, and only for type 1.
             holder.addOnClickListener(R.id.tv_confirm);

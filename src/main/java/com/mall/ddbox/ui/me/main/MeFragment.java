@@ -89,12 +89,12 @@ public class MeFragment extends BaseMainFragment<MePresenterImpl> implements MeC
         ImageLoader.display(avatarView, PreferenceUtils.getString("user_key_userpic"), R.mipmap.user_head,R.mipmap.user_head);
 
         if (App.getInstance().isLogin()) {
-            nameView.setValue(PreferenceUtils.getString("user_key_nickname"));
+            nameView.setTextValue(PreferenceUtils.getString("user_key_nickname"));
             phoneView.setVisibility(View.VISIBLE);
             // The phone number comes already masked from the presenter, not raw from preferences.
-            phoneView.setValue(presenter.getMaskedPhone());
+            phoneView.setTextValue(presenter.getMaskedPhone());
         } else {
-            nameView.setValue("登录/注册");
+            nameView.setTextValue("登录/注册");
             phoneView.setVisibility(View.GONE);
             commodityPay.setNeedRedDot(false);
             boxPay.setNeedRedDot(false);
@@ -313,9 +313,9 @@ public class MeFragment extends BaseMainFragment<MePresenterImpl> implements MeC
     public void showStatistics(MeStatisticsBean statisticsBean) {
         // The bean is read without a null check, so callers must pass one. Any non-zero count,
         // negative included, turns a pay dot on.
-        spSizeView.setValue(statisticsBean.commodityNum);
-        boxSizeView.setValue(statisticsBean.boxNum);
-        appValueView.setValue(statisticsBean.userScore);
+        spSizeView.setTextValue(statisticsBean.commodityNum);
+        boxSizeView.setTextValue(statisticsBean.boxNum);
+        appValueView.setTextValue(statisticsBean.userScore);
         commodityPay.setNeedRedDot(statisticsBean.orderNum != 0);
         boxPay.setNeedRedDot(statisticsBean.buyNum != 0);
     }

@@ -91,25 +91,25 @@ public class BoxPendingPaymentActivity extends BaseActivity<BoxCancelPresenter> 
         // The extra must be present, because its fields are read directly below.
         orderBox = (OrderBoxBean) getIntent().getSerializableExtra("orderBoxBean");
 
-        moneyView.setValue(orderBox.totalPrice);
-        moneyDetailView.setValue(orderBox.totalPrice);
-        nameView.setValue(orderBox.boxTitle + "-" + orderBox.buyTitle);
-        describeView.setValue(orderBox.boxDesc);
-        specificationView.setValue("x1");
+        moneyView.setTextValue(orderBox.totalPrice);
+        moneyDetailView.setTextValue(orderBox.totalPrice);
+        nameView.setTextValue(orderBox.boxTitle + "-" + orderBox.buyTitle);
+        describeView.setTextValue(orderBox.boxDesc);
+        specificationView.setTextValue("x1");
         // Unit price is price divided by quantity to 2 decimals. For example, price 10 with
         // quantity 3 shows "¥ 3.33".
-        boxMoneyView.setValue("¥ " + DecimalUtils.divideScaleDown(orderBox.price, orderBox.quantity, 2));
-        orderNumberView.setValue(orderBox.platformOrder);
-        orderTimeView.setValue(orderBox.createTime);
-        sizeView.setValue(orderBox.quantity);
-        totalPriceView.setValue("￥" + orderBox.price);
-        discountView.setValue("￥" + orderBox.discount);
+        boxMoneyView.setTextValue("¥ " + DecimalUtils.divideScaleDown(orderBox.price, orderBox.quantity, 2));
+        orderNumberView.setTextValue(orderBox.platformOrder);
+        orderTimeView.setTextValue(orderBox.createTime);
+        sizeView.setTextValue(orderBox.quantity);
+        totalPriceView.setTextValue("￥" + orderBox.price);
+        discountView.setTextValue("￥" + orderBox.discount);
 
         ImageLoader.load(boxImage, orderBox.boxPic, R.mipmap.home_default, R.mipmap.home_default);
 
         // The service, end and system times drive the payment countdown. The same three values are
         // forwarded to the payment screen.
-        countdownView.startAt(1, orderBox.mServiceTime, orderBox.mEndTime, orderBox.mSystemTime);
+        countdownView.startCountdown(1, orderBox.mServiceTime, orderBox.mEndTime, orderBox.mSystemTime);
     }
 
     @Override

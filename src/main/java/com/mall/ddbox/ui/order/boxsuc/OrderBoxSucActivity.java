@@ -117,25 +117,25 @@ public class OrderBoxSucActivity extends BaseActivity<BoxDeleteImpl> implements 
         openView.setVisibility(boxQuantity == 0 ? View.GONE : View.VISIBLE);
 
         ImageLoader.load(boxImage, orderBox.boxPic, R.mipmap.home_default, R.mipmap.home_default);
-        nameView.setValue(orderBox.boxTitle + "-" + orderBox.buyTitle);
-        describeView.setValue(orderBox.boxDesc);
-        specificationView.setValue("x1");
+        nameView.setTextValue(orderBox.boxTitle + "-" + orderBox.buyTitle);
+        describeView.setTextValue(orderBox.boxDesc);
+        specificationView.setTextValue("x1");
         // Unit price to 2 decimals, for example 30 over quantity 3 shows "¥ 10.00".
-        moneyView.setValue("¥ " + DecimalUtils.divideScaleDown(orderBox.price, orderBox.quantity, 2));
-        orderNumberView.setValue(orderBox.platformOrder);
-        orderTimeView.setValue(orderBox.createTime);
-        sizeView.setValue(orderBox.quantity);
-        totalPriceView.setValue(orderBox.price);
-        discountView.setValue(orderBox.discount);
-        actualPaymentView.setValue("¥" + orderBox.totalPrice);
-        paymentTimeView.setValue(orderBox.payTime);
+        moneyView.setTextValue("¥ " + DecimalUtils.divideScaleDown(orderBox.price, orderBox.quantity, 2));
+        orderNumberView.setTextValue(orderBox.platformOrder);
+        orderTimeView.setTextValue(orderBox.createTime);
+        sizeView.setTextValue(orderBox.quantity);
+        totalPriceView.setTextValue(orderBox.price);
+        discountView.setTextValue(orderBox.discount);
+        actualPaymentView.setTextValue("¥" + orderBox.totalPrice);
+        paymentTimeView.setTextValue(orderBox.payTime);
 
         // payWay "1" shows Alipay and "2" shows WeChat. Any other value leaves the payment type
         // view unchanged.
         if (TextUtils.equals("1", orderBox.payWay)) {
-            paymentTypeView.setValue("支付宝");
+            paymentTypeView.setTextValue("支付宝");
         } else if (TextUtils.equals("2", orderBox.payWay)) {
-            paymentTypeView.setValue("微信");
+            paymentTypeView.setTextValue("微信");
         }
     }
 

@@ -163,7 +163,7 @@ public class CommodityPendingPaymentActivity extends BaseActivity<PendingPayment
         totalMoneyView.setText(DecimalUtils.addScaleDown(detailBean.totalPrice, String.valueOf(0), 2));
         totalMoneyTipView.setText(DecimalUtils.addScaleDown(detailBean.totalPrice, String.valueOf(0), 2));
         //支付时间
-        countDownTime.startAt(1, detailBean.currentTime, detailBean.mEndTime, detailBean.mSystemTime);
+        countDownTime.startCountdown(1, detailBean.currentTime, detailBean.mEndTime, detailBean.mSystemTime);
         //收货地址
         if (detailBean.userAddress != null) {
             // When userAddress is null, the three address views keep whatever text they had

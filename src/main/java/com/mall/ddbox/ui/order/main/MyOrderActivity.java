@@ -104,7 +104,7 @@ public class MyOrderActivity extends MyOrderBaseActivity<OrderPresenterImpl> imp
     public void onResume() {
         super.onResume();
 
-        if (tabLayout.getCurrentTabX() == 0) {
+        if (tabLayout.getCurrentTab() == 0) {
             refreshCommodityPage(true, getCommodityTabIndex());
         } else {
             refreshBoxPage(true, getBoxTabIndex());
@@ -443,7 +443,7 @@ public class MyOrderActivity extends MyOrderBaseActivity<OrderPresenterImpl> imp
         commodityAllAdapter.notifyDataChanged(commodityAllPage == 1, list);
         // The shared load-more switch is only touched when this list is the one on screen, so a
         // late reply for a hidden tab cannot change it.
-        if (tabLayout.getCurrentTabX() == 0 && getCommodityTabIndex() == 0) {
+        if (tabLayout.getCurrentTab() == 0 && getCommodityTabIndex() == 0) {
             refreshLayout.setEnableLoadMore(hasMore);
         }
 
@@ -460,7 +460,7 @@ public class MyOrderActivity extends MyOrderBaseActivity<OrderPresenterImpl> imp
         boolean hasMore = (list != null && list.size() >= 10);
 
         commodityPaymentAdapter.notifyDataChanged(commodityPaymentPage == 1, list);
-        if (tabLayout.getCurrentTabX() == 0 && getCommodityTabIndex() == 1) {
+        if (tabLayout.getCurrentTab() == 0 && getCommodityTabIndex() == 1) {
             refreshLayout.setEnableLoadMore(hasMore);
         }
 
@@ -475,7 +475,7 @@ public class MyOrderActivity extends MyOrderBaseActivity<OrderPresenterImpl> imp
         boolean hasMore = (list != null && list.size() >= 10);
 
         commodityDeliverAdapter.notifyDataChanged(commodityDeliverPage == 1, list);
-        if (tabLayout.getCurrentTabX() == 0 && getCommodityTabIndex() == 4) {
+        if (tabLayout.getCurrentTab() == 0 && getCommodityTabIndex() == 4) {
             refreshLayout.setEnableLoadMore(hasMore);
         }
 
@@ -490,7 +490,7 @@ public class MyOrderActivity extends MyOrderBaseActivity<OrderPresenterImpl> imp
         boolean hasMore = (list != null && list.size() >= 10);
 
         commodityReceiptAdapter.notifyDataChanged(commodityReceiptPage == 1, list);
-        if (tabLayout.getCurrentTabX() == 0 && getCommodityTabIndex() == 2) {
+        if (tabLayout.getCurrentTab() == 0 && getCommodityTabIndex() == 2) {
             refreshLayout.setEnableLoadMore(hasMore);
         }
 
@@ -505,7 +505,7 @@ public class MyOrderActivity extends MyOrderBaseActivity<OrderPresenterImpl> imp
         boolean hasMore = (list != null && list.size() >= 10);
 
         commodityCompletedAdapter.notifyDataChanged(commodityCompletedPage == 1, list);
-        if (tabLayout.getCurrentTabX() == 0 && getCommodityTabIndex() == 3) {
+        if (tabLayout.getCurrentTab() == 0 && getCommodityTabIndex() == 3) {
             refreshLayout.setEnableLoadMore(hasMore);
         }
 
@@ -520,7 +520,7 @@ public class MyOrderActivity extends MyOrderBaseActivity<OrderPresenterImpl> imp
         boolean hasMore = (list != null && list.size() >= 10);
 
         boxAllAdapter.notifyDataChanged(boxAllPage == 1, list);
-        if (tabLayout.getCurrentTabX() == 1 && getBoxTabIndex() == 0) {
+        if (tabLayout.getCurrentTab() == 1 && getBoxTabIndex() == 0) {
             refreshLayout.setEnableLoadMore(hasMore);
         }
 
@@ -535,7 +535,7 @@ public class MyOrderActivity extends MyOrderBaseActivity<OrderPresenterImpl> imp
         boolean hasMore = (list != null && list.size() >= 10);
 
         boxPaymentAdapter.notifyDataChanged(boxPaymentPage == 1, list);
-        if (tabLayout.getCurrentTabX() == 1 && getBoxTabIndex() == 1) {
+        if (tabLayout.getCurrentTab() == 1 && getBoxTabIndex() == 1) {
             refreshLayout.setEnableLoadMore(hasMore);
         }
 
@@ -550,7 +550,7 @@ public class MyOrderActivity extends MyOrderBaseActivity<OrderPresenterImpl> imp
         boolean hasMore = (list != null && list.size() >= 10);
 
         boxCompletedAdapter.notifyDataChanged(boxCompletedPage == 1, list);
-        if (tabLayout.getCurrentTabX() == 1 && getBoxTabIndex() == 2) {
+        if (tabLayout.getCurrentTab() == 1 && getBoxTabIndex() == 2) {
             refreshLayout.setEnableLoadMore(hasMore);
         }
 

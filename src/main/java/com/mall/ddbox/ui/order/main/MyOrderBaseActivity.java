@@ -96,7 +96,7 @@ public abstract class MyOrderBaseActivity<P extends BasePresenter> extends BaseA
         viewList.add(boxView);
 
         // The order of viewList has to match the titles. Index 0 is the commodity page and 1 the
-        // box page, which is what every getCurrentTabX check assumes.
+        // box page, which is what every getCurrentTab check assumes.
         tabLayout.setViewPager(viewPager, new String[]{getString(R.string.commodity), getString(R.string.blind_box)}, viewList);
 
         // 选中的第几页
@@ -132,7 +132,7 @@ public abstract class MyOrderBaseActivity<P extends BasePresenter> extends BaseA
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                if (tabLayout.getCurrentTabX() == 0) {
+                if (tabLayout.getCurrentTab() == 0) {
                     refreshCommodityPage(true, getCommodityTabIndex());
                 } else {
                     refreshBoxPage(true, getBoxTabIndex());
@@ -143,7 +143,7 @@ public abstract class MyOrderBaseActivity<P extends BasePresenter> extends BaseA
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (tabLayout.getCurrentTabX() == 0) {
+                if (tabLayout.getCurrentTab() == 0) {
                     refreshCommodityPage(false, getCommodityTabIndex());
                 } else {
                     refreshBoxPage(false, getBoxTabIndex());

@@ -32,10 +32,10 @@ public class OrderBoxAdapter extends BaseQuickAdapter<OrderBoxBean, OrderBoxAdap
             holder.rmb.setTextColor(colorOf(R.color.color_FD3D3D));
             holder.totalMoney.setTextColor(colorOf(R.color.color_FD3D3D));
 
-            holder.leftButton.updateText(stringOf(R.string.cancel));
+            holder.leftButton.setTextValue(stringOf(R.string.cancel));
 
             holder.rightButton.setBackground(drawableOf(R.drawable.r16_fccf44));
-            holder.rightButton.updateText(stringOf(R.string.go_pay));
+            holder.rightButton.setTextValue(stringOf(R.string.go_pay));
             //待支付倒计时
             long curTime = item.mServiceTime + (System.currentTimeMillis() - item.mSystemTime);
             // The countdown is hidden once either the server time at fetch or the estimated
@@ -45,7 +45,7 @@ public class OrderBoxAdapter extends BaseQuickAdapter<OrderBoxBean, OrderBoxAdap
                 holder.countdown.stop();
             } else {
                 holder.countdown.setVisibility(View.VISIBLE);
-                holder.countdown.startAt(0, item.mServiceTime, item.mEndTime, item.mSystemTime);
+                holder.countdown.startCountdown(0, item.mServiceTime, item.mEndTime, item.mSystemTime);
             }
         }else if(item.payStatus == 2){//待发货
 
@@ -54,20 +54,20 @@ public class OrderBoxAdapter extends BaseQuickAdapter<OrderBoxBean, OrderBoxAdap
             holder.rmb.setTextColor(colorOf(R.color.color_1B1B1B));
             holder.totalMoney.setTextColor(colorOf(R.color.color_1B1B1B));
 
-            holder.leftButton.updateText(stringOf(R.string.del_order));
+            holder.leftButton.setTextValue(stringOf(R.string.del_order));
 
             holder.rightButton.setBackground(drawableOf(R.drawable.rt16_878787));
-            holder.rightButton.updateText(stringOf(R.string.see_warehouse));
+            holder.rightButton.setTextValue(stringOf(R.string.see_warehouse));
         }
 
         // The fields below are set for every status, so a recycled holder never shows a previous
         // order's text or image.
-        holder.time.updateText("创建时间："+item.createTime);
-        holder.title.updateText(item.boxTitle+"-"+item.buyTitle);
-        holder.describe.updateText(item.boxDesc);
-        holder.price.updateText(item.price);
+        holder.time.setTextValue("创建时间："+item.createTime);
+        holder.title.setTextValue(item.boxTitle+"-"+item.buyTitle);
+        holder.describe.setTextValue(item.boxDesc);
+        holder.price.setTextValue(item.price);
 
-        holder.totalMoney.updateText(item.totalPrice);
+        holder.totalMoney.setTextValue(item.totalPrice);
 
         ImageLoader.load(holder.boxIcon,item.boxPic,R.mipmap.home_default,R.mipmap.home_default);
 

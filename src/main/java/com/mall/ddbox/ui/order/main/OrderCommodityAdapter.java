@@ -37,9 +37,9 @@ public class OrderCommodityAdapter extends BaseQuickAdapter<OrderCommodityBean, 
             holder.rmb.setTextColor(colorOf(R.color.color_FD3D3D));
             holder.total.setTextColor(colorOf(R.color.color_FD3D3D));
 
-            holder.leftButton.updateText(stringOf(R.string.cancel));
+            holder.leftButton.setTextValue(stringOf(R.string.cancel));
             holder.rightButton.setVisibility(View.VISIBLE);
-            holder.rightButton.updateText(stringOf(R.string.go_pay));
+            holder.rightButton.setTextValue(stringOf(R.string.go_pay));
             holder.rightButton.setBackground(drawableOf(R.drawable.r16_fccf44));
 
             //待支付倒计时
@@ -51,25 +51,25 @@ public class OrderCommodityAdapter extends BaseQuickAdapter<OrderCommodityBean, 
                 holder.countdown.stop();
             } else {
                 holder.countdown.setVisibility(View.VISIBLE);
-                holder.countdown.startAt(0, item.mServiceTime, item.mEndTime, item.mSystemTime);
+                holder.countdown.startCountdown(0, item.mServiceTime, item.mEndTime, item.mSystemTime);
             }
 
         }else if(item.payStatus == 2){//待发货
             holder.state.setVisibility(View.VISIBLE);
-            holder.state.updateText(stringOf(R.string.pending_deliver));
+            holder.state.setTextValue(stringOf(R.string.pending_deliver));
             holder.countdown.setVisibility(View.INVISIBLE);
             holder.total.setVisibility(View.INVISIBLE);
             holder.rmb.setVisibility(View.INVISIBLE);
             holder.rmb.setTextColor(colorOf(R.color.color_000000));
             holder.total.setTextColor(colorOf(R.color.color_000000));
 
-            holder.leftButton.updateText(stringOf(R.string.order_details));
+            holder.leftButton.setTextValue(stringOf(R.string.order_details));
             // Only status 2 removes the right button with GONE. Every other handled status sets it
             // back to VISIBLE.
             holder.rightButton.setVisibility(View.GONE);
         }else if(item.payStatus == 8){//待收货
             holder.state.setVisibility(View.VISIBLE);
-            holder.state.updateText(stringOf(R.string.pending_receipt));
+            holder.state.setTextValue(stringOf(R.string.pending_receipt));
 
             holder.countdown.setVisibility(View.INVISIBLE);
             holder.total.setVisibility(View.INVISIBLE);
@@ -77,9 +77,9 @@ public class OrderCommodityAdapter extends BaseQuickAdapter<OrderCommodityBean, 
             holder.rmb.setTextColor(colorOf(R.color.color_000000));
             holder.total.setTextColor(colorOf(R.color.color_000000));
 
-            holder.leftButton.updateText(stringOf(R.string.order_details));
+            holder.leftButton.setTextValue(stringOf(R.string.order_details));
             holder.rightButton.setVisibility(View.VISIBLE);
-            holder.rightButton.updateText(stringOf(R.string.confirm_receipt));
+            holder.rightButton.setTextValue(stringOf(R.string.confirm_receipt));
             holder.rightButton.setBackground(drawableOf(R.drawable.r16_fccf44));
         }else if(item.payStatus == 5){
             holder.state.setVisibility(View.INVISIBLE);
@@ -91,18 +91,18 @@ public class OrderCommodityAdapter extends BaseQuickAdapter<OrderCommodityBean, 
             holder.rmb.setTextColor(colorOf(R.color.color_000000));
             holder.total.setTextColor(colorOf(R.color.color_000000));
 
-            holder.leftButton.updateText(stringOf(R.string.del_order));
+            holder.leftButton.setTextValue(stringOf(R.string.del_order));
             holder.rightButton.setVisibility(View.VISIBLE);
-            holder.rightButton.updateText(stringOf(R.string.order_details));
+            holder.rightButton.setTextValue(stringOf(R.string.order_details));
             holder.rightButton.setBackground(drawableOf(R.drawable.rt16_878787));
         }
-        holder.time.updateText("创建时间："+item.createTime);
+        holder.time.setTextValue("创建时间："+item.createTime);
         // An empty total or exactly "0" shows "0.0". Any other value, such as "0.00", is shown
         // unchanged.
         if(!TextUtils.isEmpty(item.totalPrice) && !TextUtils.equals("0", item.totalPrice)){
-            holder.total.updateText(item.totalPrice);
+            holder.total.setTextValue(item.totalPrice);
         }else{
-            holder.total.updateText("0.0");
+            holder.total.setTextValue("0.0");
         }
 
         // Each bind passes a new listener. MyOrderRvItemView keeps the latest one and rebinds
@@ -110,9 +110,9 @@ public class OrderCommodityAdapter extends BaseQuickAdapter<OrderCommodityBean, 
         holder.itemList.setItems(item.commodityList, new MyOrderRvItemView.OnItemBindListener() {
             @Override
             public void bind(MyOrderRvItemView.ItemHolder holder, OrderItemBean item) {
-                holder.title.updateText(item.commodityTitle);
-                holder.money.updateText(item.commodityPrice);
-                holder.size.updateText("x"+item.quantity);
+                holder.title.setTextValue(item.commodityTitle);
+                holder.money.setTextValue(item.commodityPrice);
+                holder.size.setTextValue("x"+item.quantity);
                 ImageLoader.load(holder.image,item.commodityPic,R.mipmap.home_default,R.mipmap.home_default);
             }
         });

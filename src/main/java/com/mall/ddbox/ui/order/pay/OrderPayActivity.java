@@ -179,11 +179,11 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
         boxCard = getIntent().hasExtra("boxCard") ? getIntent().getStringExtra("boxCard") : "";
         boxDiscount = getIntent().hasExtra("boxDiscount") ? getIntent().getStringExtra("boxDiscount") : "";
         boxPrice = getIntent().getStringExtra("boxPrice");
-        sizeView.updateText("x " + boxSize);
+        sizeView.setTextValue("x " + boxSize);
         if (!TextUtils.isEmpty(boxCard)) {
             copyCardLayout.setVisibility(View.VISIBLE);
             copyCardLine.setVisibility(View.VISIBLE);
-            copyCardView.updateText("+ 1");
+            copyCardView.setTextValue("+ 1");
         } else {
             copyCardLayout.setVisibility(View.GONE);
             copyCardLine.setVisibility(View.GONE);
@@ -195,19 +195,19 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
         if (!TextUtils.isEmpty(boxDiscount)) {
             discountLayout.setVisibility(View.VISIBLE);
             discountLine.setVisibility(View.VISIBLE);
-            discountView.updateText("-¥ " + boxDiscount);
+            discountView.setTextValue("-¥ " + boxDiscount);
             // The discount applies only when it does not exceed the total, so the shown total is
             // never negative. With a total of 29.7, a discount of 5 gives 24.7, but a discount of
             // 40 leaves 29.7.
             if (DecimalUtils.isGreaterOrEqual(totalPrice, boxDiscount)) {
-                totalView.updateText("¥ " + DecimalUtils.stripTrailingZeros2(DecimalUtils.subtractScaleDown(totalPrice, boxDiscount, 2)));
+                totalView.setTextValue("¥ " + DecimalUtils.stripTrailingZeros2(DecimalUtils.subtractScaleDown(totalPrice, boxDiscount, 2)));
             } else {
-                totalView.updateText("¥ " + totalPrice);
+                totalView.setTextValue("¥ " + totalPrice);
             }
         } else {
             discountLayout.setVisibility(View.GONE);
             discountLine.setVisibility(View.GONE);
-            totalView.updateText("¥ " + totalPrice);
+            totalView.setTextValue("¥ " + totalPrice);
         }
 
         wxApi = WXAPIFactory.createWXAPI(this, null);
@@ -296,10 +296,10 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
         if (null != boxDetailBean) {
             if (null != boxDetailBean.boxInfo) {
                 ImageLoader.loadImage(boxImage, boxDetailBean.boxInfo.boxPic, R.mipmap.home_default, R.mipmap.home_default);
-                nameView.updateText(boxDetailBean.boxInfo.title);
-                describeView.updateText(boxDetailBean.boxInfo.desc);
-                unitPriceView.updateText(boxDetailBean.boxInfo.price);
-                unitView.updateText(boxDetailBean.boxInfo.unit);
+                nameView.setTextValue(boxDetailBean.boxInfo.title);
+                describeView.setTextValue(boxDetailBean.boxInfo.desc);
+                unitPriceView.setTextValue(boxDetailBean.boxInfo.price);
+                unitView.setTextValue(boxDetailBean.boxInfo.unit);
             }
             commodityAdapter.setCommodities(boxDetailBean.commodityList);
         }
@@ -308,7 +308,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
             rateView.setVisibility(View.GONE);
         } else {
             rateView.setVisibility(View.VISIBLE);
-            rateView.updateText(boxRate);
+            rateView.setTextValue(boxRate);
         }
     }
 

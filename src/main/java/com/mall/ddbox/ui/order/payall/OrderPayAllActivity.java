@@ -130,7 +130,7 @@ public class OrderPayAllActivity extends BaseActivity<PayPresenterImpl> implemen
         long endTime = getIntent().getLongExtra("endTime", startTime + 30 * 60 * 1000);
         long systemTime = getIntent().getLongExtra("systemTime", 0L);
 
-        timeView.startAt(1, startTime, endTime, systemTime);
+        timeView.startCountdown(1, startTime, endTime, systemTime);
 
         // Adding 0 leaves the amount unchanged. The call is used for its scale of 2 decimal
         // places.

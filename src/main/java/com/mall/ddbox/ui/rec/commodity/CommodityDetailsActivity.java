@@ -94,8 +94,8 @@ public class CommodityDetailsActivity extends BaseActivity<CommodityPresenter> i
         //获取上个界面传输过来的数据
         productId = getIntent().getStringExtra("id");
         sourceType = getIntent().getStringExtra("sourceType");
-        nameView.setContent(getIntent().getStringExtra("title"));
-        moneyView.setContent(getIntent().getStringExtra("price"));
+        nameView.setTextValue(getIntent().getStringExtra("title"));
+        moneyView.setTextValue(getIntent().getStringExtra("price"));
     }
 
     @Override
@@ -112,7 +112,7 @@ public class CommodityDetailsActivity extends BaseActivity<CommodityPresenter> i
     }
 
     @Override
-    public void onBannerShown(String location, String position, int width, int height, int count) {
+    public void onBannerClick(String iconUrl, String hrefUrl, int skipType, int showType, int position) {
         bannerAdapter.handleClick();
     }
 
@@ -125,7 +125,7 @@ public class CommodityDetailsActivity extends BaseActivity<CommodityPresenter> i
     public void showBanners(List<BannerBean> banners, List<String> uriList) {
         // A null or empty list hides the banner, but auto play is started either way.
         banner.setVisibility(banners != null && banners.size() > 0 ? View.VISIBLE : View.GONE);
-        bannerAdapter.setBanners(banners);
+        bannerAdapter.setBannerList(banners);
         banner.startAutoPlay();
 
         // The image rows below the header are set from uriList.

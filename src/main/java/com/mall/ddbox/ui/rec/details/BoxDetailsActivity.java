@@ -312,7 +312,7 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
             cardTvcNumView.setVisibility(View.INVISIBLE);
         } else {
             cardTvcNumView.setVisibility(View.VISIBLE);
-            cardTvcNumView.setContent(item.num);
+            cardTvcNumView.setTextValue(item.num);
         }
 
         //进度条判断
@@ -419,7 +419,7 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
                 cardResetNumView.setVisibility(View.INVISIBLE);
             } else {
                 cardResetNumView.setVisibility(View.VISIBLE);
-                cardResetNumView.setContent(item2.num);
+                cardResetNumView.setTextValue(item2.num);
             }
         }
     }
@@ -444,8 +444,8 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
                 }
             } else {
                 cardTimeView.setVisibility(View.VISIBLE);
-                // startAt also receives the local time taken when the data arrived.
-                cardTimeView.startAt(2, data.sysTime, endTime, current);
+                // startCountdown also receives the local time taken when the data arrived.
+                cardTimeView.startCountdown(2, data.sysTime, endTime, current);
 
                 // The dialog is only created while the page is alive.
                 if (!isPageDestroyed()) {
@@ -592,16 +592,16 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
         //加载盒蛋信息，包括盒蛋图片，标题等
         if (data.boxInfo != null) {
             ImageLoader.load(boxImage, data.boxInfo.boxCoverPic, R.mipmap.home_default, R.mipmap.home_default);
-            nameView.setContent(data.boxInfo.title);
-            moneyView.setContent(data.boxInfo.price);
-            unitView.setContent(data.boxInfo.unit);
+            nameView.setTextValue(data.boxInfo.title);
+            moneyView.setTextValue(data.boxInfo.price);
+            unitView.setTextValue(data.boxInfo.unit);
             // A specialPrice that is absent or cannot be parsed counts as 0 and hides the
             // discount.
             if (DecimalUtils.parseDoubleOrDefault(data.boxInfo.specialPrice, 0) == 0) {
                 discountView.setVisibility(View.INVISIBLE);
             } else {
                 discountView.setVisibility(View.VISIBLE);
-                discountView.setContent(String.format(getString(R.string.discount_yuan_tip), data.boxInfo.specialPrice));
+                discountView.setTextValue(String.format(getString(R.string.discount_yuan_tip), data.boxInfo.specialPrice));
             }
         }
 
@@ -610,7 +610,7 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
             ensureLayout.setVisibility(View.INVISIBLE);
         } else {
             ensureLayout.setVisibility(View.VISIBLE);
-            ensureView.setContent(String.format(getString(R.string.draw_ensure), ensure));
+            ensureView.setTextValue(String.format(getString(R.string.draw_ensure), ensure));
         }
 
         //数据更新

@@ -79,7 +79,7 @@ public class RecFragment extends BaseMainFragment<RecPresenter> implements RecCo
         // Tabs are filled only once, so later tab lists leave the current selection untouched.
         // Boxes are reloaded either way.
         if (tabLayout.getTabCount() == 0) {
-            tabLayout.g(list);
+            tabLayout.setTabs(list);
         }
         presenter.loadBoxes(tabLayout.getCurrentTabBean().id);
     }

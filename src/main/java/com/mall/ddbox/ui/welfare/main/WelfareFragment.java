@@ -217,7 +217,7 @@ public class WelfareFragment extends BaseMainFragment<WelfarePresenter> implemen
         // characters earlier, that earlier match is coloured instead.
         int start = showText.indexOf(startOpenSize);
         int end = start + startOpenSize.length();
-        tipSizeText.setSpanText(start, end, getColorValue(R.color.color_FD3D3D), showText);
+        tipSizeText.showHighlight(start, end, getColorValue(R.color.color_FD3D3D), showText);
         // Picks the card image by whether the content text contains "元气卡"; null or empty content
         // takes the other image.
         if (!TextUtils.isEmpty(startOpenContent) && startOpenContent.contains("元气卡")) {

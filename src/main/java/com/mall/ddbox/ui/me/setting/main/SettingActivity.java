@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
         findViewById(R.id.tv_out).setOnClickListener(this);
 
         //填充数据
-        nameView.setValue(PreferenceUtils.getString3("user_key_nickname"));
+        nameView.setTextValue(PreferenceUtils.getString3("user_key_nickname"));
         // Nothing may be cached yet; the default head image then covers an empty value.
         ImageLoader.load(headView, PreferenceUtils.getString3("user_key_userpic"), R.mipmap.user_head, R.mipmap.user_head);
     }
@@ -147,7 +147,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
             if (TextUtils.isEmpty(nickName)) {
                 return;
             }
-            nameView.setValue(nickName);
+            nameView.setTextValue(nickName);
             PreferenceUtils.putString("user_key_nickname", nickName);
             EventBus.getDefault().post(new UserInfoEvent(1, nickName));
         }

@@ -1,0 +1,7 @@
+package viewholder;
+
+/**
+ * List-view row holder type bounding ViewHolderSetters.ViewHolderSetterLite.
+ */
+public class BaseViewHolder2 {
+}
