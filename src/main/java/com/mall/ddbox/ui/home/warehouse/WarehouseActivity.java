@@ -166,7 +166,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         wbExistAdapter.notifyDataChanged(page == 1, list);
         // Only the list now on screen may touch the refresh layout; tab 1 shows boxes and tab 0
         // shows goods. A hidden list still receives its rows and counter.
-        if (tabLayout.getCurrentTabX() == 1 && getWbSelectedType() == 0) {
+        if (tabLayout.getCurrentTab() == 1 && getWbSelectedType() == 0) {
             refreshLayout.setEnableLoadMore(hasMore);
         }
         if (hasMore) {
@@ -179,7 +179,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         boxListPage1 = page;
         boolean hasMore = list != null && list.size() >= 10;
         wbGiveAwayAdapter.notifyDataChanged(page == 1, list);
-        if (tabLayout.getCurrentTabX() == 1 && getWbSelectedType() == 1) {
+        if (tabLayout.getCurrentTab() == 1 && getWbSelectedType() == 1) {
             refreshLayout.setEnableLoadMore(hasMore);
         }
         if (hasMore) {
@@ -192,7 +192,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         boxListPage2 = page;
         boolean hasMore = list != null && list.size() >= 10;
         wbReceiveAdapter.notifyDataChanged(page == 1, list);
-        if (tabLayout.getCurrentTabX() == 1 && getWbSelectedType() == 2) {
+        if (tabLayout.getCurrentTab() == 1 && getWbSelectedType() == 2) {
             refreshLayout.setEnableLoadMore(hasMore);
         }
         if (hasMore) {
@@ -205,7 +205,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         commodityListPage0 = page;
         boolean hasMore = list != null && list.size() >= 10;
         existAdapter.updateData(allView, page == 1, list);
-        if (tabLayout.getCurrentTabX() == 0 && getWcSelectedType() == 0) {
+        if (tabLayout.getCurrentTab() == 0 && getWcSelectedType() == 0) {
             refreshLayout.setEnableLoadMore(hasMore);
         }
         if (hasMore) {
@@ -218,7 +218,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         commodityListPage1 = page;
         boolean hasMore = list != null && list.size() >= 10;
         pickUpAdapter.notifyDataChanged(page == 1, list);
-        if (tabLayout.getCurrentTabX() == 0 && getWcSelectedType() == 1) {
+        if (tabLayout.getCurrentTab() == 0 && getWcSelectedType() == 1) {
             refreshLayout.setEnableLoadMore(hasMore);
         }
         if (hasMore) {
@@ -231,7 +231,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         commodityListPage2 = page;
         boolean hasMore = list != null && list.size() >= 10;
         exchangeAdapter.notifyDataChanged(page == 1, list);
-        if (tabLayout.getCurrentTabX() == 0 && getWcSelectedType() == 2) {
+        if (tabLayout.getCurrentTab() == 0 && getWcSelectedType() == 2) {
             refreshLayout.setEnableLoadMore(hasMore);
         }
         if (hasMore) {
@@ -244,7 +244,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         commodityListPage3 = page;
         boolean hasMore = list != null && list.size() >= 10;
         giveAwayAdapter.notifyDataChanged(page == 1, list);
-        if (tabLayout.getCurrentTabX() == 0 && getWcSelectedType() == 3) {
+        if (tabLayout.getCurrentTab() == 0 && getWcSelectedType() == 3) {
 
             refreshLayout.setEnableLoadMore(hasMore);
         }
@@ -258,7 +258,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
         commodityListPage4 = page;
         boolean hasMore = list != null && list.size() >= 10;
         receiveAdapter.notifyDataChanged(page == 1, list);
-        if (tabLayout.getCurrentTabX() == 0 && getWcSelectedType() == 4) {
+        if (tabLayout.getCurrentTab() == 0 && getWcSelectedType() == 4) {
             refreshLayout.setEnableLoadMore(hasMore);
         }
         if (hasMore) {
@@ -306,7 +306,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
     public void onCancelBoxSuccess(String data) {
         // The box list is reloaded only while it is on screen; otherwise the next onResume reloads
         // it.
-        if (tabLayout.getCurrentTabX() == 1 && getWbSelectedType() == 0) {
+        if (tabLayout.getCurrentTab() == 1 && getWbSelectedType() == 0) {
             presenter.loadBoxes(1);
         }
     }
@@ -342,7 +342,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
     @Override
     public void onResume() {
         super.onResume();
-        if (tabLayout.getCurrentTabX() == 0) {
+        if (tabLayout.getCurrentTab() == 0) {
             loadWcData(true, getWcSelectedType());
         } else {
             loadWbData(true, getWbSelectedType());
