@@ -241,7 +241,7 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
     public void showBoxList(List<BoxInfoBean> list, List<BoxImgBean> images) {
         // The existing picList is applied to the fresh list, so copy-card marks survive a reload.
         homePageAdapter.setData(((BoxPresenter) presenter).markCopyCards(list, homePageAdapter.picList));
-        boxPagerAdapter.setImages(images);
+        boxPagerAdapter.setData(images);
 
         final int position = scaleLayoutManager.getCurrentPosition();
         // Pager index is carousel position + 1. It jumps without animation because this is a data
