@@ -1,0 +1,109 @@
+package com.mall.ddbox.ui.main;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.mall.ddbox.R;
+import com.mall.ddbox.ui.exc.main.ExcFragment;
+import com.mall.ddbox.ui.home.main.HomeFragment;
+import com.mall.ddbox.ui.me.main.MeFragment;
+import com.mall.ddbox.ui.welfare.main.WelfareFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util2.PreferenceUtils;
+import stubserver.LocalServer;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private StubServer server;
+    private ActivityController<MainActivity> controller;
+
+    /** The tab fragments are kept in static fields: each test starts with new ones. */
+    public static void clearTabs() {
+        HomeFragment.instance = null;
+        ExcFragment.instance = null;
+        WelfareFragment.instance = null;
+        MeFragment.instance = null;
+    }
+
+    @Before
+    public void setUp() {
+        server = LocalServer.reset();
+        clearTabs();
+        PreferenceUtils.putBoolean("novice_kye_login", true); // the guide was shown before
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
+    private Dialog updateDialog(int isUpdate) {
+        server.store().version.versionNum = "9.9";
+        server.store().version.isUpdate = isUpdate;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        LocalServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void forcedUpdateCantBeClosed() {
+        Dialog dialog = updateDialog(1);
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_cancel).getVisibility());
+        assertFalse(shadowOf(dialog).isCancelable());
+        dialog.findViewById(R.id.tv_update).performClick();
+        Intent download = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(server.store().version.url, download.getDataString());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void optionalUpdateCanBePutOff() {
+        Dialog dialog = updateDialog(0);
+        assertTrue(shadowOf(dialog).isCancelable());
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void tabsSwitchAndAnIntentSelectsAPage() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        assertTrue(HomeFragment.getInstance().isVisible());
+
+        activity.findViewById(R.id.rb_me).performClick();
+        assertTrue(MeFragment.getInstance().isVisible());
+        assertFalse(HomeFragment.getInstance().isVisible());
+
+        // the sign-in reminder's intent: page 3 is the welfare tab; page 1 maps to no tab
+        controller.newIntent(new Intent(activity, MainActivity.class).putExtra("page", 3).putExtra("smPage", 0));
+        assertTrue(WelfareFragment.getInstance().isVisible());
+        controller.newIntent(new Intent(activity, MainActivity.class).putExtra("page", 1));
+        assertTrue(WelfareFragment.getInstance().isVisible());
+
+        // back twice leaves
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.exit_app), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
