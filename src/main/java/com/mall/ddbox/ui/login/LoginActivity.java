@@ -17,7 +17,7 @@ import com.mall.ddbox.widget.MyEditText;
 import com.mall.ddbox.widget.RefreshView;
 
 import app.util2.LoginUtils;
-import util.ServiceUtils;
+import app.util2.CustomerServiceUtils;
 import app.util2.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         int id = view.getId();
         if (id == R.id.tv_help) {
             if (!LoginUtils.isFastClick()) {
-                ServiceUtils.openService();
+                CustomerServiceUtils.openCustomerService();
             }
         } else if (id == R.id.iv_agreement) {
             setAgreementChecked(!agreementCheck.isSelected());

@@ -50,7 +50,7 @@ import app.util2.CacheDataSourceFactory;
 import app.util2.DateUtils;
 import app.util2.DecimalUtils;
 import app.util2.LoginUtils;
-import util.ServiceUtils;
+import app.util2.CustomerServiceUtils;
 
 import config.ApiConfig;
 
@@ -115,7 +115,7 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
         // succession.
         if (LoginUtils.isFastClick()) return;
         if (vId == R.id.ll_kf) {
-            ServiceUtils.openService();
+            CustomerServiceUtils.openCustomerService();
         } else if (vId == R.id.ll_music) {
             updateMusicState(!musicIcon.isSelected(), true);
         } else if (vId == R.id.iv_awl) {

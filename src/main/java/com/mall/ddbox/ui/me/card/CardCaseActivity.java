@@ -147,7 +147,7 @@ public class CardCaseActivity extends BaseActivity<CardCasePresenter> implements
         } else if (id == R.id.iv_kf) {
             // The click block guards against repeated taps on the service button.
             if (LoginUtils.isFastClick()) return;
-            CustomerServiceUtils.openService();
+            CustomerServiceUtils.openCustomerService();
         }
     }
 

@@ -26,7 +26,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.util2.ActivityUtils;
-import util.CustomerServiceUtils;
+import app.util2.CustomerServiceUtils;
 import app.util2.DecimalUtils;
 import app.util2.ImageLoader;
 import app.util2.LoginUtils;
@@ -153,7 +153,7 @@ public class OrderBoxSucActivity extends BaseActivity<BoxDeleteImpl> implements 
 
         if (id == R.id.tv_right) {
             //联系客服
-            CustomerServiceUtils.openService();
+            CustomerServiceUtils.openCustomerService();
         } else if (id == R.id.tv_copy) {
             LoginUtils.copyToClipboard(this, orderBox.platformOrder);
             showToast("复制成功");

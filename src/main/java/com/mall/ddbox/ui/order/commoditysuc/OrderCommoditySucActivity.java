@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import titlebar.TitleBar;
 
 import app.util2.ActivityUtils;
-import utils.ServiceUtils;
+import app.util2.CustomerServiceUtils;
 import app.util2.LoginUtils;
 
 /**
@@ -207,7 +207,7 @@ public class OrderCommoditySucActivity extends BaseActivity<OrderCommoditySucPre
 
         int id = view.getId();
         if (id == R.id.tv_right) {
-            ServiceUtils.openCustomerService();
+            CustomerServiceUtils.openCustomerService();
         } else if (id == R.id.tv_copy) {
             //复制订单编号
             LoginUtils.copyToClipboard(this, orderNumberView.getTextNull());

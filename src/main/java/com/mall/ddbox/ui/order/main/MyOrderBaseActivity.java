@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.util2.LoginUtils;
-import util.ServiceUtils;
+import app.util2.CustomerServiceUtils;
 
 /**
  * 我的订单页面
@@ -77,7 +77,7 @@ public abstract class MyOrderBaseActivity<P extends BasePresenter> extends BaseA
         findViewById(R.id.iv_kf).setOnClickListener(v -> {
             // 客服
             if (!LoginUtils.isFastClick()) {
-                ServiceUtils.showServiceDialog();
+                CustomerServiceUtils.openCustomerService();
             }
         });
 

@@ -21,7 +21,7 @@ import pickup.PickUpContract;
 import pickup.PickUpPresenterImpl;
 
 import app.util2.ActivityUtils;
-import util.CustomerServiceUtils;
+import app.util2.CustomerServiceUtils;
 import app.util2.LoginUtils;
 
 import titlebar.TitleBar;

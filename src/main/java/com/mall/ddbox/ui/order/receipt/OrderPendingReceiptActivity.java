@@ -23,7 +23,7 @@ import pickup.OrderContract;
 import pickup.OrderPresenterImpl;
 
 import app.util2.ActivityUtils;
-import util.CustomerServiceUtils;
+import app.util2.CustomerServiceUtils;
 import app.util2.LoginUtils;
 
 import titlebar.TitleBar;
