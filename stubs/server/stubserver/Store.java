@@ -5,8 +5,10 @@ import com.mall.ddbox.bean.base.UpdateAppBean;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 
 import app.config.BuildConfig;
@@ -114,6 +116,8 @@ public class Store {
     public final List<GoodsOrder> goodsOrders = new ArrayList<>();
     public final List<Address> addresses = new ArrayList<>();
     public final List<Card> cards = new ArrayList<>();
+    /** The last SMS code user/v1/register/sms made for each phone, until a login uses it. */
+    public final Map<String, String> smsCodes = new HashMap<>();
     private long lastId = 1000;
 
     public Store(String baseUrl) {

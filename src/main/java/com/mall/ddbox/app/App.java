@@ -11,6 +11,10 @@ import app.util2.DeviceInfo;
 import app.util2.PreferenceUtils;
 import cn.jpush.android.api.JPushInterface;
 import event.LaunchEvent;
+import event.LoginEvent;
+import event.LogoutEvent;
+
+import com.mall.ddbox.bean.me.LoginUserBean;
 
 /**
  * The application. Device id and push start only after the privacy consent: at start when it was
@@ -50,6 +54,32 @@ public class App extends Application {
         if (event.step == 0) {
             initSdk();
         }
+    }
+
+    /**
+     * Keeps the session of a user who logged in (by SMS code or one-key login). Runs before the
+     * screens' subscribers, which read it.
+     */
+    @Subscribe(priority = 1)
+    public void onLoginEvent(LoginEvent event) {
+        LoginUserBean user = event.loginUserBean;
+        if (event.type != 1 || user == null) return;
+        PreferenceUtils.putString("user_key_token", user.token);
+        PreferenceUtils.putString("user_key_phone", user.phone);
+        PreferenceUtils.putString("user_key_nickname", user.nickName);
+        PreferenceUtils.putString("user_key_userpic", user.userPic);
+    }
+
+    /**
+     * Settings' log out: the session is dropped and the screens hear of it as a LoginEvent of type 0.
+     */
+    @Subscribe
+    public void onLogoutEvent(LogoutEvent event) {
+        PreferenceUtils.remove2("user_key_token");
+        PreferenceUtils.remove2("user_key_phone");
+        PreferenceUtils.remove2("user_key_nickname");
+        PreferenceUtils.remove2("user_key_userpic");
+        EventBus.getDefault().post(new LoginEvent(null));
     }
 
     public void initSdk() {
