@@ -55,6 +55,7 @@ public class StartApp {
 
         ShadowActivity.PermissionsRequest request = shadowOf(launcher).getLastRequestedPermission();
         if (request != null) {
+            shadowOf(launcher).getNextStartedActivity(); // the system's permission prompt
             shadowOf(app).grantPermissions(request.requestedPermissions);
             int[] granted = new int[request.requestedPermissions.length];
             launcher.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);

@@ -39,7 +39,7 @@ public class LauncherActivityTest {
     @Before
     public void setUp() {
         server = LocalServer.reset();
-        MainActivityTest.clearTabs();
+        MainActivityTest.freshApp();
         launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
     }
 
@@ -57,6 +57,7 @@ public class LauncherActivityTest {
 
         // the permissions are asked once; the boxes load whatever the answer
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity).getNextStartedActivity(); // the system's permission prompt
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1, -1, -1});
         LocalServer.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -35,8 +35,9 @@ public class MainActivityTest {
     private StubServer server;
     private ActivityController<MainActivity> controller;
 
-    /** The tab fragments are kept in static fields: each test starts with new ones. */
-    public static void clearTabs() {
+    /** The preferences and the tab fragments are kept in static fields: each test starts with new ones. */
+    public static void freshApp() {
+        PreferenceUtils.preferences = null;
         HomeFragment.instance = null;
         ExcFragment.instance = null;
         WelfareFragment.instance = null;
@@ -46,7 +47,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         server = LocalServer.reset();
-        clearTabs();
+        freshApp();
         PreferenceUtils.putBoolean("novice_kye_login", true); // the guide was shown before
     }
 
