@@ -2,7 +2,6 @@ package app.welfare;
 
 import app.base.BasePresenter;
 
-import com.google.gson.JsonNull;
 import com.mall.ddbox.bean.order.WelfareTaskBean;
 import com.mall.ddbox.bean.welfare.SignBaseBean;
 import com.mall.ddbox.bean.welfare.WelfareConfigBean;
@@ -19,7 +18,7 @@ public class WelfarePresenter extends BasePresenter<WelfareContract.View2> imple
     public void loadWelfareConfig() {
         // Builds five fixed tasks in display order. Each takes a config field, its score, its
         // description and a ddBox route.
-        addSubscription(HttpManager.getApi().getWelfareConfig(), new HttpSubscriber<WelfareConfigBean>() {
+        subscribeWithHandler(HttpManager.getApi().getWelfareConfig(), new HttpSubscriber<WelfareConfigBean>() {
             @Override
             public void _onNext(WelfareConfigBean welfareConfigBean) {
                 super._onNext(welfareConfigBean);
@@ -52,7 +51,7 @@ public class WelfarePresenter extends BasePresenter<WelfareContract.View2> imple
     @Override
     public void getSign() {
         // The response body carries nothing, so any successful response counts as signed in.
-        addSubscription(HttpManager.getApi().getSign(), new HttpSubscriber<JsonNull>() {
+        subscribeWithHandler(HttpManager.getApi().getSign(), new HttpSubscriber<SignBaseBean>() {
             @Override
             public void _onStart() {
                 super._onStart();
@@ -60,7 +59,7 @@ public class WelfarePresenter extends BasePresenter<WelfareContract.View2> imple
             }
 
             @Override
-            public void _onNext(JsonNull data) {
+            public void _onNext(SignBaseBean data) {
                 super._onNext(data);
                 // Loading is hidden before the toast and onSignSuccess, so the callback runs with
                 // loading already gone.
@@ -80,7 +79,7 @@ public class WelfarePresenter extends BasePresenter<WelfareContract.View2> imple
 
     @Override
     public void getSignConfig() {
-        addSubscription(HttpManager.getApi().getSignConfig(), new HttpSubscriber<SignBaseBean>() {
+        subscribeWithHandler(HttpManager.getApi().getSignConfig(), new HttpSubscriber<SignBaseBean>() {
             @Override
             public void _onNext(SignBaseBean signBaseBean) {
                 // No null check here, so the view must handle a null bean.
