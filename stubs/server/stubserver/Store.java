@@ -22,6 +22,8 @@ public class Store {
         public String id, phone, nickName, userPic = "", token;
         public int score; // points
         public long createTime;
+        public int signDays;    // welfare: days signed in a row, 1-7 (the week starts again after 7)
+        public String signDate; // welfare: the last day signed, "yyyy-MM-dd"
     }
 
     public static class Category {
@@ -38,6 +40,7 @@ public class Store {
         public List<String> pics = new ArrayList<>(), detailPics = new ArrayList<>();
         public int score; // points it exchanges for
         public String sourceType = "1"; // 1 goods of a grade, 2 grand prize / own choice
+        public String categoryId; // points-shop goods: its shop category (boxId null)
     }
 
     /** A buy option: remark is the count of boxes ("1", "3", "5"), discount yuan off. */
@@ -114,6 +117,10 @@ public class Store {
     public final List<GoodsOrder> goodsOrders = new ArrayList<>();
     public final List<Address> addresses = new ArrayList<>();
     public final List<Card> cards = new ArrayList<>();
+    /** The points shop: categories, score filters ("全部" = all, else "low-high" points), goods (score = price in points). */
+    public final List<Category> shopCategories = new ArrayList<>();
+    public final List<String> shopScores = new ArrayList<>();
+    public final List<Goods> shopGoods = new ArrayList<>();
     private long lastId = 1000;
 
     public Store(String baseUrl) {
@@ -190,6 +197,29 @@ public class Store {
             }
             boxes.add(box);
         }
+        shopScores.add("全部");
+        shopScores.add("0-1000");
+        shopScores.add("1001-3000");
+        int[] shopCounts = {12, 3}; // goods per shop category: the first fills more than a page
+        String[] shopTitles = {"数码", "生活"};
+        for (int c = 0; c < shopTitles.length; c++) {
+            Category category = new Category();
+            category.id = nextId();
+            category.title = shopTitles[c];
+            shopCategories.add(category);
+            for (int n = 1; n <= shopCounts[c]; n++) {
+                Goods goods = new Goods();
+                goods.id = nextId();
+                goods.categoryId = category.id;
+                goods.title = category.title + "好物" + n;
+                goods.pic = file("shop_" + goods.id + ".png");
+                goods.pics.add(goods.pic);
+                goods.detailPics.add(file("shop_detail_" + goods.id + ".png"));
+                goods.score = 250 * n;
+                goods.price = String.valueOf(25 * n);
+                shopGoods.add(goods);
+            }
+        }
     }
 
     public String nextId() {
@@ -259,6 +289,11 @@ public class Store {
                 if (goods.id.equals(id)) {
                     return goods;
                 }
+            }
+        }
+        for (Goods goods : shopGoods) {
+            if (goods.id.equals(id)) {
+                return goods;
             }
         }
         return null;

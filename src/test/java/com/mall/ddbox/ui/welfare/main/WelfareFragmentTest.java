@@ -1,0 +1,95 @@
+package com.mall.ddbox.ui.welfare.main;
+
+import android.view.View;
+
+import com.mall.ddbox.R;
+import com.mall.ddbox.ui.TabHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+
+import app.util2.PreferenceUtils;
+import stubserver.LocalServer;
+import stubserver.StubServer;
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelfareFragmentTest {
+
+    private StubServer server;
+    private Store.User user;
+    private WelfareFragment fragment;
+
+    @Before
+    public void setUp() {
+        server = LocalServer.reset();
+        user = server.store().createUser("13800000001");
+        PreferenceUtils.putString("user_key_token", user.token);
+    }
+
+    private void open() {
+        TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
+        fragment = new WelfareFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        LocalServer.waitUntil(() -> fragment.signInView.signConfig != null && fragment.adapter.getDataSize() == 5);
+    }
+
+    private void tap(int id) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        fragment.getView().findViewById(id).performClick();
+    }
+
+    @Test
+    public void signsInOnceAndTheSecondTimeIsRefused() {
+        open();
+        tap(R.id.si_layout1);
+        LocalServer.waitUntil(() -> fragment.signInView.isSigned());
+        assertEquals(10, user.score);
+        assertEquals("签到完成", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.si_suc1).getVisibility());
+
+        open(); // the tab anew: the server tells today is signed
+        assertTrue(fragment.signInView.isSigned());
+        tap(R.id.si_layout1);
+        assertEquals("今日签到已完成,明日再接再厉", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, user.score);
+    }
+
+    @Test
+    public void onlyTheDayAfterYesterdaysMayBeTapped() {
+        user.signDays = 2;
+        user.signDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86_400_000L));
+        open();
+        tap(R.id.si_layout5);
+        assertEquals("请点击第3天签到", ShadowToast.getTextOfLatestToast());
+        tap(R.id.si_layout3);
+        LocalServer.waitUntil(() -> user.score == 20);
+        assertEquals(3, user.signDays);
+    }
+
+    @Test
+    public void reminderSwitchStoresTheFlag() {
+        open();
+        View tip = fragment.getView().findViewById(R.id.si_tip);
+        tap(R.id.si_cb);
+        assertTrue(PreferenceUtils.getBoolean2("sign_key_nof"));
+        assertEquals(View.INVISIBLE, tip.getVisibility());
+        tap(R.id.si_cb);
+        assertFalse(PreferenceUtils.getBoolean2("sign_key_nof"));
+        assertEquals(View.VISIBLE, tip.getVisibility());
+    }
+}
