@@ -1,6 +1,7 @@
 package com.mall.ddbox.ui.exc.main;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.mall.ddbox.ui.TabHost;
@@ -10,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import app.util2.PreferenceUtils;
 import stubserver.LocalServer;
@@ -47,7 +50,7 @@ public class ExcFragmentTest {
         LocalServer.waitUntil(() -> fragment.brandAdapter.getDataSize() == 3);
         assertEquals(store.shopGoods.get(12).id, fragment.brandAdapter.getItem(0).id);
 
-        LocalServer.waitUntil(() -> fragment.recyclerView.getChildCount() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
         fragment.recyclerView.getChildAt(0).performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(ExchangeDetailsActivity.class.getName(), started.getComponent().getClassName());

@@ -1,9 +1,12 @@
 package com.mall.ddbox.ui.welfare.main;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.mall.ddbox.R;
 import com.mall.ddbox.ui.TabHost;
+import com.mall.ddbox.ui.home.warehouse.WarehouseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelfareFragmentTest {
@@ -79,6 +83,16 @@ public class WelfareFragmentTest {
         tap(R.id.si_layout3);
         LocalServer.waitUntil(() -> user.score == 20);
         assertEquals(3, user.signDays);
+    }
+
+    @Test
+    public void aTaskOpensItsPage() {
+        open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        fragment.recyclerView.getChildAt(4).findViewById(R.id.tv_to_finish).performClick(); // 累计提货5次
+        Intent started = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(WarehouseActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
