@@ -5,8 +5,10 @@ import com.mall.ddbox.bean.base.UpdateAppBean;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 
 import app.config.BuildConfig;
@@ -102,6 +104,26 @@ public class Store {
         public long beginTime, endTime;
     }
 
+    /** A change of a user's points: score is the delta (negative when spent). */
+    public static class ScoreLog {
+        public String id, userId, remark;
+        public int score;
+        public long createTime;
+    }
+
+    /** One opening of boxes and the goods it gave (OwnedGoods ids). */
+    public static class OpenRecord {
+        public String id, userId, boxId;
+        public int quantity;
+        public List<String> goodsIds = new ArrayList<>();
+        public long createTime;
+    }
+
+    public static class Feedback {
+        public String id, userId, title, picText, phone;
+        public long createTime;
+    }
+
     public final String baseUrl;
     /** What user/v1/version answers; a test may set a newer versionNum. */
     public final UpdateAppBean version = new UpdateAppBean();
@@ -114,6 +136,11 @@ public class Store {
     public final List<GoodsOrder> goodsOrders = new ArrayList<>();
     public final List<Address> addresses = new ArrayList<>();
     public final List<Card> cards = new ArrayList<>();
+    public final List<ScoreLog> scoreLogs = new ArrayList<>();
+    public final List<OpenRecord> openRecords = new ArrayList<>();
+    public final List<Feedback> feedbacks = new ArrayList<>();
+    /** Uploaded files by name, served under files/. */
+    public final Map<String, byte[]> files = new HashMap<>();
     private long lastId = 1000;
 
     public Store(String baseUrl) {
@@ -242,6 +269,18 @@ public class Store {
         user.createTime = System.currentTimeMillis();
         users.add(user);
         return user;
+    }
+
+    /** Gives the user delta points (takes them when negative) and logs why. */
+    public void addScore(User user, int delta, String remark) {
+        user.score += delta;
+        ScoreLog log = new ScoreLog();
+        log.id = nextId();
+        log.userId = user.id;
+        log.score = delta;
+        log.remark = remark;
+        log.createTime = System.currentTimeMillis();
+        scoreLogs.add(log);
     }
 
     public Box box(String id) {

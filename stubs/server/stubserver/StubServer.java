@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import java.util.Map;
  * The backend replacement's core: a JDK HttpServer on the loopback address and a free port, a
  * routing table path -> handler, the envelope {"code","info","data"} (always HTTP 200), the
  * query-string parameters, the current user from the "token" header, a log, and the H5 pages the
- * app's ApiConfig URLs point at. Endpoint modules register their handlers in registerModules().
+ * app's ApiConfig URLs point at, and the uploaded files under files/. Endpoint modules register their handlers in registerModules().
  */
 public class StubServer {
 
@@ -156,6 +157,7 @@ public class StubServer {
         baseUrl = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/";
         http.createContext("/", this::dispatch);
         http.createContext("/h5/", this::page);
+        http.createContext("/files/", this::file);
         reset();
     }
 
@@ -173,6 +175,7 @@ public class StubServer {
 
     private void registerModules() {
         StartModule.register(this);
+        MeModule.register(this);
         // Later modules: one line each here, e.g. LoginModule.register(this);
     }
 
@@ -253,6 +256,26 @@ public class StubServer {
         }
         send(exchange, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
                 + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>");
+    }
+
+    /** An uploaded file (Store.files). */
+    private void file(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().replaceFirst("^/files/", "");
+        byte[] bytes;
+        synchronized (this) {
+            bytes = store.files.get(name);
+        }
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        String type = URLConnection.guessContentTypeFromName(name);
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static void send(HttpExchange exchange, String type, String text) throws IOException {

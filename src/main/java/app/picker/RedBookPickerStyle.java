@@ -3,7 +3,7 @@ package app.picker;
 import android.content.Context;
 import android.graphics.Color;
 
-import app.pickerbase.PickerStyle;
+import com.ypx.imagepicker.views.PickerUiProvider;
 
 import com.ypx.imagepicker.views.base.PickerControllerView;
 import com.ypx.imagepicker.views.base.PickerFolderItemView;
@@ -12,13 +12,13 @@ import com.ypx.imagepicker.views.redbook.RedBookItemView;
 import com.ypx.imagepicker.views.redbook.RedBookTitleBar;
 import com.ypx.imagepicker.views.wx.WXFolderItemView;
 
-public class RedBookPickerStyle extends PickerStyle {
+public class RedBookPickerStyle extends PickerUiProvider {
 
     @Override
-    public PickerFolderItemView createFolderItemView(Context context) {
+    public PickerFolderItemView getFolderItemView(Context context) {
         // This cast assumes the base style builds a WXFolderItemView; any other type throws
         // ClassCastException.
-        WXFolderItemView itemView = (WXFolderItemView) super.createFolderItemView(context);
+        WXFolderItemView itemView = (WXFolderItemView) super.getFolderItemView(context);
         itemView.setIndicatorColor(Color.RED);
         itemView.setBackgroundColor(Color.BLACK);
         itemView.setNameTextColor(Color.WHITE);
@@ -30,17 +30,17 @@ public class RedBookPickerStyle extends PickerStyle {
     }
 
     @Override
-    public PickerItemView createItemView(Context context) {
+    public PickerItemView getItemView(Context context) {
         return new RedBookItemView(context);
     }
 
     @Override
-    public PickerControllerView createTitleBar(Context context) {
+    public PickerControllerView getTitleBar(Context context) {
         return new RedBookTitleBar(context);
     }
 
     @Override
-    public PickerControllerView createBottomBar(Context context) {
+    public PickerControllerView getBottomBar(Context context) {
         // This style supplies no bottom bar view.
         return null;
     }

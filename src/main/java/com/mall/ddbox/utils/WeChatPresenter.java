@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import pickerui.PickerStyle;
-import pickerui.PickerUiConfig;
+import com.ypx.imagepicker.views.PickerUiConfig;
+import com.ypx.imagepicker.views.PickerUiProvider;
 
 import com.bumptech.glide.load.DecodeFormat;
 import com.mall.ddbox.R;
@@ -29,14 +29,14 @@ import com.ypx.imagepicker.views.wx.WXItemView;
 
 import com.bumptech.glide.Glide;
 
-import display.DisplayUtils;
+import com.ypx.imagepicker.utils.PViewSizeUtils;
 
 import java.util.ArrayList;
 
 import com.bumptech.glide.request.RequestOptions;
 import toast.ToastUtils;
-import pickercallback.PickerCameraCallback;
-import pickercallback.PickerItemCallback;
+import com.ypx.imagepicker.data.ICameraExecutor;
+import com.ypx.imagepicker.data.IReloadExecutor;
 
 /**
  * Image-picker presenter: supplies image loading, the picker's colours and item view, toasts,
@@ -80,10 +80,10 @@ public class WeChatPresenter implements IPickerPresenter {
         uiConfig.setFolderListOpenMaxMargin(0);
         uiConfig.setCropViewBackgroundColor(-16777216);
         if (context != null)
-        uiConfig.setFolderListOpenMaxMargin(DisplayUtils.dp2px(context,100F));
+        uiConfig.setFolderListOpenMaxMargin(PViewSizeUtils.dp(context,100F));
         // Every part keeps the library default except the grid item, which gets its own
         // background.
-        uiConfig.setPickerStyle(new PickerStyle() {
+        uiConfig.setPickerUiProvider(new PickerUiProvider() {
 
             @Override
             public PickerControllerView getTitleBar(Context context) {
@@ -153,7 +153,7 @@ public class WeChatPresenter implements IPickerPresenter {
     }
 
     @Override
-    public boolean interceptCameraClick(@Nullable Activity activity, PickerCameraCallback callback) {
+    public boolean interceptCameraClick(@Nullable Activity activity, ICameraExecutor callback) {
         // 拦截相机按钮点击事件，如果是，请自行处理相机，并返回true
         callback.takePhoto();
         return true;
@@ -167,7 +167,7 @@ public class WeChatPresenter implements IPickerPresenter {
                                       BaseSelectConfig config,
                                       PickerItemAdapter adapter,
                                       boolean isClickCheckBox,
-                                      @Nullable PickerItemCallback callback) {
+                                      @Nullable IReloadExecutor callback) {
         // 拦截Item点击事件
         return false;
     }

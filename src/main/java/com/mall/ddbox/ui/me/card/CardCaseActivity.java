@@ -99,7 +99,7 @@ public class CardCaseActivity extends BaseActivity<CardCasePresenter> implements
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.iv_kf).setOnClickListener(this);
 
-        refreshLayout.setRefreshLoadMoreListener(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -147,7 +147,7 @@ public class CardCaseActivity extends BaseActivity<CardCasePresenter> implements
         } else if (id == R.id.iv_kf) {
             // The click block guards against repeated taps on the service button.
             if (LoginUtils.isFastClick()) return;
-            CustomerServiceUtils.openService();
+            CustomerServiceUtils.openCustomerService();
         }
     }
 

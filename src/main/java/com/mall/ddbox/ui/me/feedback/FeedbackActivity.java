@@ -181,10 +181,10 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
      * @param path 图片路径
      */
     private void compressAndUpload(final String path) {
-        ImageCompressor.from(this)
-                .setMinSize(200)
+        ImageCompressor.with(this)
+                .ignoreBy(200)
                 .load(path)
-                .setListener(new CompressListener() {
+                .setCompressListener(new CompressListener() {
                     @Override
                     public void onStart() {
                         showLoading();
@@ -202,6 +202,6 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
                     }
 
                 })
-                .start();
+                .launch();
     }
 }

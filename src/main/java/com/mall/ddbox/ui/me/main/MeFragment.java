@@ -28,7 +28,7 @@ import com.mall.ddbox.widget.adapter.BaseQuickAdapter;
 import app.mepage.MeContract;
 import app.mepage.MePresenterImpl;
 import app.util2.ActivityUtils;
-import util.ChatUtils;
+import app.util2.CustomerServiceUtils;
 import app.util2.DeepLinkRouter;
 import app.util2.ImageLoader;
 import app.util2.LoginUtils;
@@ -215,7 +215,7 @@ public class MeFragment extends BaseMainFragment<MePresenterImpl> implements MeC
             if (!checkLogin()) return;
             startActivity(new Intent(context, SettingActivity.class));
         } else if (itemId == R.id.iv_kf) {
-            ChatUtils.openChat();
+            CustomerServiceUtils.openCustomerService();
         } else if (itemId == R.id.ll_sp_size) {
             if (!checkLogin()) return;
             // "page" picks the top tab (0 goods, 1 box, as used here). Both warehouse entries open

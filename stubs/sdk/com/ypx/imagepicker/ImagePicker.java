@@ -1,0 +1,16 @@
+// Stand-in for the YImagePicker library (com.ypx.imagepicker, not served by a registry), as the app calls it:
+// the picker's entry point.
+package com.ypx.imagepicker;
+
+import com.ypx.imagepicker.builder.MultiPickerBuilder;
+import com.ypx.imagepicker.presenter.IPickerPresenter;
+
+public class ImagePicker {
+
+    /**
+     * withMulti: a builder for picking (l) or picking and cropping (b).
+     */
+    public static MultiPickerBuilder t(IPickerPresenter presenter) {
+        return new MultiPickerBuilder();
+    }
+}
