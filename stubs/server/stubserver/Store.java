@@ -141,6 +141,8 @@ public class Store {
     public final List<Feedback> feedbacks = new ArrayList<>();
     /** Uploaded files by name, served under files/. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** The last SMS code user/v1/register/sms made for each phone, until a login uses it. */
+    public final Map<String, String> smsCodes = new HashMap<>();
     private long lastId = 1000;
 
     public Store(String baseUrl) {
