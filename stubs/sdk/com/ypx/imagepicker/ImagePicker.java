@@ -8,9 +8,9 @@ import com.ypx.imagepicker.presenter.IPickerPresenter;
 public class ImagePicker {
 
     /**
-     * withMulti: a builder for picking (l) or picking and cropping (b).
+     * A builder for picking or picking and cropping.
      */
-    public static MultiPickerBuilder t(IPickerPresenter presenter) {
+    public static MultiPickerBuilder withMulti(IPickerPresenter presenter) {
         return new MultiPickerBuilder();
     }
 }

@@ -29,65 +29,54 @@ public class MultiPickerBuilder {
 
     private final Set<MimeType> mimeTypes = new LinkedHashSet<>();
 
-    /** mimeTypes: the kinds offered. */
-    public MultiPickerBuilder j(Set<MimeType> types) {
+    public MultiPickerBuilder mimeTypes(Set<MimeType> types) {
         mimeTypes.addAll(types);
         return this;
     }
 
-    /** filterMimeTypes: the kinds left out. */
-    public MultiPickerBuilder i(MimeType... types) {
+    public MultiPickerBuilder filterMimeTypes(MimeType... types) {
         mimeTypes.removeAll(Arrays.asList(types));
         return this;
     }
 
-    /** cropSaveInDCIM */
-    public MultiPickerBuilder f(boolean inDcim) {
+    public MultiPickerBuilder cropSaveInDCIM(boolean inDcim) {
         return this;
     }
 
-    /** showCamera */
-    public MultiPickerBuilder E(boolean show) {
+    public MultiPickerBuilder showCamera(boolean show) {
         return this;
     }
 
     /** single pick with auto-complete: the system picker hands back one image anyway */
-    public MultiPickerBuilder C(boolean single) {
+    public MultiPickerBuilder setSinglePickWithAutoComplete(boolean single) {
         return this;
     }
 
-    /** setCropRatio */
-    public MultiPickerBuilder o(int x, int y) {
+    public MultiPickerBuilder setCropRatio(int x, int y) {
         return this;
     }
 
-    /** cropRectMinMargin */
-    public MultiPickerBuilder e(int margin) {
+    public MultiPickerBuilder cropRectMinMargin(int margin) {
         return this;
     }
 
-    /** cropAsCircle */
-    public MultiPickerBuilder c() {
+    public MultiPickerBuilder cropAsCircle() {
         return this;
     }
 
-    /** cropStyle */
-    public MultiPickerBuilder g(int style) {
+    public MultiPickerBuilder cropStyle(int style) {
         return this;
     }
 
-    /** cropGapBackgroundColor */
-    public MultiPickerBuilder d(int color) {
+    public MultiPickerBuilder cropGapBackgroundColor(int color) {
         return this;
     }
 
-    /** pick */
-    public void l(Activity activity, OnImagePickCompleteListener listener) {
+    public void pick(Activity activity, OnImagePickCompleteListener listener) {
         start(activity, listener, false);
     }
 
-    /** crop */
-    public void b(Activity activity, OnImagePickCompleteListener listener) {
+    public void crop(Activity activity, OnImagePickCompleteListener listener) {
         start(activity, listener, true);
     }
 

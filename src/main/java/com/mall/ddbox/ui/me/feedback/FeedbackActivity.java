@@ -139,12 +139,12 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
      * 图片选择器.
      */
     public void pickImages() {
-        ImagePicker.t(new WeChatPresenter())
-                .j(MimeType.ofImage())
-                .i(MimeType.GIF, MimeType.MP4, MimeType.QUICKTIME, MimeType.THREEGPP2, MimeType.MKV, MimeType.WEBM, MimeType.TS, MimeType.AVI)
-                .E(true)
-                .C(true)
-                .l(this, new OnImagePickCompleteListener() {
+        ImagePicker.withMulti(new WeChatPresenter())
+                .mimeTypes(MimeType.ofImage())
+                .filterMimeTypes(MimeType.GIF, MimeType.MP4, MimeType.QUICKTIME, MimeType.THREEGPP2, MimeType.MKV, MimeType.WEBM, MimeType.TS, MimeType.AVI)
+                .showCamera(true)
+                .setSinglePickWithAutoComplete(true)
+                .pick(this, new OnImagePickCompleteListener() {
                     @Override
                     public void onImagePickComplete(ArrayList<ImageItem> items) {
                         // Only the first picked item is used.
