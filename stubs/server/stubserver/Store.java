@@ -107,6 +107,26 @@ public class Store {
         public long beginTime, endTime;
     }
 
+    /** A change of a user's points: score is the delta (negative when spent). */
+    public static class ScoreLog {
+        public String id, userId, remark;
+        public int score;
+        public long createTime;
+    }
+
+    /** One opening of boxes and the goods it gave (OwnedGoods ids). */
+    public static class OpenRecord {
+        public String id, userId, boxId;
+        public int quantity;
+        public List<String> goodsIds = new ArrayList<>();
+        public long createTime;
+    }
+
+    public static class Feedback {
+        public String id, userId, title, picText, phone;
+        public long createTime;
+    }
+
     public final String baseUrl;
     /** What user/v1/version answers; a test may set a newer versionNum. */
     public final UpdateAppBean version = new UpdateAppBean();
@@ -119,6 +139,11 @@ public class Store {
     public final List<GoodsOrder> goodsOrders = new ArrayList<>();
     public final List<Address> addresses = new ArrayList<>();
     public final List<Card> cards = new ArrayList<>();
+    public final List<ScoreLog> scoreLogs = new ArrayList<>();
+    public final List<OpenRecord> openRecords = new ArrayList<>();
+    public final List<Feedback> feedbacks = new ArrayList<>();
+    /** Uploaded files by name, served under files/. */
+    public final Map<String, byte[]> files = new HashMap<>();
     /** The last SMS code user/v1/register/sms made for each phone, until a login uses it. */
     public final Map<String, String> smsCodes = new HashMap<>();
     /** The points shop: categories, score filters ("全部" = all, else "low-high" points), goods (score = price in points). */
@@ -276,6 +301,18 @@ public class Store {
         user.createTime = System.currentTimeMillis();
         users.add(user);
         return user;
+    }
+
+    /** Gives the user delta points (takes them when negative) and logs why. */
+    public void addScore(User user, int delta, String remark) {
+        user.score += delta;
+        ScoreLog log = new ScoreLog();
+        log.id = nextId();
+        log.userId = user.id;
+        log.score = delta;
+        log.remark = remark;
+        log.createTime = System.currentTimeMillis();
+        scoreLogs.add(log);
     }
 
     public Box box(String id) {

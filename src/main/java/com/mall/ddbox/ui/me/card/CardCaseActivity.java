@@ -99,7 +99,7 @@ public class CardCaseActivity extends BaseActivity<CardCasePresenter> implements
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.iv_kf).setOnClickListener(this);
 
-        refreshLayout.setRefreshLoadMoreListener(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
