@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import app.config.BuildConfig;
@@ -76,13 +77,15 @@ public class Store {
         public String id, platformOrder, userId, boxId, buyId, cardId, payWay;
         public int quantity;
         public String price, discount, totalPrice;
-        public int payStatus = 1; // 1 unpaid, 2 paid
+        public int payStatus = 1; // 1 unpaid, 2 paid, 7 cancelled, 6 deleted
         public long createTime, payEndTime, payTime, updateTime;
+        public String incomeId; // the OwnedBox row its payment made (paid orders)
     }
 
     public static class GoodsOrder {
         public String id, platformOrder, userId, addressId, payWay, logisticsCompany, logisticsOrder;
         public List<String> itemIds = new ArrayList<>(); // OwnedGoods ids
+        public List<String> receivedIds = new ArrayList<>(); // items whose receipt is confirmed (5 while the order is 8)
         public String freight = "0";
         public int payStatus = 1; // 1 unpaid, 2 paid awaiting shipment, 8 shipped, 5 completed
         public long createTime, payEndTime, payTime;
@@ -206,9 +209,11 @@ public class Store {
         return baseUrl + "files/" + name;
     }
 
-    /** The app's date-time format, "yyyy-MM-dd HH:mm:ss". */
+    /** The app's date-time format, "yyyy-MM-dd HH:mm:ss", in Beijing time as the app reads it (DateUtils). */
     public static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return format.format(new Date(millis));
     }
 
     public User userByToken(String token) {
