@@ -123,12 +123,14 @@ public class MyOrderActivityTest {
     }
 
     /**
-     * A tap once the fast-click guard's interval since the last tap (of any test) is over: Robolectric's clock
-     * stands still.
+     * A tap the fast-click guard lets through: Robolectric's clock stands still (and restarts with each test), so
+     * it is moved past the guard's interval since the last tap, and an hour on, so the next test's first tap is
+     * let through too.
      */
     public static void click(View view) {
-        long since = SystemClock.elapsedRealtime() - LoginUtils.lastClickTime;
-        ShadowSystemClock.advanceBy(Duration.ofMillis(LoginUtils.MIN_CLICK_INTERVAL + Math.max(0, -since)));
+        long now = SystemClock.elapsedRealtime();
+        long next = Math.max(now + 3_600_000, LoginUtils.lastClickTime + LoginUtils.MIN_CLICK_INTERVAL);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(next - now));
         view.performClick();
     }
 
