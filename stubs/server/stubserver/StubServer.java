@@ -178,6 +178,7 @@ public class StubServer {
         HomeModule.register(this);
         MeModule.register(this);
         LoginModule.register(this);
+        OrderModule.register(this);
         WelfareModule.register(this);
         // Later modules: one line each here, e.g. LoginModule.register(this);
     }
