@@ -68,6 +68,7 @@ public class Store {
         public String id, userId, goodsId, boxId, addressId, carryGoodsOrder, fromUserId, tokenCode;
         public int status = 1;    // 1 owned, 2 in a pick-up order, 4 exchanged for points, 5 given away, 6 being given, 7 received, 9 bought with points
         public int payFlag;       // 1 while its pick-up order waits for the freight
+        public int givenFromStatus; // the status a give (6) started from, restored when it is cancelled
         public long carryGoodsTime; // pick-up allowed until then
         public long createTime;
     }

@@ -11,7 +11,7 @@ import com.mall.ddbox.widget.picker.address.entity.ProvinceEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import parser.AddressDataParser;
+import loader.AddressDataParser;
 
 import org.json.JSONArray;
 import org.json.JSONException;

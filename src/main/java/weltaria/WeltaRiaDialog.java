@@ -74,7 +74,7 @@ public class WeltaRiaDialog extends BaseDialog<WeltaRiaPresenter> implements Wel
             @Override
             public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
                 Logger.logDebug("share", "===onComplete====" + (platform != null ? platform.getName() : ""));
-                showToast(getString(R.string.give_me_share));
+                showToast(getString2(R.string.give_me_share));
                 dismiss();
             }
 
@@ -153,7 +153,7 @@ public class WeltaRiaDialog extends BaseDialog<WeltaRiaPresenter> implements Wel
         } else if (id == R.id.tv_give) {
             //赠送
             if (!agreementCheck.isSelected()) {
-                showToast(getString(R.string.agreement_give1));
+                showToast(getString2(R.string.agreement_give1));
                 return;
             }
             // The count is sent exactly as displayed, and the token comes back through shareToken.

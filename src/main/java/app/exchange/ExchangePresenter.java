@@ -1,6 +1,6 @@
 package app.exchange;
 
-import com.google.gson.JsonNull;
+import com.mall.ddbox.bean.box.BoxShareBean;
 import com.mall.ddbox.http.HttpManager;
 import com.mall.ddbox.http.HttpSubscriber;
 
@@ -10,9 +10,9 @@ public class ExchangePresenter extends BasePresenter<ExchangeContract.ExchangeRe
     @Override
     public void getCommodityExchange(String commodityId) {
         // The response body carries no data, so reaching _onNext is itself the success signal.
-        subscribeWithHandler(HttpManager.getApi().getCommodityExchange(commodityId), new HttpSubscriber<JsonNull>() {
+        subscribeWithHandler(HttpManager.getApi().getCommodityExchange(commodityId), new HttpSubscriber<BoxShareBean>() {
             @Override
-            public void _onNext(JsonNull s) {
+            public void _onNext(BoxShareBean s) {
                 super._onNext(s);
                 // Loading is hidden on both success and error, so the spinner shown in _onStart
                 // always closes.

@@ -13,7 +13,7 @@ public class PickUpPresenter extends BasePresenter<PickUpContract.View2> impleme
     @Override
     public void getCommodityPickUp(String commodityIds, String addressId, String userCouponId) {
         // Loading shows on start and is hidden on both success and error, so every path clears it.
-        addSubscription(HttpManager.getApi().getCommodityPickUp(commodityIds, addressId, userCouponId), new HttpSubscriber<CommodityPickUpBean>() {
+        subscribeWithHandler(HttpManager.getApi().getCommodityPickUp(commodityIds, addressId, userCouponId), new HttpSubscriber<CommodityPickUpBean>() {
             @Override
             public void _onStart() {
                 super._onStart();
@@ -41,7 +41,7 @@ public class PickUpPresenter extends BasePresenter<PickUpContract.View2> impleme
     @Override
     public void getDefaultAddress() {
         // No loading indicator for this request.
-        addSubscription(HttpManager.getApi().getDefaultAddress(), new HttpSubscriber<AddressBean>() {
+        subscribeWithHandler(HttpManager.getApi().getDefaultAddress(), new HttpSubscriber<AddressBean>() {
             @Override
             public void _onNext(AddressBean data) {
                 super._onNext(data);

@@ -45,7 +45,7 @@ public class WarehousePresenterImpl extends BasePresenter<WarehouseContract.Ware
                             }
                         }
                         // Reached for null and empty lists too, so the view must accept both.
-                        mView.showSellableGoods(page,goodsList);
+                        view.showSellableGoods(page,goodsList);
                     }
                 }
         );
@@ -59,7 +59,7 @@ public class WarehousePresenterImpl extends BasePresenter<WarehouseContract.Ware
                     @Override
                     public void _onNext(List<CommodityWarehouseBean> goodsList) {
                         super._onNext(goodsList);
-                        mView.showPendingGoods(page,goodsList);
+                        view.showPendingGoods(page,goodsList);
                     }
                 }
         );
@@ -80,7 +80,7 @@ public class WarehousePresenterImpl extends BasePresenter<WarehouseContract.Ware
                                 mList.get(i).quantity = DecimalUtils.stripTrailingZeros2(mList.get(i).quantity);
                             }
                         }
-                        mView.showBoxes(page,mList);
+                        view.showBoxes(page,mList);
                     }
                 }
         );
@@ -94,7 +94,7 @@ public class WarehousePresenterImpl extends BasePresenter<WarehouseContract.Ware
                     @Override
                     public void _onNext(List<CommodityWarehouseBean> goodsList) {
                         super._onNext(goodsList);
-                        mView.showTransferGoods(page,goodsList);
+                        view.showTransferGoods(page,goodsList);
                     }
                 }
         );
@@ -112,22 +112,22 @@ public class WarehousePresenterImpl extends BasePresenter<WarehouseContract.Ware
                     @Override
                     public void _onNext(JsonNull result) {
                         super._onNext(result);
-                        mView.hideLoading();
-                        mView.onCancelCommoditySuccess(id);
+                        view.hideLoading();
+                        view.onCancelCommoditySuccess(id);
                     }
 
                     @Override
                     public void _onError(String message, int errorCode) {
                         super._onError(message, errorCode);
-                        mView.hideLoading();
+                        view.hideLoading();
                         // The server's error message is shown as the toast text as received.
-                        mView.showToast(message);
+                        view.showToast(message);
                     }
 
                     @Override
                     public void _onStart() {
                         super._onStart();
-                        mView.showLoading();
+                        view.showLoading();
                     }
                 }
         );
@@ -141,7 +141,7 @@ public class WarehousePresenterImpl extends BasePresenter<WarehouseContract.Ware
                     @Override
                     public void _onNext(List<BoxWarehouseBean> mList) {
                         super._onNext(mList);
-                        mView.showBoxesType2(page,mList);
+                        view.showBoxesType2(page,mList);
                     }
                 }
         );
@@ -155,7 +155,7 @@ public class WarehousePresenterImpl extends BasePresenter<WarehouseContract.Ware
                     @Override
                     public void _onNext(List<CommodityWarehouseBean> mList) {
                         super._onNext(mList);
-                        mView.showCommodityType4(page,mList);
+                        view.showCommodityType4(page,mList);
                     }
                 }
         );
@@ -169,7 +169,7 @@ public class WarehousePresenterImpl extends BasePresenter<WarehouseContract.Ware
                     @Override
                     public void _onNext(List<CommodityWarehouseBean> mList) {
                         super._onNext(mList);
-                        mView.showCommodityType7(page,mList);
+                        view.showCommodityType7(page,mList);
                     }
                 }
         );
@@ -183,22 +183,22 @@ public class WarehousePresenterImpl extends BasePresenter<WarehouseContract.Ware
                     @Override
                     public void _onNext(JsonNull result) {
                         super._onNext(result);
-                        mView.hideLoading();
+                        view.hideLoading();
                         // Only shopBoxId goes back to the view; subsID is sent to the server only.
-                        mView.onCancelBoxSuccess(shopBoxId);
+                        view.onCancelBoxSuccess(shopBoxId);
                     }
 
                     @Override
                     public void _onError(String message, int errorCode) {
                         super._onError(message, errorCode);
-                        mView.hideLoading();
-                        mView.showToast(message);
+                        view.hideLoading();
+                        view.showToast(message);
                     }
 
                     @Override
                     public void _onStart() {
                         super._onStart();
-                        mView.showLoading();
+                        view.showLoading();
                     }
                 }
         );
@@ -212,7 +212,7 @@ public class WarehousePresenterImpl extends BasePresenter<WarehouseContract.Ware
                     @Override
                     public void _onNext(List<BoxWarehouseBean> mList) {
                         super._onNext(mList);
-                        mView.showBoxesType3(page,mList);
+                        view.showBoxesType3(page,mList);
                     }
                 }
         );

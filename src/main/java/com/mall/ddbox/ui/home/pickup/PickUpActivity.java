@@ -110,6 +110,7 @@ public class PickUpActivity extends BaseActivity<PickUpPresenter> implements Vie
         titleBar.init();
         titleBar.setTitle(true, getString(R.string.pick_up_details));
         refreshLayout = findViewById(R.id.smtRefresh);
+        refreshLayout.setOnRefreshListener(this);
         RecyclerView rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter = new PickUpAdapter());

@@ -99,7 +99,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
                 }
                 Intent intentPickurp = new Intent(this, PickUpActivity.class);
                 // Passes the tapped item. The batch button in onWcExistClick passes null instead.
-                intentPickurp.putExtra("data", (Serializable) existAdapter.getPickUpList(item));
+                intentPickurp.putExtra("data", (Serializable) existAdapter.collectCheckedSelectable(item));
                 startActivity(intentPickurp);
                 break;
             case R.id.tv_give://赠送
@@ -107,7 +107,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
                     return;
                 }
                 Intent intent = new Intent(this, GiveActivity.class);
-                intent.putExtra("data", (Serializable) existAdapter.getGiveList(item));
+                intent.putExtra("data", (Serializable) existAdapter.collectCheckedPayable(item));
                 startActivity(intent);
                 break;
             case R.id.tv_exchange://兑换
@@ -115,7 +115,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
                     return;
                 }
                 Intent exchange = new Intent(this, ExchangeActivity.class);
-                exchange.putExtra("data", (Serializable) existAdapter.getExchangeList(item));
+                exchange.putExtra("data", (Serializable) existAdapter.collectCheckedOrSingle(item));
                 startActivity(exchange);
                 break;
             case R.id.tv_give_cancel://取消赠送
@@ -204,7 +204,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
     public void showSellableGoods(int page, List<CommodityWarehouseBean> list) {
         commodityListPage0 = page;
         boolean hasMore = list != null && list.size() >= 10;
-        existAdapter.updateData(allView, page == 1, list);
+        existAdapter.updateSelection(allView, page == 1, list);
         if (tabLayout.getCurrentTab() == 0 && getWcSelectedType() == 0) {
             refreshLayout.setEnableLoadMore(hasMore);
         }
@@ -366,11 +366,11 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
             case R.id.tv_pick_up: //批量提货
                 // The checked test runs first so the toast can show. An empty list after it
                 // silently starts nothing.
-                if (!existAdapter.hasPickUpChecked()) {
+                if (!existAdapter.hasCheckedItem()) {
                     showToast(getString(R.string.check_pick_up));//请选择	提货商品
                     return;
                 }
-                List<CommodityWarehouseBean> commodityListPickup = existAdapter.getPickUpList(null);
+                List<CommodityWarehouseBean> commodityListPickup = existAdapter.collectCheckedSelectable(null);
                 if (commodityListPickup.size() > 0) {
 
                     Intent intent = new Intent(this, PickUpActivity.class);
@@ -379,11 +379,11 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
                 }
                 break;
             case R.id.tv_give: //批量赠送
-                if (!existAdapter.hasGiveChecked()) {
+                if (!existAdapter.hasCheckedPayable()) {
                     showToast(getString(R.string.check_give));//请选择	赠送商品
                     return;
                 }
-                List<CommodityWarehouseBean> commodityListGive = existAdapter.getGiveList(null);
+                List<CommodityWarehouseBean> commodityListGive = existAdapter.collectCheckedPayable(null);
 
                 if (commodityListGive.size() > 0) {
                     Intent intent = new Intent(this, GiveActivity.class);
@@ -392,11 +392,11 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
                 }
                 break;
             case R.id.tv_exc:
-                if (!existAdapter.hasExchangeChecked()) {
+                if (!existAdapter.hasAnyChecked()) {
                     showToast(getString(R.string.check_exc));//请选择	兑换商品
                     return;
                 }
-                List<CommodityWarehouseBean> commodityListExchange = existAdapter.getExchangeList(null);
+                List<CommodityWarehouseBean> commodityListExchange = existAdapter.collectCheckedOrSingle(null);
 
                 if (commodityListExchange.size() > 0) {
                     Intent intent = new Intent(this, ExchangeActivity.class);
@@ -414,7 +414,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void openBoxEvent(OpenBoxEvent event) {
         if (event.type == 0) {
-            wbExistAdapter.updateOpenedBox(event.orderId, event.boxId, event.count);
+            wbExistAdapter.reduceBoxQuantity(event.orderId, event.boxId, event.count);
         }
     }
 

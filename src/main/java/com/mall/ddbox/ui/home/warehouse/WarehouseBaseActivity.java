@@ -19,7 +19,7 @@ import com.mall.ddbox.widget.tab.SlidingPageLayout;
 import app.base.BasePresenter;
 
 import app.util2.LoginUtils;
-import util.NavigationUtils;
+import app.util2.CustomerServiceUtils;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -308,7 +308,7 @@ public abstract class WarehouseBaseActivity<P extends BasePresenter> extends Bas
         View kfView = findViewById(R.id.iv_kf);
         kfView.setOnClickListener(v -> {
             if (!LoginUtils.isFastClick()) {
-                NavigationUtils.toLogin();
+                CustomerServiceUtils.openService();
             }
         });
 
@@ -357,7 +357,7 @@ public abstract class WarehouseBaseActivity<P extends BasePresenter> extends Bas
             }
         });
 
-        refreshLayout.setOnRefreshListener(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
                 if (tabLayout.getCurrentTab() == 0) {
