@@ -19,7 +19,9 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static com.mall.ddbox.ui.home.warehouse.WarehouseActivityTest.DAY;
+import static com.mall.ddbox.ui.home.warehouse.WarehouseActivityTest.batch;
 import static com.mall.ddbox.ui.home.warehouse.WarehouseActivityTest.own;
+import static com.mall.ddbox.ui.home.warehouse.WarehouseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,12 +41,12 @@ public class ExchangeActivityTest {
         int total = store.goods(a.goodsId).score + store.goods(b.goodsId).score;
         WarehouseActivity warehouse = Robolectric.buildActivity(WarehouseActivity.class).setup().get();
         LocalServer.waitUntil(() -> warehouse.existAdapter.getDataSize() == 2);
-        warehouse.allView.performClick();
-        warehouse.wcExistLayout.findViewById(R.id.tv_exc).performClick();
+        tap(warehouse.allView);
+        tap(batch(warehouse, R.id.tv_exc));
 
         ExchangeActivity activity = Robolectric.buildActivity(ExchangeActivity.class, shadowOf(warehouse).getNextStartedActivity()).setup().get();
         assertEquals(String.valueOf(total), activity.adapter.getTotalScore());
-        activity.findViewById(R.id.tv_exchange).performClick();
+        tap(activity.findViewById(R.id.tv_exchange));
         LocalServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AppTipDialog);
 
         assertEquals(total, user.score);

@@ -22,6 +22,7 @@ import static com.mall.ddbox.ui.home.warehouse.WarehouseActivityTest.DAY;
 import static com.mall.ddbox.ui.home.warehouse.WarehouseActivityTest.existList;
 import static com.mall.ddbox.ui.home.warehouse.WarehouseActivityTest.own;
 import static com.mall.ddbox.ui.home.warehouse.WarehouseActivityTest.row;
+import static com.mall.ddbox.ui.home.warehouse.WarehouseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,10 +41,10 @@ public class GiveActivityTest {
         Store.OwnedGoods goods = own(store, giver, 1, System.currentTimeMillis() + DAY);
         WarehouseActivity warehouse = Robolectric.buildActivity(WarehouseActivity.class).setup().get();
         LocalServer.waitUntil(() -> warehouse.existAdapter.getDataSize() == 1);
-        row(existList(warehouse), 0, R.id.tv_give).performClick();
+        tap(row(existList(warehouse), 0, R.id.tv_give));
 
         GiveActivity activity = Robolectric.buildActivity(GiveActivity.class, shadowOf(warehouse).getNextStartedActivity()).setup().get();
-        activity.findViewById(R.id.ll_give).performClick();
+        tap(activity.findViewById(R.id.ll_give));
         LocalServer.waitUntil(() -> goods.status == 6);
         String token = goods.tokenCode;
         assertNotNull(token);
@@ -52,10 +53,10 @@ public class GiveActivityTest {
         GiftExchangeDialog dialog = new GiftExchangeDialog(activity);
         dialog.showDialog();
         View receive = dialog.findViewById(R.id.tv_right);
-        receive.performClick();
+        tap(receive);
         assertEquals(activity.getString(R.string.enter_gift_code), ShadowToast.getTextOfLatestToast());
         ((MyEditText) dialog.findViewById(R.id.et_code)).setText(token);
-        receive.performClick();
+        tap(receive);
         LocalServer.waitUntil(() -> !dialog.isShowing());
 
         assertEquals(5, goods.status);

@@ -22,7 +22,9 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static com.mall.ddbox.ui.home.warehouse.WarehouseActivityTest.DAY;
+import static com.mall.ddbox.ui.home.warehouse.WarehouseActivityTest.batch;
 import static com.mall.ddbox.ui.home.warehouse.WarehouseActivityTest.own;
+import static com.mall.ddbox.ui.home.warehouse.WarehouseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,15 +71,15 @@ public class PickUpActivityTest {
         }
         WarehouseActivity warehouse = Robolectric.buildActivity(WarehouseActivity.class).setup().get();
         LocalServer.waitUntil(() -> warehouse.existAdapter.getDataSize() == 3);
-        warehouse.allView.performClick();
-        warehouse.wcExistLayout.findViewById(R.id.tv_pick_up).performClick();
+        tap(warehouse.allView);
+        tap(batch(warehouse, R.id.tv_pick_up));
 
         PickUpActivity activity = open(shadowOf(warehouse).getNextStartedActivity());
         assertEquals(home.id, activity.addressId);
         assertEquals("北京市东城区", activity.addressView.getTextNull());
         assertEquals("张三   138****0001", activity.namePhoneView.getTextNull());
         assertEquals("¥0.00", activity.freightView.getTextNull());
-        activity.findViewById(R.id.tv_pick_up).performClick();
+        tap(activity.findViewById(R.id.tv_pick_up));
         LocalServer.waitUntil(activity::isFinishing);
 
         Store.GoodsOrder order = server.store().goodsOrders.get(0);
@@ -101,7 +103,7 @@ public class PickUpActivityTest {
         list.add(bean);
         PickUpActivity activity = open(new Intent().putExtra("data", list));
         assertEquals("¥12.00", activity.freightView.getTextNull());
-        activity.findViewById(R.id.tv_pick_up).performClick();
+        tap(activity.findViewById(R.id.tv_pick_up));
         LocalServer.waitUntil(activity::isFinishing);
 
         Store.GoodsOrder order = server.store().goodsOrders.get(0);
@@ -118,7 +120,7 @@ public class PickUpActivityTest {
         address(2);
         PickUpActivity activity = open(new Intent().putExtra("data", new ArrayList<CommodityWarehouseBean>()));
         assertEquals("", activity.addressId);
-        activity.findViewById(R.id.tv_pick_up).performClick();
+        tap(activity.findViewById(R.id.tv_pick_up));
         assertEquals(activity.getString(R.string.choice_receiver_address), ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().goodsOrders.isEmpty());
     }

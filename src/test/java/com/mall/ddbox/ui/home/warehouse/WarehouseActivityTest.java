@@ -16,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.List;
 
@@ -34,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WarehouseActivityTest {
 
-    static final long DAY = 86_400_000L;
+    public static final long DAY = 86_400_000L;
     private StubServer server;
     private Store.User user;
 
@@ -46,7 +49,7 @@ public class WarehouseActivityTest {
     }
 
     /** Gives the user a won goods of the seeded catalogue. */
-    static Store.OwnedGoods own(Store store, Store.User user, int status, long carryUntil) {
+    public static Store.OwnedGoods own(Store store, Store.User user, int status, long carryUntil) {
         Store.Goods goods = store.boxes.get(1).goods.get(store.ownedGoods.size() % 6);
         Store.OwnedGoods g = new Store.OwnedGoods();
         g.id = store.nextId();
@@ -68,14 +71,25 @@ public class WarehouseActivityTest {
     }
 
     /** A child of a list row, after laying the list out. */
-    static View row(RecyclerView rv, int position, int id) {
+    public static View row(RecyclerView rv, int position, int id) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 6000);
         return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    static RecyclerView existList(WarehouseActivity activity) {
+    /** A tap, a second after the last one: LoginUtils.isFastClick drops taps closer together. */
+    public static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    /** A batch button, in the bar beside "select all" (the rows hold buttons of the same ids). */
+    public static View batch(WarehouseActivity activity, int id) {
+        return ((View) activity.allView.getParent()).findViewById(id);
+    }
+
+    public static RecyclerView existList(WarehouseActivity activity) {
         return activity.wcExistLayout.findViewById(R.id.wc_rv_exist);
     }
 
@@ -119,22 +133,22 @@ public class WarehouseActivityTest {
         own(store, user, 6, later);
         WarehouseActivity activity = start(4);
 
-        row(existList(activity), 0, R.id.iv_cb).performClick();
+        tap(row(existList(activity), 0, R.id.iv_cb));
         assertEquals(activity.getString(R.string.check_commodity_time), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.existAdapter.getItem(0).mCheck);
 
-        activity.allView.performClick();
+        tap(activity.allView);
         assertTrue(activity.allView.isSelected());
         assertFalse(activity.existAdapter.getItem(3).mCheck);
 
-        activity.wcExistLayout.findViewById(R.id.tv_pick_up).performClick();
+        tap(batch(activity, R.id.tv_pick_up));
         Intent pickUp = shadowOf(activity).getNextStartedActivity();
         assertEquals(PickUpActivity.class.getName(), pickUp.getComponent().getClassName());
         assertEquals(2, passed(pickUp).size());
         assertEquals(mine.id, passed(pickUp).get(0).id);
         assertEquals(received.id, passed(pickUp).get(1).id);
 
-        activity.wcExistLayout.findViewById(R.id.tv_give).performClick();
+        tap(batch(activity, R.id.tv_give));
         Intent give = shadowOf(activity).getNextStartedActivity();
         assertEquals(GiveActivity.class.getName(), give.getComponent().getClassName());
         assertEquals(1, passed(give).size());
@@ -146,14 +160,14 @@ public class WarehouseActivityTest {
     public void batchButtonsWithNothingTickedAreRefused() {
         own(server.store(), user, 1, System.currentTimeMillis() - DAY);
         WarehouseActivity activity = start(1);
-        activity.allView.performClick();
+        tap(activity.allView);
         assertEquals(activity.getString(R.string.check_commodity), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.allView.isSelected());
-        activity.wcExistLayout.findViewById(R.id.tv_pick_up).performClick();
+        tap(batch(activity, R.id.tv_pick_up));
         assertEquals(activity.getString(R.string.check_pick_up), ShadowToast.getTextOfLatestToast());
-        activity.wcExistLayout.findViewById(R.id.tv_give).performClick();
+        tap(batch(activity, R.id.tv_give));
         assertEquals(activity.getString(R.string.check_give), ShadowToast.getTextOfLatestToast());
-        activity.wcExistLayout.findViewById(R.id.tv_exc).performClick();
+        tap(batch(activity, R.id.tv_exc));
         assertEquals(activity.getString(R.string.check_exc), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
@@ -166,7 +180,7 @@ public class WarehouseActivityTest {
         WarehouseActivity activity = start(1);
         View cancel = row(existList(activity), 0, R.id.tv_give_cancel);
         assertEquals(View.VISIBLE, cancel.getVisibility());
-        cancel.performClick();
+        tap(cancel);
         LocalServer.waitUntil(() -> activity.existAdapter.getItem(0).status == 1);
         assertEquals(1, given.status);
         assertEquals(null, given.tokenCode);

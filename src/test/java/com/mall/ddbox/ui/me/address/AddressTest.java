@@ -23,6 +23,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static com.mall.ddbox.ui.home.warehouse.WarehouseActivityTest.row;
+import static com.mall.ddbox.ui.home.warehouse.WarehouseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,12 +57,12 @@ public class AddressTest {
     public void addThenEditAnAddressAndPickIt() {
         AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
         fill(form, "张三", "13800000001", "", "长安街1号院2号楼");
-        form.pickerButton.performClick();
+        tap(form.pickerButton);
         LocalServer.waitUntil(() -> form.addressPicker.source != null);
-        form.addressPicker.findViewById(R.id.tv_confirm).performClick();
+        tap(form.addressPicker.findViewById(R.id.tv_confirm));
         assertEquals("北京市东城区", form.cityEdit.getTextString());
-        form.defaultToggle.performClick();
-        form.findViewById(R.id.tv_save).performClick();
+        tap(form.defaultToggle);
+        tap(form.findViewById(R.id.tv_save));
         LocalServer.waitUntil(form::isFinishing);
         Store.Address saved = server.store().addresses.get(0);
         assertEquals("北京市东城区", saved.receiverArea);
@@ -70,12 +71,12 @@ public class AddressTest {
         AddressManagementActivity manage = list(new Intent());
         RecyclerView rv = manage.findViewById(R.id.rv);
         assertEquals("张三   138****0001", ((TextView) row(rv, 0, R.id.tv_name_phone)).getText().toString());
-        row(rv, 0, R.id.iv_edit).performClick();
+        tap(row(rv, 0, R.id.iv_edit));
         Intent edit = shadowOf(manage).getNextStartedActivity();
         AddAddressActivity editForm = Robolectric.buildActivity(AddAddressActivity.class, edit).setup().get();
         assertEquals("长安街1号院2号楼", editForm.addressEdit.getTextString());
         editForm.nameEdit.setText("李四");
-        editForm.findViewById(R.id.tv_save).performClick();
+        tap(editForm.findViewById(R.id.tv_save));
         LocalServer.waitUntil(editForm::isFinishing);
         assertEquals(1, server.store().addresses.size());
         assertEquals("李四", saved.receiver);
@@ -83,7 +84,7 @@ public class AddressTest {
         AddressManagementActivity pick = list(new Intent().putExtra("requestCodeNum", 10011));
         RecyclerView rows = pick.findViewById(R.id.rv);
         row(rows, 0, R.id.tv_address);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(rows.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(pick.isFinishing());
         assertEquals(10011, shadowOf(pick).getResultCode());
         AddressBean picked = (AddressBean) shadowOf(pick).getResultIntent().getSerializableExtra("addressData");
@@ -102,7 +103,7 @@ public class AddressTest {
         };
         for (String[] c : cases) {
             fill(form, c[0], c[1], c[2], c[3]);
-            form.findViewById(R.id.tv_save).performClick();
+            tap(form.findViewById(R.id.tv_save));
             int id = form.getResources().getIdentifier(c[4], "string", form.getPackageName());
             assertEquals(form.getString(id), ShadowToast.getTextOfLatestToast());
         }
