@@ -308,7 +308,7 @@ public abstract class WarehouseBaseActivity<P extends BasePresenter> extends Bas
         View kfView = findViewById(R.id.iv_kf);
         kfView.setOnClickListener(v -> {
             if (!LoginUtils.isFastClick()) {
-                CustomerServiceUtils.openService();
+                CustomerServiceUtils.openCustomerService();
             }
         });
 
