@@ -24,6 +24,8 @@ public class Store {
         public String id, phone, nickName, userPic = "", token;
         public int score; // points
         public long createTime;
+        public int signDays;    // welfare: days signed in a row, 1-7 (the week starts again after 7)
+        public String signDate; // welfare: the last day signed, "yyyy-MM-dd"
     }
 
     public static class Category {
@@ -40,6 +42,7 @@ public class Store {
         public List<String> pics = new ArrayList<>(), detailPics = new ArrayList<>();
         public int score; // points it exchanges for
         public String sourceType = "1"; // 1 goods of a grade, 2 grand prize / own choice
+        public String categoryId; // points-shop goods: its shop category (boxId null)
     }
 
     /** A buy option: remark is the count of boxes ("1", "3", "5"), discount yuan off. */
@@ -105,6 +108,26 @@ public class Store {
         public long beginTime, endTime;
     }
 
+    /** A change of a user's points: score is the delta (negative when spent). */
+    public static class ScoreLog {
+        public String id, userId, remark;
+        public int score;
+        public long createTime;
+    }
+
+    /** One opening of boxes and the goods it gave (OwnedGoods ids). */
+    public static class OpenRecord {
+        public String id, userId, boxId;
+        public int quantity;
+        public List<String> goodsIds = new ArrayList<>();
+        public long createTime;
+    }
+
+    public static class Feedback {
+        public String id, userId, title, picText, phone;
+        public long createTime;
+    }
+
     public final String baseUrl;
     /** What user/v1/version answers; a test may set a newer versionNum. */
     public final UpdateAppBean version = new UpdateAppBean();
@@ -117,8 +140,17 @@ public class Store {
     public final List<GoodsOrder> goodsOrders = new ArrayList<>();
     public final List<Address> addresses = new ArrayList<>();
     public final List<Card> cards = new ArrayList<>();
+    public final List<ScoreLog> scoreLogs = new ArrayList<>();
+    public final List<OpenRecord> openRecords = new ArrayList<>();
+    public final List<Feedback> feedbacks = new ArrayList<>();
+    /** Uploaded files by name, served under files/. */
+    public final Map<String, byte[]> files = new HashMap<>();
     /** The last SMS code user/v1/register/sms made for each phone, until a login uses it. */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** The points shop: categories, score filters ("全部" = all, else "low-high" points), goods (score = price in points). */
+    public final List<Category> shopCategories = new ArrayList<>();
+    public final List<String> shopScores = new ArrayList<>();
+    public final List<Goods> shopGoods = new ArrayList<>();
     private long lastId = 1000;
 
     public Store(String baseUrl) {
@@ -195,6 +227,29 @@ public class Store {
             }
             boxes.add(box);
         }
+        shopScores.add("全部");
+        shopScores.add("0-1000");
+        shopScores.add("1001-3000");
+        int[] shopCounts = {12, 3}; // goods per shop category: the first fills more than a page
+        String[] shopTitles = {"数码", "生活"};
+        for (int c = 0; c < shopTitles.length; c++) {
+            Category category = new Category();
+            category.id = nextId();
+            category.title = shopTitles[c];
+            shopCategories.add(category);
+            for (int n = 1; n <= shopCounts[c]; n++) {
+                Goods goods = new Goods();
+                goods.id = nextId();
+                goods.categoryId = category.id;
+                goods.title = category.title + "好物" + n;
+                goods.pic = file("shop_" + goods.id + ".png");
+                goods.pics.add(goods.pic);
+                goods.detailPics.add(file("shop_detail_" + goods.id + ".png"));
+                goods.score = 250 * n;
+                goods.price = String.valueOf(25 * n);
+                shopGoods.add(goods);
+            }
+        }
     }
 
     public String nextId() {
@@ -249,6 +304,18 @@ public class Store {
         return user;
     }
 
+    /** Gives the user delta points (takes them when negative) and logs why. */
+    public void addScore(User user, int delta, String remark) {
+        user.score += delta;
+        ScoreLog log = new ScoreLog();
+        log.id = nextId();
+        log.userId = user.id;
+        log.score = delta;
+        log.remark = remark;
+        log.createTime = System.currentTimeMillis();
+        scoreLogs.add(log);
+    }
+
     public Box box(String id) {
         for (Box box : boxes) {
             if (box.id.equals(id)) {
@@ -264,6 +331,11 @@ public class Store {
                 if (goods.id.equals(id)) {
                     return goods;
                 }
+            }
+        }
+        for (Goods goods : shopGoods) {
+            if (goods.id.equals(id)) {
+                return goods;
             }
         }
         return null;

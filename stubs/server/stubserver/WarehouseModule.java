@@ -167,7 +167,7 @@ public class WarehouseModule {
                 }
             }
             for (Store.OwnedGoods g : goods) {
-                user.score += store.goods(g.goodsId).score;
+                store.addScore(user, store.goods(g.goodsId).score, "兑换积分");
                 g.status = 4;
             }
             return StubServer.ok(null);
