@@ -177,6 +177,7 @@ public class StubServer {
         StartModule.register(this);
         MeModule.register(this);
         LoginModule.register(this);
+        OrderModule.register(this);
         WelfareModule.register(this);
         WarehouseModule.register(this);
         // Later modules: one line each here, e.g. LoginModule.register(this);
