@@ -97,9 +97,23 @@ public class Store {
     public static class Card {
         public String id, userId, desc;
         public String boxId;  // the box it is for; comma-separated ids for an all-store card
-        public int cardType;  // 0 discount, 1 free, 2 pick-up, 3 redraw
+        public int cardType;  // 1 copy (one box more on a buy), 2 re-draw, 3 energy (used on an open)
         public int status;    // 0 unused, 1 used, 2 expired
         public long beginTime, endTime;
+    }
+
+    /** One open of count boxes: the goods won (OwnedGoods ids), for the buy ticker and the records. */
+    public static class OpenRecord {
+        public String id, userId, boxId;
+        public int quantity;
+        public List<String> goodsIds = new ArrayList<>();
+        public long createTime;
+    }
+
+    /** A pay channel of the buy screens. */
+    public static class PayChannel {
+        public String id, title, desc, pic;
+        public int channel; // 1 Alipay, 2 WeChat
     }
 
     public final String baseUrl;
@@ -114,6 +128,8 @@ public class Store {
     public final List<GoodsOrder> goodsOrders = new ArrayList<>();
     public final List<Address> addresses = new ArrayList<>();
     public final List<Card> cards = new ArrayList<>();
+    public final List<OpenRecord> openRecords = new ArrayList<>();
+    public final List<PayChannel> payChannels = new ArrayList<>();
     private long lastId = 1000;
 
     public Store(String baseUrl) {
@@ -189,6 +205,16 @@ public class Store {
                 box.buyOptions.add(option);
             }
             boxes.add(box);
+        }
+        String[][] channels = {{"支付宝", "1"}, {"微信支付", "2"}};
+        for (String[] c : channels) {
+            PayChannel channel = new PayChannel();
+            channel.id = nextId();
+            channel.title = c[0];
+            channel.desc = "";
+            channel.pic = file("pay_" + c[1] + ".png");
+            channel.channel = Integer.parseInt(c[1]);
+            payChannels.add(channel);
         }
     }
 

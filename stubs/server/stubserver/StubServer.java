@@ -173,6 +173,7 @@ public class StubServer {
 
     private void registerModules() {
         StartModule.register(this);
+        BoxModule.register(this);
         // Later modules: one line each here, e.g. LoginModule.register(this);
     }
 

@@ -32,7 +32,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Presenter for the box screen. Every request goes through subscribeWithHandler and reports its
- * result on mView.
+ * result on view.
  */
 public class BoxPresenter extends BasePresenter<BoxContract.View2> implements BoxContract.Presenter {
     // 标记已购买福卡
@@ -101,7 +101,7 @@ public class BoxPresenter extends BasePresenter<BoxContract.View2> implements Bo
             @Override
             public void _onNext(String data) {
                 super._onNext(data);
-                mView.showHomeMusic(data);
+                view.showHomeMusic(data);
             }
         });
     }
@@ -131,7 +131,7 @@ public class BoxPresenter extends BasePresenter<BoxContract.View2> implements Bo
                         boxImgList.add(new BoxImgBean(bean.id, bean.boxCoverPic));
                     }
                 }
-                mView.showBoxList(result, boxImgList);
+                view.showBoxList(result, boxImgList);
             }
         });
     }
@@ -152,12 +152,12 @@ public class BoxPresenter extends BasePresenter<BoxContract.View2> implements Bo
                     final int CENTER = datas.size() / 2;
                     final List<DanMuBean> boughtList1 = new ArrayList<>(datas.subList(0, CENTER));
                     final List<DanMuBean> boughtList2 = new ArrayList<>(datas.subList(CENTER, datas.size()));
-                    mView.showBuyList(boughtList1, boughtList2);
+                    view.showBuyList(boughtList1, boughtList2);
                 } else {
                     // 原样、反转
                     final List<DanMuBean> boughtList3 = new ArrayList<>(datas);
                     Collections.reverse(boughtList3);
-                    mView.showBuyList(datas, boughtList3);
+                    view.showBuyList(datas, boughtList3);
                 }
             }
         });
@@ -172,7 +172,7 @@ public class BoxPresenter extends BasePresenter<BoxContract.View2> implements Bo
                 super._onStart();
                 if (showLoading) {
                     // The loading state is optional here, unlike the type 2 and 3 loads.
-                    mView.showLoading();
+                    view.showLoading();
                 }
             }
 
@@ -180,22 +180,22 @@ public class BoxPresenter extends BasePresenter<BoxContract.View2> implements Bo
             public void _onError(String errMsg, int count) {
                 super._onError(errMsg, count);
                 // Called even when showLoading was false.
-                mView.hideLoading();
-                mView.showToast(errMsg);
+                view.hideLoading();
+                view.showToast(errMsg);
             }
 
             @Override
             public void _onNext(List<CardBean> data) {
                 super._onNext(data);
-                mView.hideLoading();
+                view.hideLoading();
                 // 榜一有福卡
                 if (null != data && data.size() > 0) {
                     final CardBean cardBean = data.get(0);
                     // setAllCard is called on this card before it is shown.
                     cardBean.setAllCard();
-                    mView.showTopCard(showLoading, cardBean);
+                    view.showTopCard(showLoading, cardBean);
                 } else {
-                    mView.showTopCard(showLoading, null);
+                    view.showTopCard(showLoading, null);
                 }
             }
         });
@@ -209,27 +209,27 @@ public class BoxPresenter extends BasePresenter<BoxContract.View2> implements Bo
             @Override
             public void _onStart() {
                 super._onStart();
-                mView.showLoading();
+                view.showLoading();
             }
 
             @Override
             public void _onError(String errMsg, int count) {
                 super._onError(errMsg, count);
-                mView.hideLoading();
-                mView.showToast(errMsg);
+                view.hideLoading();
+                view.showToast(errMsg);
             }
 
             @Override
             public void _onNext(List<CardBean> data) {
                 super._onNext(data);
-                mView.hideLoading();
+                view.hideLoading();
                 if (null != data && data.size() > 0) {
                     for (CardBean cardBean : data) {
                         cardBean.setAllCard();
                     }
                 }
                 // data is passed on even when it is null or empty.
-                mView.showCardsType2(data);
+                view.showCardsType2(data);
             }
         });
     }
@@ -240,22 +240,22 @@ public class BoxPresenter extends BasePresenter<BoxContract.View2> implements Bo
             @Override
             public void _onStart() {
                 super._onStart();
-                mView.showLoading();
+                view.showLoading();
             }
 
             @Override
             public void _onError(String errMsg, int count) {
                 super._onError(errMsg, count);
-                mView.hideLoading();
-                mView.showToast(errMsg);
+                view.hideLoading();
+                view.showToast(errMsg);
             }
 
             @Override
             public void _onNext(LanriDexBean lanriDexBean) {
                 super._onNext(lanriDexBean);
-                mView.hideLoading();
+                view.hideLoading();
                 // boxId, boxName and boxImage are echoed back as given, next to the server result.
-                mView.showOpenedBox(boxId, boxName, boxImage, lanriDexBean);
+                view.showOpenedBox(boxId, boxName, boxImage, lanriDexBean);
             }
         });
     }
@@ -268,27 +268,27 @@ public class BoxPresenter extends BasePresenter<BoxContract.View2> implements Bo
             @Override
             public void _onStart() {
                 super._onStart();
-                mView.showLoading();
+                view.showLoading();
             }
 
             @Override
             public void _onError(String errMsg, int count) {
                 super._onError(errMsg, count);
-                mView.hideLoading();
-                mView.showToast(errMsg);
+                view.hideLoading();
+                view.showToast(errMsg);
             }
 
             @Override
             public void _onNext(List<CardBean> data) {
                 super._onNext(data);
-                mView.hideLoading();
+                view.hideLoading();
                 if (null != data && data.size() > 0) {
                     // 全拥有
                     for (CardBean cardBean : data) {
                         cardBean.setAllCard();
                     }
                 }
-                mView.showCardsType3(data);
+                view.showCardsType3(data);
             }
         });
     }
@@ -301,7 +301,7 @@ public class BoxPresenter extends BasePresenter<BoxContract.View2> implements Bo
                 super._onNext(datas);
                 // The ids are passed on unchanged. markCopyCards uses such a list to set mCopyCard
                 // on each box.
-                mView.showCardCopies(datas);
+                view.showCardCopies(datas);
             }
         });
     }
@@ -312,7 +312,7 @@ public class BoxPresenter extends BasePresenter<BoxContract.View2> implements Bo
             @Override
             public void _onNext(CardNumBean object) {
                 super._onNext(object);
-                mView.showCardNum(object);
+                view.showCardNum(object);
             }
         });
     }
@@ -324,7 +324,7 @@ public class BoxPresenter extends BasePresenter<BoxContract.View2> implements Bo
             @Override
             public void _onNext(LanriDexBean lanriDexBean) {
                 super._onNext(lanriDexBean);
-                mView.showDrawBox(boxId, lanriDexBean);
+                view.showDrawBox(boxId, lanriDexBean);
             }
         });
     }

@@ -103,7 +103,7 @@ public class LanriDexDialog extends BaseDialog implements View.OnClickListener {
         agreementIcon.setSelected(true);
         agreementIcon.setOnClickListener(this);
         AgreementTextView agreementTextView = findViewById(R.id.tv_agreement);
-        agreementTextView.setBoxAgreement(getResString(R.string.agreement1));
+        agreementTextView.setBoxAgreement(getString2(R.string.agreement1));
 
         draw1Root = findViewById(R.id.draw1_root);
         draw1Name1 = findViewById(R.id.draw1_name1);
@@ -235,7 +235,7 @@ public class LanriDexDialog extends BaseDialog implements View.OnClickListener {
         nameView.setTextValue(itemBean.title);
         // The shown price is derived from boxPrice and the item's remark at scale 2, with trailing
         // zeros stripped.
-        String price = DecimalUtils.stripZeros(DecimalUtils.multiplyScaleDown(boxPrice,
+        String price = DecimalUtils.stripTrailingZeros2(DecimalUtils.multiplyScaleDown(boxPrice,
                 String.valueOf(itemBean.remark), 2));
         // An empty or "0" discount counts as no discount. The same test is used in startOrderPay,
         // so the shown price and the sent discount agree.
@@ -250,7 +250,7 @@ public class LanriDexDialog extends BaseDialog implements View.OnClickListener {
             priceView.setTextValue(price);
         } else {
             discountView.setVisibility(View.VISIBLE);
-            discountView.setTextValue(String.format(getResString(R.string.discount_yuan), itemBean.discount));
+            discountView.setTextValue(String.format(getString2(R.string.discount_yuan), itemBean.discount));
             if (originalView != null) {
                 originalView.setTextValue("¥" + price);
                 originalView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -259,7 +259,7 @@ public class LanriDexDialog extends BaseDialog implements View.OnClickListener {
             // price never drops below zero. Otherwise the full price is shown.
             if (DecimalUtils.isGreaterOrEqual(price, itemBean.discount)) {
                 String price2 = DecimalUtils.subtractScaleDown(price, itemBean.discount, 2);
-                priceView.setTextValue(DecimalUtils.stripZeros(price2));
+                priceView.setTextValue(DecimalUtils.stripTrailingZeros2(price2));
             } else {
                 priceView.setTextValue(price);
             }
@@ -353,7 +353,7 @@ public class LanriDexDialog extends BaseDialog implements View.OnClickListener {
         // The agreement is checked before the item lookup, so the tip appears even for an empty
         // slot.
         if (!agreementIcon.isSelected()) {
-            showToast(getResString(R.string.agreement_tip2));
+            showToast(getString2(R.string.agreement_tip2));
             return;
         }
         LanriDexItemBean drawItemBean = getDrawItem(position);
@@ -377,8 +377,8 @@ public class LanriDexDialog extends BaseDialog implements View.OnClickListener {
             // Sent only under the same non-zero test that bindDrawItem uses to show the discount.
             intent.putExtra("boxDiscount", drawItemBean.discount);
         }
-        // The payment screen is launched before dismiss, which also posts DialogEvent(0).
-        launchActivity(intent);
+        // The payment screen is launched before dismiss, which also posts DrawBoxEvent(0).
+        startActivity2(intent);
         dismiss();
     }
 }

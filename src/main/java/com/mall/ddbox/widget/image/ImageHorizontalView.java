@@ -132,7 +132,7 @@ public class ImageHorizontalView extends HorizontalScrollView {
                 //克隆出来的图片
                 final AppCompatImageView img = getOrCreateImageView(i);
                 if (img == null) return;
-                adapter.displayImage(img, i, adapter.getData().get(i).commodityPic);//图片替换
+                adapter.convertImage(img, i, adapter.getData().get(i).commodityPic);//图片替换
                 container.addView(img, applyLeftMargin(img));
             }
         } else {
@@ -148,7 +148,7 @@ public class ImageHorizontalView extends HorizontalScrollView {
             }
             for (int i = 0; i < rect; i++) {
                 AppCompatImageView img = getOrCreateImageView(i);
-                adapter.displayImage(img, i, adapter.getData().get(i).commodityPic);//图片替换
+                adapter.convertImage(img, i, adapter.getData().get(i).commodityPic);//图片替换
             }
         }
         // The list is kept so that its size can be compared on the next call.

@@ -56,7 +56,7 @@ import config.ApiConfig;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import multibox.OpenBoxMultiDialog;
+import openboxmulti.OpenBoxMultiDialog;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 

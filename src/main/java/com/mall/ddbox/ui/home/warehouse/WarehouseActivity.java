@@ -17,7 +17,7 @@ import weltaria.WeltaRiaDialog;
 
 import app.openbox.OpenBoxDialog;
 
-import multiopen.OpenBoxMultiDialog;
+import openboxmulti.OpenBoxMultiDialog;
 
 import java.io.Serializable;
 import java.util.List;
@@ -77,7 +77,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
 
                     new OpenBoxDialog(this).openBox(item.id, item.boxId, item.boxPic);
                 } else {
-                    new OpenBoxMultiDialog(this).openBoxes(item.id, item.boxId, num, item.boxPic, item.title, item.desc, item.price);
+                    new OpenBoxMultiDialog(this).openBox(item.id, item.boxId, num, item.boxPic, item.title, item.desc, item.price);
                 }
                 break;
         }

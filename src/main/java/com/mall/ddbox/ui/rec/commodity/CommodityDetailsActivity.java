@@ -26,7 +26,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import commodity.CommodityContract;
-import commodity.CommodityPresenter;
+import commodity.CommodityPresenterImpl;
 
 import titlebar.TitleBar;
 
@@ -37,7 +37,7 @@ import app.util2.ImageLoader;
  * Shows one commodity. Title and price come from the launching intent. The presenter fills the
  * banner and the image list that sits below a header view.
  */
-public class CommodityDetailsActivity extends BaseActivity<CommodityPresenter> implements CommodityContract.CommodityView, BannerFlingAdapter.OnClickBannerListener, BannerFlingAdapter.OnShowPicBannerListener, OnRefreshListener {
+public class CommodityDetailsActivity extends BaseActivity<CommodityPresenterImpl> implements CommodityContract.CommodityView, BannerFlingAdapter.OnClickBannerListener, BannerFlingAdapter.OnShowPicBannerListener, OnRefreshListener {
 
     public RefreshView nameView;
     public RefreshView moneyView;
@@ -52,7 +52,7 @@ public class CommodityDetailsActivity extends BaseActivity<CommodityPresenter> i
 
     @Override
     public void initPresenter() {
-        presenter = new CommodityPresenter();
+        presenter = new CommodityPresenterImpl();
         presenter.attachView(this);
     }
 
@@ -80,7 +80,7 @@ public class CommodityDetailsActivity extends BaseActivity<CommodityPresenter> i
         banner.setBannerHeight(1f);
         bannerAdapter = new BannerFlingAdapter(this);
         banner.setAdapter(bannerAdapter);
-        // The banner starts hidden and still; showBanners makes it visible only when it gets a
+        // The banner starts hidden and still; showDetail makes it visible only when it gets a
         // non-empty list.
         banner.setVisibility(View.GONE);
         banner.stopAutoPlay();
@@ -103,7 +103,7 @@ public class CommodityDetailsActivity extends BaseActivity<CommodityPresenter> i
         super.onResume();
 
         //加载商品详情数据
-        presenter.loadCommodityDetail(productId, sourceType);
+        presenter.loadDetail(productId, sourceType);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class CommodityDetailsActivity extends BaseActivity<CommodityPresenter> i
     }
 
     @Override
-    public void showBanners(List<BannerBean> banners, List<String> uriList) {
+    public void showDetail(List<BannerBean> banners, List<String> uriList) {
         // A null or empty list hides the banner, but auto play is started either way.
         banner.setVisibility(banners != null && banners.size() > 0 ? View.VISIBLE : View.GONE);
         bannerAdapter.setBannerList(banners);
@@ -138,7 +138,7 @@ public class CommodityDetailsActivity extends BaseActivity<CommodityPresenter> i
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         //刷新商品详情数据
-        presenter.loadCommodityDetail(productId, sourceType);
+        presenter.loadDetail(productId, sourceType);
         this.refreshLayout.finishRefresh();
     }
 }

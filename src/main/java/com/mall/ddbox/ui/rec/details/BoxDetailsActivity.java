@@ -38,7 +38,7 @@ import com.mall.ddbox.widget.downtimer.DownTimeTextView;
 
 import app.lanridex.LanriDexDialog;
 
-import card.StringUtils;
+import cards.StringUtils;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ import event.DrawBoxEvent;
 import event.LoginEvent;
 import event.OpenBoxEvent;
 
-import multibox.OpenBoxMultiDialog;
+import openboxmulti.OpenBoxMultiDialog;
 
 import app.openbox.OpenBoxDialog;
 
@@ -281,7 +281,7 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
             dialog.openBox("", boxInfo.id, boxInfo.boxPic);//单盒开盒
         } else {
             OpenBoxMultiDialog dialog = new OpenBoxMultiDialog(this);
-            dialog.openBoxes("", boxInfo.id, count, boxInfo.boxPic, boxInfo.title, boxInfo.desc, boxInfo.price);//多盒开盒
+            dialog.openBox("", boxInfo.id, count, boxInfo.boxPic, boxInfo.title, boxInfo.desc, boxInfo.price);//多盒开盒
         }
     }
 
@@ -363,11 +363,11 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
         // remainder is passed on even when the list is empty.
         int count = (int) tvcProgress.getMaxProgress() - (int) tvcProgress.getProgress();//剩余次数
         if (count > 0) {
-            new StringUtils(this).showEnergyCards(data, String.valueOf(count));
+            new StringUtils(this).showCardsDialog(data, String.valueOf(count));
         } else if (data == null || data.size() == 0) {//不满足条件，提示无元气卡
             showToast("暂无元气卡");
         } else {
-            new StringUtils(this).showEnergyCards(data, "");
+            new StringUtils(this).showCardsDialog(data, "");
         }
     }
 
@@ -377,7 +377,7 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
         if (data == null || data.size() == 0) {//不满足条件，提示无重抽卡
             showToast("暂无重抽卡");
         } else {
-            new StringUtils(this).showRedrawCards(data);
+            new StringUtils(this).showCardsListDialog(data);
         }
     }
 
@@ -502,7 +502,7 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
     }
 
     @Override
-    public void showLanriDex(LanriDexBean data) {
+    public void showDrawBox(LanriDexBean data) {
         // Kept for buyBox. If this is null, buying goes through presenter.drawBoxWithItems.
         lanriDexBean = data;
     }

@@ -13,7 +13,7 @@ import com.mall.ddbox.widget.adapter.BaseQuickAdapter;
 import com.mall.ddbox.widget.adapter.BaseViewHolder;
 import com.mall.ddbox.widget.image.ImageHorizontalView;
 
-import d7.CommodityAdapter;
+import adapter.CommodityAdapter;
 
 import app.util2.ImageLoader;
 
@@ -44,7 +44,7 @@ public class RecMainAdapter extends BaseQuickAdapter<BoxInfoBean, RecMainAdapter
         // previous item's commodities.
         holder.horizontalView.setAdapter(new CommodityAdapter(mContext, item.commodityList) {
             @Override
-            public void onBindImage(AppCompatImageView appCompatImageView, int position, @NonNull String url) {
+            public void convertImage(AppCompatImageView appCompatImageView, int position, @NonNull String url) {
                 ImageLoader.load(appCompatImageView, url, R.mipmap.home_default, R.mipmap.home_default);
             }
         });
