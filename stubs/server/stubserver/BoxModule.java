@@ -76,13 +76,14 @@ public class BoxModule {
         });
         s.route("config/v1/buy/channel", call -> {
             List<PayChannelBean> list = new ArrayList<>();
-            for (Store.PayChannel channel : call.store().payChannels) {
+            String[] titles = {"支付宝", "微信支付"};
+            for (int channel = 1; channel <= 2; channel++) {
                 PayChannelBean bean = new PayChannelBean();
-                bean.id = channel.id;
-                bean.title = channel.title;
-                bean.desc = channel.desc;
-                bean.chargePic = channel.pic;
-                bean.channel = channel.channel;
+                bean.id = String.valueOf(channel);
+                bean.channel = channel;
+                bean.title = titles[channel - 1];
+                bean.desc = "";
+                bean.chargePic = call.store().file("pay_" + channel + ".png");
                 list.add(bean);
             }
             return StubServer.ok(list);
@@ -98,16 +99,6 @@ public class BoxModule {
             return StubServer.ok(bean);
         });
         s.route("commodity/v1/user/buy/list", call -> StubServer.ok(buyList(call.store())));
-        s.route("config/v1/config/box/card", call -> {
-            Store.User user = call.user();
-            List<String> boxIds = new ArrayList<>();
-            for (Store.Box box : call.store().boxes) {
-                if (usableCard(call.store(), user, 1, box.id, null) != null) {
-                    boxIds.add(box.id);
-                }
-            }
-            return StubServer.ok(boxIds);
-        });
         s.route("commodity/v1/home/card/list", call -> {
             Store.User user = call.user();
             int type = call.intParam("cardType", 0);

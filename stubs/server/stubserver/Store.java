@@ -110,12 +110,6 @@ public class Store {
         public long createTime;
     }
 
-    /** A pay channel of the buy screens. */
-    public static class PayChannel {
-        public String id, title, desc, pic;
-        public int channel; // 1 Alipay, 2 WeChat
-    }
-
     public final String baseUrl;
     /** What user/v1/version answers; a test may set a newer versionNum. */
     public final UpdateAppBean version = new UpdateAppBean();
@@ -129,7 +123,6 @@ public class Store {
     public final List<Address> addresses = new ArrayList<>();
     public final List<Card> cards = new ArrayList<>();
     public final List<OpenRecord> openRecords = new ArrayList<>();
-    public final List<PayChannel> payChannels = new ArrayList<>();
     private long lastId = 1000;
 
     public Store(String baseUrl) {
@@ -205,16 +198,6 @@ public class Store {
                 box.buyOptions.add(option);
             }
             boxes.add(box);
-        }
-        String[][] channels = {{"支付宝", "1"}, {"微信支付", "2"}};
-        for (String[] c : channels) {
-            PayChannel channel = new PayChannel();
-            channel.id = nextId();
-            channel.title = c[0];
-            channel.desc = "";
-            channel.pic = file("pay_" + c[1] + ".png");
-            channel.channel = Integer.parseInt(c[1]);
-            payChannels.add(channel);
         }
     }
 
