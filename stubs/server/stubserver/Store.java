@@ -124,12 +124,9 @@ public class Store {
     public final List<GoodsOrder> goodsOrders = new ArrayList<>();
     public final List<Address> addresses = new ArrayList<>();
     public final List<Card> cards = new ArrayList<>();
-<<<<<<< HEAD
-    public final List<OpenRecord> openRecords = new ArrayList<>();
-=======
     /** The last SMS code user/v1/register/sms made for each phone, until a login uses it. */
     public final Map<String, String> smsCodes = new HashMap<>();
->>>>>>> main
+    public final List<OpenRecord> openRecords = new ArrayList<>();
     private long lastId = 1000;
 
     public Store(String baseUrl) {
