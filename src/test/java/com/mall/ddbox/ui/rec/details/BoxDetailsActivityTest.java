@@ -19,16 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import java.util.List;
 
 import app.lanridex.LanriDexDialog;
 import app.openbox.OpenBoxDialog;
 import app.openbox.OpenBoxSuccessDialog;
+import app.util2.LoginUtils;
 import app.util2.PreferenceUtils;
 import openboxmulti.OpenBoxMultiDialog;
 import stubserver.LocalServer;
@@ -51,6 +49,7 @@ public class BoxDetailsActivityTest {
     public void setUp() {
         server = LocalServer.reset();
         PreferenceUtils.preferences = null;
+        LoginUtils.lastClickTime = -LoginUtils.MIN_CLICK_INTERVAL; // the click guard's memory of an earlier test
         box = server.store().boxes.get(1);
     }
 
@@ -78,7 +77,7 @@ public class BoxDetailsActivityTest {
         login();
         BoxDetailsActivity activity = open();
         LocalServer.waitUntil(() -> activity.lanriDexBean != null);
-        clickOpen(activity); // the user holds none: the buy options
+        activity.findViewById(R.id.ll_open).performClick(); // the user holds none: the buy options
         LanriDexDialog dialog = latest(LanriDexDialog.class);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.draw3_root).getVisibility());
 
@@ -101,7 +100,7 @@ public class BoxDetailsActivityTest {
         login();
         give(1);
         BoxDetailsActivity activity = openHolding("1");
-        clickOpen(activity);
+        activity.findViewById(R.id.ll_open).performClick();
         OpenBoxDialog dialog = latest(OpenBoxDialog.class);
         dialog.findViewById(R.id.tv_confirm_open).performClick();
 
@@ -121,7 +120,7 @@ public class BoxDetailsActivityTest {
         login();
         give(3);
         BoxDetailsActivity activity = openHolding("3");
-        clickOpen(activity);
+        activity.findViewById(R.id.ll_open).performClick();
         latest(OpenBoxMultiDialog.class).findViewById(R.id.tv_confirm_open).performClick();
 
         LocalServer.waitUntil(() -> latest(OpenBoxSucDialog.class) != null);
@@ -142,7 +141,7 @@ public class BoxDetailsActivityTest {
         card.endTime = System.currentTimeMillis() + 3600_000;
         server.store().cards.add(card);
         BoxDetailsActivity activity = openHolding("1");
-        clickOpen(activity);
+        activity.findViewById(R.id.ll_open).performClick();
         OpenBoxDialog dialog = latest(OpenBoxDialog.class);
         LocalServer.waitUntil(() -> card.id.equals(dialog.cardId));
         dialog.findViewById(R.id.tv_confirm_open).performClick();
@@ -162,18 +161,13 @@ public class BoxDetailsActivityTest {
         login();
         give(1);
         BoxDetailsActivity activity = openHolding("1");
-        clickOpen(activity);
+        activity.findViewById(R.id.ll_open).performClick();
         server.store().ownedBoxes.clear(); // opened meanwhile elsewhere
         latest(OpenBoxDialog.class).findViewById(R.id.tv_confirm_open).performClick();
 
         LocalServer.waitUntil(() -> "盲盒数量不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.store().ownedGoods.size());
         assertNull(latest(OpenBoxSuccessDialog.class));
-    }
-
-    private static void clickOpen(BoxDetailsActivity activity) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // past LoginUtils.isFastClick
-        activity.findViewById(R.id.ll_open).performClick();
     }
 
     private void login() {
