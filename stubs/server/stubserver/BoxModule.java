@@ -13,7 +13,6 @@ import com.mall.ddbox.bean.me.CardBean;
 import com.mall.ddbox.bean.me.CardBoxBean;
 import com.mall.ddbox.bean.me.CardNumBean;
 import com.mall.ddbox.bean.me.CardNumItemBean;
-import com.mall.ddbox.bean.pay.PayChannelBean;
 import com.mall.ddbox.bean.rec.ProbabilityBean;
 
 import java.math.BigDecimal;
@@ -24,7 +23,7 @@ import java.util.Random;
 
 /**
  * Box detail, buying a box and opening it: the box page (goods, odds, the live buy ticker), the
- * buy options and pay channels, a box order (left unpaid: no payment answers here), the user's
+ * buy options, a box order (left unpaid: no payment answers here), the user's
  * cards, and the draw from the boxes the user holds, weighted by the box's grade odds, the goods
  * going to the warehouse; a re-draw card draws one item again.
  */
@@ -73,20 +72,6 @@ public class BoxModule {
             Store.Card card = user == null ? null : usableCard(call.store(), user, 1, box.id, null);
             bean.boxUserCard = card == null ? null : cardBean(call.store(), card);
             return StubServer.ok(bean);
-        });
-        s.route("config/v1/buy/channel", call -> {
-            List<PayChannelBean> list = new ArrayList<>();
-            String[] titles = {"支付宝", "微信支付"};
-            for (int channel = 1; channel <= 2; channel++) {
-                PayChannelBean bean = new PayChannelBean();
-                bean.id = String.valueOf(channel);
-                bean.channel = channel;
-                bean.title = titles[channel - 1];
-                bean.desc = "";
-                bean.chargePic = call.store().file("pay_" + channel + ".png");
-                list.add(bean);
-            }
-            return StubServer.ok(list);
         });
         s.route("config/v1/newcomer/config", call -> {
             BoxIdBean bean = new BoxIdBean();
