@@ -106,7 +106,7 @@ public class Store {
     public static class Card {
         public String id, userId, desc;
         public String boxId;  // the box it is for; comma-separated ids for an all-store card
-        public int cardType;  // 0 discount, 1 free, 2 pick-up, 3 redraw
+        public int cardType;  // 1 copy (one box more on a buy), 2 re-draw, 3 energy (used on an open)
         public int status;    // 0 unused, 1 used, 2 expired
         public long beginTime, endTime;
     }

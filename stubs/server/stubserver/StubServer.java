@@ -179,6 +179,7 @@ public class StubServer {
         LoginModule.register(this);
         OrderModule.register(this);
         WelfareModule.register(this);
+        BoxModule.register(this);
         WarehouseModule.register(this);
         // Later modules: one line each here, e.g. LoginModule.register(this);
     }
