@@ -74,6 +74,7 @@ public class Store {
         public String id, userId, goodsId, boxId, addressId, carryGoodsOrder, fromUserId, tokenCode;
         public int status = 1;    // 1 owned, 2 in a pick-up order, 4 exchanged for points, 5 given away, 6 being given, 7 received, 9 bought with points
         public int payFlag;       // 1 while its pick-up order waits for the freight
+        public int givenFromStatus; // the status a give (6) started from, restored when it is cancelled
         public long carryGoodsTime; // pick-up allowed until then
         public long createTime;
     }
@@ -105,7 +106,7 @@ public class Store {
     public static class Card {
         public String id, userId, desc;
         public String boxId;  // the box it is for; comma-separated ids for an all-store card
-        public int cardType;  // 0 discount, 1 free, 2 pick-up, 3 redraw
+        public int cardType;  // 1 copy (one box more on a buy), 2 re-draw, 3 energy (used on an open)
         public int status;    // 0 unused, 1 used, 2 expired
         public long beginTime, endTime;
     }

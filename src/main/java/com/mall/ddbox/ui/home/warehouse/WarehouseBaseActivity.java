@@ -357,7 +357,7 @@ public abstract class WarehouseBaseActivity<P extends BasePresenter> extends Bas
             }
         });
 
-        refreshLayout.setOnRefreshListener(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
                 if (tabLayout.getCurrentTab() == 0) {
