@@ -1,6 +1,8 @@
 package com.mall.ddbox.ui.main;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.util2.PreferenceUtils;
 import stubserver.LocalServer;
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -82,6 +85,20 @@ public class MainActivityTest {
         assertTrue(shadowOf(dialog).isCancelable());
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theReminderTellsOfAnUnsignedDay() {
+        Store.User user = server.store().createUser("13800000001");
+        PreferenceUtils.putString("user_key_token", user.token);
+        PreferenceUtils.putBoolean("sign_key_nof", true);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        NotificationManager manager = controller.get().getSystemService(NotificationManager.class);
+        LocalServer.waitUntil(() -> shadowOf(manager).size() == 1);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("您还未签到", shadowOf(notification).getContentTitle().toString());
+        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(3, intent.getIntExtra("page", -1));
     }
 
     @Test
