@@ -4,6 +4,8 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import app.util2.LoginUtils;
+import app.util2.PreferenceUtils;
 import config.ApiConfig;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,10 +30,15 @@ public final class LocalServer {
         return server;
     }
 
-    /** start(), then fresh seeded state and routes. */
+    /**
+     * start(), then fresh seeded state and routes; the app forgets what an earlier run left in its
+     * statics: the preferences of an earlier Application and the click guard's last tap.
+     */
     public static StubServer reset() {
         StubServer s = start();
         s.reset();
+        PreferenceUtils.preferences = null;
+        LoginUtils.lastClickTime = -LoginUtils.MIN_CLICK_INTERVAL;
         return s;
     }
 

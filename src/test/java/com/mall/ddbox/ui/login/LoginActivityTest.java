@@ -48,7 +48,6 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         server = LocalServer.reset();
-        PreferenceUtils.preferences = null; // the preferences of this test's app
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 

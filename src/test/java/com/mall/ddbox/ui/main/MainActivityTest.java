@@ -38,9 +38,8 @@ public class MainActivityTest {
     private StubServer server;
     private ActivityController<MainActivity> controller;
 
-    /** The preferences and the tab fragments are kept in static fields: each test starts with new ones. */
+    /** The tab fragments are kept in static fields: each test starts with new ones. */
     public static void freshApp() {
-        PreferenceUtils.preferences = null;
         HomeFragment.instance = null;
         ExcFragment.instance = null;
         WelfareFragment.instance = null;

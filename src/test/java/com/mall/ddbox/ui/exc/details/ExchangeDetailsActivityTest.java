@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dialog2.AppTipDialog;
-import app.util2.LoginUtils;
 import app.util2.PreferenceUtils;
 import dialog.ExchangeDialog;
 import stubserver.LocalServer;
@@ -45,7 +44,6 @@ public class ExchangeDetailsActivityTest {
                 .putExtra("id", goods.id).putExtra("score", "500").putExtra("price", goods.price)
                 .putExtra("title", goods.title).putExtra("pic", goods.pic).putExtra("sourceType", goods.sourceType);
         ExchangeDetailsActivity activity = Robolectric.buildActivity(ExchangeDetailsActivity.class, intent).setup().get();
-        LoginUtils.lastClickTime = -LoginUtils.MIN_CLICK_INTERVAL; // the click guard's memory of an earlier test
         activity.findViewById(R.id.tv_exchange).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ExchangeDialog);

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.util2.LoginUtils;
 import app.util2.PreferenceUtils;
 import stubserver.LocalServer;
 import stubserver.StubServer;
@@ -40,7 +39,6 @@ public class HomeFragmentTest {
     public void setUp() {
         server = LocalServer.reset();
         MainActivityTest.freshApp();
-        LoginUtils.lastClickTime = -LoginUtils.MIN_CLICK_INTERVAL; // the click guard's memory of an earlier test
         PreferenceUtils.putBoolean("novice_kye_login", true);
     }
 

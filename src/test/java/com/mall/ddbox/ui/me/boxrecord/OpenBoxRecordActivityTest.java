@@ -19,7 +19,6 @@ public class OpenBoxRecordActivityTest {
     @Test
     public void firstAndNextPage() {
         StubServer server = LocalServer.reset();
-        PreferenceUtils.preferences = null;
         Store store = server.store();
         Store.User user = store.createUser("13800000001");
         PreferenceUtils.putString("user_key_token", user.token);

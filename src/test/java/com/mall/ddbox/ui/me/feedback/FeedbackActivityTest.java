@@ -41,7 +41,6 @@ public class FeedbackActivityTest {
     @Before
     public void setUp() {
         server = LocalServer.reset();
-        PreferenceUtils.preferences = null;
         Store.User user = server.store().createUser("13800000001");
         PreferenceUtils.putString("user_key_token", user.token);
         activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();

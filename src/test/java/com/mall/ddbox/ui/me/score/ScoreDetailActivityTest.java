@@ -28,7 +28,6 @@ public class ScoreDetailActivityTest {
     @Test
     public void firstAndNextPage() {
         StubServer server = LocalServer.reset();
-        PreferenceUtils.preferences = null;
         Store.User user = server.store().createUser("13800000001");
         PreferenceUtils.putString("user_key_token", user.token);
         for (int i = 1; i <= 17; i++) {

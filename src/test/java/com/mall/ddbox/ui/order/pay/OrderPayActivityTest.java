@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import app.util2.LoginUtils;
 import app.util2.PreferenceUtils;
 import stubserver.LocalServer;
 import stubserver.Store;
@@ -38,8 +37,6 @@ public class OrderPayActivityTest {
     @Before
     public void setUp() {
         server = LocalServer.reset();
-        PreferenceUtils.preferences = null;
-        LoginUtils.lastClickTime = -LoginUtils.MIN_CLICK_INTERVAL; // the click guard's memory of an earlier test
         box = server.store().boxes.get(1); // 59 a box; its second option: 3 boxes, 5 off
         user = server.store().createUser("13800000001");
         PreferenceUtils.putString("user_key_token", user.token);

@@ -26,7 +26,6 @@ import java.util.List;
 import app.lanridex.LanriDexDialog;
 import app.openbox.OpenBoxDialog;
 import app.openbox.OpenBoxSuccessDialog;
-import app.util2.LoginUtils;
 import app.util2.PreferenceUtils;
 import openboxmulti.OpenBoxMultiDialog;
 import stubserver.LocalServer;
@@ -48,8 +47,6 @@ public class BoxDetailsActivityTest {
     @Before
     public void setUp() {
         server = LocalServer.reset();
-        PreferenceUtils.preferences = null;
-        LoginUtils.lastClickTime = -LoginUtils.MIN_CLICK_INTERVAL; // the click guard's memory of an earlier test
         box = server.store().boxes.get(1);
     }
 

@@ -43,7 +43,6 @@ public class SettingActivityTest {
     @Before
     public void setUp() {
         server = LocalServer.reset();
-        PreferenceUtils.preferences = null;
         user = server.store().createUser("13800000001");
         PreferenceUtils.putString("user_key_token", user.token);
         PreferenceUtils.putString("user_key_nickname", user.nickName);
