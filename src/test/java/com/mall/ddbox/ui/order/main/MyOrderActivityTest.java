@@ -1,6 +1,7 @@
 package com.mall.ddbox.ui.order.main;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.mall.ddbox.ui.order.box.BoxPendingPaymentActivity;
 import com.mall.ddbox.ui.order.boxsuc.OrderBoxSucActivity;
 import com.mall.ddbox.ui.order.commodity.CommodityPendingPaymentActivity;
 import com.mall.ddbox.ui.order.commoditysuc.OrderCommoditySucActivity;
+import com.mall.ddbox.ui.order.payall.OrderPayAllActivity;
 import com.mall.ddbox.ui.order.receipt.OrderPendingDeliverActivity;
 import com.mall.ddbox.ui.order.receipt.OrderPendingReceiptActivity;
 import com.mall.ddbox.widget.RefreshView;
@@ -196,6 +198,27 @@ public class MyOrderActivityTest {
         LocalServer.waitUntil(detail::isFinishing);
         assertFalse(store.goodsOrders.contains(order));
         assertEquals(1, store.ownedGoods.get(0).status);
+    }
+
+    @Test
+    public void unpaidOrdersNumberCopiesAndPayOpensTheCheckout() {
+        Store.GoodsOrder order = goodsOrder(1, 1);
+        MyOrderActivity activity = open(0, 1);
+        LocalServer.waitUntil(() -> activity.commodityPaymentAdapter.getDataSize() == 1);
+        row(activity.commodityPaymentList, 0).findViewById(R.id.tv_btn1).performClick(); // 去付款
+        Intent checkout = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderPayAllActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals(order.platformOrder, checkout.getStringExtra("orderId"));
+
+        CommodityPendingPaymentActivity detail = follow(activity, activity.commodityPaymentList, R.id.rv_item,
+                CommodityPendingPaymentActivity.class);
+        LocalServer.waitUntil(() -> detail.pickUpDetail != null);
+        click(detail.findViewById(R.id.tv_copy));
+        ClipboardManager clipboard = detail.getSystemService(ClipboardManager.class);
+        assertEquals(order.platformOrder, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        click(detail.findViewById(R.id.tv_go_pay));
+        assertEquals(order.platformOrder, shadowOf(detail).getNextStartedActivity().getStringExtra("orderId"));
+        assertTrue(detail.isFinishing());
     }
 
     @Test
