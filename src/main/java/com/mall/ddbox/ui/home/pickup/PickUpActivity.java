@@ -183,9 +183,11 @@ public class PickUpActivity extends BaseActivity<PickUpPresenter> implements Vie
     @Override
     public void onResume() {
         super.onResume();
-        // Runs each time the screen comes forward, which is after any onActivityResult, so the
-        // default address is requested again.
-        presenter.getDefaultAddress();
+        // Runs each time the screen comes forward, which is after any onActivityResult: the
+        // default address is requested only while none is chosen, so a chosen one is kept.
+        if (TextUtils.isEmpty(addressId)) {
+            presenter.getDefaultAddress();
+        }
     }
 
     @Override

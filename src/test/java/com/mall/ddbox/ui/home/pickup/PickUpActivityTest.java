@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.mall.ddbox.R;
 import com.mall.ddbox.bean.commodity.CommodityWarehouseBean;
 import com.mall.ddbox.ui.home.warehouse.WarehouseActivity;
+import com.mall.ddbox.ui.me.address.main.AddressManagementActivity;
 import com.mall.ddbox.ui.order.payall.OrderPayAllActivity;
 
 import org.junit.Before;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -113,6 +115,35 @@ public class PickUpActivityTest {
         assertEquals(OrderPayAllActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(order.platformOrder, pay.getStringExtra("orderId"));
         assertEquals("12", pay.getStringExtra("payMoney"));
+    }
+
+    @Test
+    public void aChosenAddressOutlivesTheReturnToTheScreen() {
+        address(1);
+        Store.Address other = address(2);
+        Store.OwnedGoods g = own(server.store(), user, 1, System.currentTimeMillis() + DAY);
+        CommodityWarehouseBean bean = new CommodityWarehouseBean();
+        bean.id = g.id;
+        ArrayList<CommodityWarehouseBean> list = new ArrayList<>();
+        list.add(bean);
+        ActivityController<PickUpActivity> controller = Robolectric.buildActivity(PickUpActivity.class, new Intent().putExtra("data", list)).setup();
+        PickUpActivity activity = controller.get();
+        LocalServer.waitUntil(() -> activity.addressId != null);
+        tap(activity.addressLayout);
+        Intent toList = shadowOf(activity).getNextStartedActivityForResult().intent;
+        controller.pause().stop();
+
+        AddressManagementActivity manage = Robolectric.buildActivity(AddressManagementActivity.class, toList).setup().get();
+        LocalServer.waitUntil(() -> manage.adapter.getDataSize() == 2);
+        manage.onItemClick(manage.adapter, null, 1);
+        shadowOf(activity).receiveResult(toList, shadowOf(manage).getResultCode(), shadowOf(manage).getResultIntent());
+        controller.restart().start().resume();
+        long until = System.currentTimeMillis() + 500; // time for a reload of the default to answer
+        LocalServer.waitUntil(() -> System.currentTimeMillis() > until);
+        assertEquals(other.id, activity.addressId);
+        tap(activity.findViewById(R.id.tv_pick_up));
+        LocalServer.waitUntil(activity::isFinishing);
+        assertEquals(other.id, server.store().goodsOrders.get(0).addressId);
     }
 
     @Test
