@@ -50,11 +50,14 @@ public class WelfareModule {
             }
             user.signDays = signDay(user);
             user.signDate = today();
-            user.score += SIGN_SCORES[user.signDays - 1];
+            call.store().addScore(user, SIGN_SCORES[user.signDays - 1], "签到");
             return StubServer.ok(null);
         });
         s.route("task/v1/user/sign/flag", call -> StubServer.ok(today().equals(call.user().signDate)));
-        s.route("task/v1/user/show", call -> StubServer.ok(welfare(call.store(), call.user())));
+        s.route("task/v1/user/show", call -> {
+            Store.User user = call.userOrNull(); // logged out: the tasks, none done
+            return StubServer.ok(welfare(call.store(), user != null ? user : new Store.User()));
+        });
         s.route("config/v1/exchange/category/list", call -> {
             Store store = call.store();
             Store.User user = call.userOrNull();
@@ -102,7 +105,7 @@ public class WelfareModule {
             if (user.score < goods.score * quantity) {
                 return StubServer.fail("1", "积分不足");
             }
-            user.score -= goods.score * quantity;
+            store.addScore(user, -goods.score * quantity, "兑换商品");
             long now = System.currentTimeMillis();
             for (int i = 0; i < quantity; i++) {
                 Store.OwnedGoods owned = new Store.OwnedGoods();
