@@ -3,6 +3,10 @@ package stubserver;
 import com.mall.ddbox.bean.base.TitleBean;
 import com.mall.ddbox.bean.box.BoxInfoBean;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,6 +17,8 @@ import java.util.List;
 public class HomeModule {
 
     public static void register(StubServer server) {
+        // the music file the answer names
+        server.store().files.put("home_music.mp3", music());
         server.route("config/v1/music", call -> StubServer.ok(call.store().file("home_music.mp3")));
         server.route("config/v1/config/box/card", call -> {
             Store store = call.store();
@@ -53,5 +59,19 @@ public class HomeModule {
             }
             return StubServer.ok(list);
         });
+    }
+
+    /** The app's placeholder sound (half a second) over and over, as long as a song (two minutes). */
+    private static byte[] music() {
+        try {
+            byte[] sound = Files.readAllBytes(Paths.get("src/main/assets/box_sound.mp3"));
+            ByteArrayOutputStream music = new ByteArrayOutputStream();
+            for (int i = 0; i < 240; i++) {
+                music.write(sound, 0, sound.length);
+            }
+            return music.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
