@@ -1,10 +1,13 @@
 package com.mall.ddbox.ui.home.main;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.mall.ddbox.R;
 import com.mall.ddbox.ui.main.MainActivity;
 import com.mall.ddbox.ui.main.MainActivityTest;
+import com.mall.ddbox.ui.rec.details.BoxDetailsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,12 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.dialog.NoviceCountdownDialog;
 import app.util2.PreferenceUtils;
+import cards.StringUtils;
 import stubserver.LocalServer;
 import stubserver.StubServer;
 import stubserver.Store;
@@ -107,5 +113,46 @@ public class HomeFragmentTest {
         LocalServer.waitUntil(() -> home.homePageAdapter.getBox(2).mCopyCard);
         assertFalse(home.homePageAdapter.getBox(1).mCopyCard);
         assertEquals("2", home.homePageAdapter.getBox(2).boxNum);
+    }
+
+    @Test
+    public void theCardSlotsShowTheUsersCards() {
+        Store.User user = server.store().createUser("13800000001");
+        PreferenceUtils.putString("user_key_token", user.token);
+        Store.Box box = server.store().boxes.get(2);
+        for (int type = 1; type <= 3; type++) {
+            Store.Card card = new Store.Card();
+            card.id = server.store().nextId();
+            card.userId = user.id;
+            card.boxId = box.id;
+            card.cardType = type;
+            card.endTime = System.currentTimeMillis() + 3600_000;
+            server.store().cards.add(card);
+        }
+        showHome();
+        LocalServer.waitUntil(() -> "3".equals(home.cardNumView.getText().toString()));
+
+        // the copy card counts down and leads to its box
+        tap(R.id.card_copy);
+        LocalServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NoviceCountdownDialog);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // past the click guard
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_btn).performClick();
+        Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(BoxDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(box.id, intent.getStringExtra("id"));
+
+        tap(R.id.card_reset);
+        LocalServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof StringUtils);
+        StringUtils resetCards = (StringUtils) ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.card_reset_title), resetCards.titleView.getText().toString());
+        assertEquals(1, resetCards.adapter.getDataSize());
+
+        // energy cards: the tip tells how many opens are left to the next one
+        tap(R.id.card_tvc);
+        LocalServer.waitUntil(() -> ShadowDialog.getLatestDialog() != resetCards);
+        StringUtils energyCards = (StringUtils) ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.card_tvc_title), energyCards.titleView.getText().toString());
+        assertEquals(1, energyCards.adapter.getDataSize());
+        assertEquals(View.VISIBLE, energyCards.tipView.getVisibility());
     }
 }
