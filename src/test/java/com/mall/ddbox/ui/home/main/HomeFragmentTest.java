@@ -149,7 +149,7 @@ public class HomeFragmentTest {
 
         // energy cards: the tip tells how many opens are left to the next one
         tap(R.id.card_tvc);
-        LocalServer.waitUntil(() -> ShadowDialog.getLatestDialog() != resetCards);
+        LocalServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof StringUtils && ShadowDialog.getLatestDialog() != resetCards);
         StringUtils energyCards = (StringUtils) ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.card_tvc_title), energyCards.titleView.getText().toString());
         assertEquals(1, energyCards.adapter.getDataSize());
