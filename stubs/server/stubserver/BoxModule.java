@@ -151,7 +151,7 @@ public class BoxModule {
                 }
             }
             for (String goodsId : record.goodsIds) {
-                Store.OwnedGoods owned = ownedGoods(store, goodsId);
+                Store.OwnedGoods owned = store.ownedGoods(goodsId);
                 CommodityBean goods = StartModule.commodity(store.box(record.boxId), store.goods(owned.goodsId));
                 DanMuBean bean = new DanMuBean();
                 bean.nickName = user == null ? "" : user.nickName;
@@ -390,7 +390,7 @@ public class BoxModule {
         if (card == null) {
             return StubServer.fail("1", "卡券不可用");
         }
-        Store.OwnedGoods owned = ownedGoods(store, call.param("openId"));
+        Store.OwnedGoods owned = store.ownedGoods(call.param("openId"));
         Store.OpenRecord record = null;
         for (Store.OpenRecord r : store.openRecords) {
             if (r.id.equals(call.param("orderId")) && r.goodsIds.contains(call.param("openId"))) {
@@ -429,15 +429,6 @@ public class BoxModule {
             }
         }
         return goods.get(RANDOM.nextInt(goods.size()));
-    }
-
-    private static Store.OwnedGoods ownedGoods(Store store, String id) {
-        for (Store.OwnedGoods owned : store.ownedGoods) {
-            if (owned.id.equals(id)) {
-                return owned;
-            }
-        }
-        return null;
     }
 
     private static CommodityBean wonBean(Store store, Store.Box box, Store.OwnedGoods owned, Store.OpenRecord record) {

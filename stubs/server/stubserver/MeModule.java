@@ -7,7 +7,6 @@ import com.mall.ddbox.bean.me.ScoreBean;
 import com.mall.ddbox.bean.order.OrderItemBean;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -75,7 +74,7 @@ public class MeModule {
         server.route("task/v1/user/score/detail", call -> {
             Store.User user = call.user();
             List<ScoreBean> list = new ArrayList<>();
-            for (Store.ScoreLog log : newestFirst(call.store().scoreLogs)) {
+            for (Store.ScoreLog log : Store.newestFirst(call.store().scoreLogs)) {
                 if (log.userId.equals(user.id)) {
                     ScoreBean bean = new ScoreBean();
                     bean.direction = log.score < 0 ? 0 : 1;
@@ -86,14 +85,14 @@ public class MeModule {
                     list.add(bean);
                 }
             }
-            return StubServer.ok(page(list, call));
+            return StubServer.ok(call.page(list));
         });
         server.route("order/v1/user/card/list", call -> {
             Store store = call.store();
             Store.User user = call.user();
             long now = System.currentTimeMillis();
             List<CardBean> list = new ArrayList<>();
-            for (Store.Card card : newestFirst(store.cards)) {
+            for (Store.Card card : Store.newestFirst(store.cards)) {
                 // the user's cards still to be used
                 if (card.userId.equals(user.id) && card.status == 0 && card.endTime >= now) {
                     CardBean bean = new CardBean();
@@ -116,13 +115,13 @@ public class MeModule {
                     list.add(bean);
                 }
             }
-            return StubServer.ok(page(list, call));
+            return StubServer.ok(call.page(list));
         });
         server.route("order/v1/user/box/list", call -> {
             Store store = call.store();
             Store.User user = call.user();
             List<BoxRecordBean> list = new ArrayList<>();
-            for (Store.OpenRecord record : newestFirst(store.openRecords)) {
+            for (Store.OpenRecord record : Store.newestFirst(store.openRecords)) {
                 if (record.userId.equals(user.id)) {
                     Store.Box box = store.box(record.boxId);
                     BoxRecordBean bean = new BoxRecordBean();
@@ -149,20 +148,7 @@ public class MeModule {
                     list.add(bean);
                 }
             }
-            return StubServer.ok(page(list, call));
+            return StubServer.ok(call.page(list));
         });
-    }
-
-    private static <T> List<T> newestFirst(List<T> list) {
-        List<T> copy = new ArrayList<>(list);
-        Collections.reverse(copy);
-        return copy;
-    }
-
-    /** The "page" (from 1) of "size" rows. */
-    private static <T> List<T> page(List<T> list, StubServer.Call call) {
-        int size = Math.max(1, call.intParam("size", 10));
-        int from = Math.max(0, (call.intParam("page", 1) - 1) * size);
-        return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
     }
 }

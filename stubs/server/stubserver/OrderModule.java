@@ -13,7 +13,6 @@ import com.mall.ddbox.bean.pay.PayChannelBean;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -32,24 +31,24 @@ public class OrderModule {
             Store.User user = call.user();
             List<String> statuses = Arrays.asList(call.param("payStatus") == null ? new String[0] : call.param("payStatus").split(","));
             List<OrderCommodityBean> list = new ArrayList<>();
-            for (Store.GoodsOrder order : newestFirst(store.goodsOrders)) {
+            for (Store.GoodsOrder order : Store.newestFirst(store.goodsOrders)) {
                 if (order.userId.equals(user.id) && statuses.contains(String.valueOf(order.payStatus))) {
                     list.add(goodsOrder(store, order));
                 }
             }
-            return StubServer.ok(page(list, call));
+            return StubServer.ok(call.page(list));
         });
         server.route("order/v1/own/commodity/box/list", call -> {
             Store store = call.store();
             Store.User user = call.user();
             List<String> statuses = Arrays.asList(call.param("payStatus") == null ? new String[0] : call.param("payStatus").split(","));
             List<OrderBoxBean> list = new ArrayList<>();
-            for (Store.BoxOrder order : newestFirst(store.boxOrders)) {
+            for (Store.BoxOrder order : Store.newestFirst(store.boxOrders)) {
                 if (order.userId.equals(user.id) && statuses.contains(String.valueOf(order.payStatus))) {
                     list.add(boxOrder(store, order));
                 }
             }
-            return StubServer.ok(page(list, call));
+            return StubServer.ok(call.page(list));
         });
         server.route("order/v1/own/commodity/detail", call -> {
             Store store = call.store();
@@ -316,12 +315,11 @@ public class OrderModule {
     }
 
     private static Store.OwnedGoods owned(Store store, String id) {
-        for (Store.OwnedGoods goods : store.ownedGoods) {
-            if (goods.id.equals(id)) {
-                return goods;
-            }
+        Store.OwnedGoods goods = store.ownedGoods(id);
+        if (goods == null) {
+            throw new StubServer.Failure("1", "商品不存在");
         }
-        throw new StubServer.Failure("1", "商品不存在");
+        return goods;
     }
 
     private static String goodsTotal(Store store, List<String> itemIds) {
@@ -330,17 +328,5 @@ public class OrderModule {
             total = total.add(new BigDecimal(store.goods(owned(store, itemId).goodsId).price));
         }
         return total.toPlainString();
-    }
-
-    private static <T> List<T> newestFirst(List<T> list) {
-        List<T> copy = new ArrayList<>(list);
-        Collections.reverse(copy);
-        return copy;
-    }
-
-    private static <T> List<T> page(List<T> list, StubServer.Call call) {
-        int size = call.intParam("size", 10);
-        int from = Math.max(0, (call.intParam("page", 1) - 1) * size);
-        return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
     }
 }

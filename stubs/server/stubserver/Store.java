@@ -4,6 +4,7 @@ import com.mall.ddbox.bean.base.UpdateAppBean;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -344,6 +345,23 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** A warehouse row by its id, or null. */
+    public OwnedGoods ownedGoods(String id) {
+        for (OwnedGoods owned : ownedGoods) {
+            if (owned.id.equals(id)) {
+                return owned;
+            }
+        }
+        return null;
+    }
+
+    /** A copy, the last added first. */
+    public static <T> List<T> newestFirst(List<T> list) {
+        List<T> copy = new ArrayList<>(list);
+        Collections.reverse(copy);
+        return copy;
     }
 
     /** How many boxes of boxId the user holds unopened (boxStatus 1). */

@@ -105,6 +105,13 @@ public class StubServer {
             return user;
         }
 
+        /** The "page" (from 1) of "size" rows of the list. */
+        public <T> List<T> page(List<T> list) {
+            int size = Math.max(1, intParam("size", 10));
+            int from = Math.max(0, (intParam("page", 1) - 1) * size);
+            return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
+        }
+
         /** The multipart part of the given name, or null. */
         public Upload file(String partName) {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");

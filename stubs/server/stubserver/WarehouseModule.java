@@ -28,7 +28,7 @@ public class WarehouseModule {
                     list.add(goodsBean(store, g));
                 }
             }
-            return StubServer.ok(page(list, call));
+            return StubServer.ok(call.page(list));
         });
         // boxType 1: the boxes held (being given included), 2: those given away or being given,
         // 3: those received; WarehouseActivity shows them in this order.
@@ -48,7 +48,7 @@ public class WarehouseModule {
                     list.add(boxBean(store, b));
                 }
             }
-            return StubServer.ok(page(list, call));
+            return StubServer.ok(call.page(list));
         });
         // A pick-up order of the goods; with freight due it waits unpaid, else it is to be shipped.
         server.route("commodity/v1/own/carry", call -> {
@@ -279,12 +279,6 @@ public class WarehouseModule {
             }
             return StubServer.ok(Integer.valueOf(address.id));
         });
-    }
-
-    private static <T> List<T> page(List<T> list, StubServer.Call call) {
-        int size = call.intParam("size", 10);
-        int from = Math.max(0, (call.intParam("page", 1) - 1) * size);
-        return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
     }
 
     private static String token() {

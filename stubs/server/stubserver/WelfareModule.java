@@ -77,7 +77,6 @@ public class WelfareModule {
         s.route("config/v1/exchange/commodity/list", call -> {
             String categoryId = call.param("categoryId");
             String score = call.param("score");
-            int page = call.intParam("page", 1), size = call.intParam("size", 10);
             List<ExchangeCommodityBean> matching = new ArrayList<>();
             for (Store.Goods goods : call.store().shopGoods) {
                 if ((categoryId == null || categoryId.isEmpty() || categoryId.equals(goods.categoryId)) && inRange(score, goods.score)) {
@@ -86,7 +85,7 @@ public class WelfareModule {
             }
             ExchangeCommodityBaseBean bean = new ExchangeCommodityBaseBean();
             bean.categoryId = categoryId;
-            bean.commodityList = matching.subList(Math.min(matching.size(), (page - 1) * size), Math.min(matching.size(), page * size));
+            bean.commodityList = call.page(matching);
             return StubServer.ok(bean);
         });
         s.route("commodity/v1/user/exchange", call -> {
