@@ -18,6 +18,7 @@ import com.mall.ddbox.bean.rec.ProbabilityBean;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
 
@@ -29,10 +30,10 @@ import java.util.Random;
  */
 public class BoxModule {
 
-    /** Boxes opened for one energy card. */
-    public static final int OPENS_PER_ENERGY_CARD = 10;
+    /** Boxes opened in a week for that week's one energy card (the Welfare tab counts down to it). */
+    public static final int OPENS_PER_ENERGY_CARD = 5;
     private static final long DAY = 24 * 3600 * 1000L;
-    private static final String[] CARD_NAMES = {"", "复制卡", "重抽卡", "元气卡"};
+    static final String[] CARD_NAMES = {"", "复制卡", "重抽卡", "元气卡"};
     private static final Random RANDOM = new Random();
 
     public static void register(StubServer s) {
@@ -202,10 +203,16 @@ public class BoxModule {
         return bean;
     }
 
-    private static int openedCount(Store store, Store.User user) {
+    /** Boxes the user opened since this week began. */
+    static int openedThisWeek(Store store, Store.User user) {
+        Calendar week = Calendar.getInstance();
+        week.set(Calendar.DAY_OF_WEEK, week.getFirstDayOfWeek());
+        week.set(Calendar.HOUR_OF_DAY, 0);
+        week.set(Calendar.MINUTE, 0);
+        week.set(Calendar.SECOND, 0);
         int count = 0;
         for (Store.OpenRecord record : store.openRecords) {
-            if (record.userId.equals(user.id)) {
+            if (record.userId.equals(user.id) && record.createTime >= week.getTimeInMillis()) {
                 count += record.quantity;
             }
         }
@@ -215,7 +222,7 @@ public class BoxModule {
     private static StubServer.Envelope cardNum(Store store, Store.User user) {
         CardNumBean bean = new CardNumBean();
         bean.totalNum = String.valueOf(OPENS_PER_ENERGY_CARD);
-        bean.openNum = String.valueOf(openedCount(store, user) % OPENS_PER_ENERGY_CARD);
+        bean.openNum = String.valueOf(openedThisWeek(store, user));
         bean.classCard = new ArrayList<>();
         for (int type = 1; type <= 3; type++) {
             int num = 0;
@@ -340,7 +347,7 @@ public class BoxModule {
                 store.ownedBoxes.remove(row);
             }
         }
-        int openedBefore = openedCount(store, user);
+        int openedBefore = openedThisWeek(store, user);
         long now = System.currentTimeMillis();
         Store.OpenRecord record = new Store.OpenRecord();
         record.id = store.nextId();
@@ -362,8 +369,7 @@ public class BoxModule {
             won.add(wonBean(store, box, owned, record));
         }
         store.openRecords.add(record);
-        int newCards = (openedBefore + quantity) / OPENS_PER_ENERGY_CARD - openedBefore / OPENS_PER_ENERGY_CARD;
-        for (int i = 0; i < newCards; i++) {
+        if (openedBefore < OPENS_PER_ENERGY_CARD && openedBefore + quantity >= OPENS_PER_ENERGY_CARD) {
             Store.Card card = new Store.Card();
             card.id = store.nextId();
             card.userId = user.id;

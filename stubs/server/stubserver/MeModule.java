@@ -102,7 +102,7 @@ public class MeModule {
                     bean.boxId = card.boxId;
                     bean.cardType = card.cardType;
                     bean.cardStatus = "0";
-                    bean.cardDesc = card.desc;
+                    bean.cardDesc = BoxModule.CARD_NAMES[card.cardType];
                     Store.Box box = card.boxId == null ? null : store.box(card.boxId);
                     if (box != null) {
                         bean.boxTitle = box.title;

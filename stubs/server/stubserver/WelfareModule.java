@@ -11,7 +11,6 @@ import com.mall.ddbox.bean.welfare.WelfareConfigBean;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -131,7 +130,7 @@ public class WelfareModule {
 
     /** The five tasks' flags (1 done) from what the user did, and this week's open-box goal. */
     private static WelfareConfigBean welfare(Store store, Store.User user) {
-        int paidBoxes = 0, pickUps = 0, shipped = 0, opened = 0, openedThisWeek = 0, redeemed = 0;
+        int paidBoxes = 0, pickUps = 0, shipped = 0, opened = 0, redeemed = 0;
         for (Store.BoxOrder order : store.boxOrders) {
             if (order.userId.equals(user.id) && order.payStatus == 2) {
                 paidBoxes += order.quantity;
@@ -143,11 +142,6 @@ public class WelfareModule {
                 shipped += order.itemIds.size();
             }
         }
-        Calendar week = Calendar.getInstance();
-        week.set(Calendar.DAY_OF_WEEK, week.getFirstDayOfWeek());
-        week.set(Calendar.HOUR_OF_DAY, 0);
-        week.set(Calendar.MINUTE, 0);
-        week.set(Calendar.SECOND, 0);
         for (Store.OwnedGoods goods : store.ownedGoods) {
             if (!goods.userId.equals(user.id)) {
                 continue;
@@ -156,9 +150,6 @@ public class WelfareModule {
                 redeemed++;
             } else if (goods.boxId != null && goods.fromUserId == null) {
                 opened++;
-                if (goods.createTime >= week.getTimeInMillis()) {
-                    openedThisWeek++;
-                }
             }
         }
         WelfareConfigBean bean = new WelfareConfigBean();
@@ -179,9 +170,10 @@ public class WelfareModule {
         bean.pickUpDesc = "累计提货5次";
         bean.openBoxNum = String.valueOf(opened);
         bean.weekBoxInfo = new WeekBoxInfoBean();
-        bean.weekBoxInfo.openNum = String.valueOf(Math.max(0, 5 - openedThisWeek));
-        bean.weekBoxInfo.cardDesc = "元气卡";
-        bean.weekBoxInfo.desc = "每周开满5个盲盒送元气卡一张";
+        int perCard = BoxModule.OPENS_PER_ENERGY_CARD;
+        bean.weekBoxInfo.openNum = String.valueOf(Math.max(0, perCard - BoxModule.openedThisWeek(store, user)));
+        bean.weekBoxInfo.cardDesc = BoxModule.CARD_NAMES[3];
+        bean.weekBoxInfo.desc = "每周开满" + perCard + "个盲盒送" + BoxModule.CARD_NAMES[3] + "一张";
         return bean;
     }
 

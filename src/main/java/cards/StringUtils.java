@@ -65,7 +65,7 @@ public class StringUtils extends BaseDialog implements View.OnClickListener, Bas
         show();
         titleView.setTextValue(getString2(R.string.card_tvc_title));
         tipView.setVisibility(TextUtils.isEmpty(count) ? View.GONE : View.VISIBLE);
-        tipView.setTextValue(String.format(getString2(R.string.card_tvc_tip), count));
+        tipView.setTextValue(String.format(getString2(R.string.card_tvc_count), count));
         adapter.notifyDataChanged(true, list);
     }
 

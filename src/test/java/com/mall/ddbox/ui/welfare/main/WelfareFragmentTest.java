@@ -7,12 +7,14 @@ import android.view.View;
 import com.mall.ddbox.R;
 import com.mall.ddbox.ui.TabHost;
 import com.mall.ddbox.ui.home.warehouse.WarehouseActivity;
+import com.mall.ddbox.ui.rec.details.BoxDetailsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,6 +23,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
+import app.openbox.OpenBoxSuccessDialog;
 import app.util2.PreferenceUtils;
 import stubserver.LocalServer;
 import stubserver.StubServer;
@@ -105,5 +108,46 @@ public class WelfareFragmentTest {
         tap(R.id.si_cb);
         assertFalse(PreferenceUtils.getBoolean2("sign_key_nof"));
         assertEquals(View.VISIBLE, tip.getVisibility());
+    }
+
+    private void opened(int quantity, long createTime) {
+        Store.OpenRecord record = new Store.OpenRecord();
+        record.id = server.store().nextId();
+        record.userId = user.id;
+        record.boxId = server.store().boxes.get(1).id;
+        record.quantity = quantity;
+        record.createTime = createTime;
+        server.store().openRecords.add(record);
+    }
+
+    private String countdown(String left) {
+        return String.format(fragment.getString(R.string.welfare_tip2), left, "元气卡");
+    }
+
+    @Test
+    public void theWeeksFifthOpenGivesTheEnergyCard() {
+        opened(10, System.currentTimeMillis() - 8 * 86_400_000L); // last week's do not count
+        opened(4, System.currentTimeMillis());
+        Store.OwnedBox owned = new Store.OwnedBox();
+        owned.id = server.store().nextId();
+        owned.userId = user.id;
+        owned.boxId = server.store().boxes.get(1).id;
+        owned.quantity = 1;
+        server.store().ownedBoxes.add(owned);
+        open();
+        assertEquals(countdown("1"), fragment.tipSizeText.getText().toString());
+        assertTrue(server.store().cards.isEmpty());
+
+        Intent intent = new Intent().putExtra("id", owned.boxId);
+        BoxDetailsActivity box = Robolectric.buildActivity(BoxDetailsActivity.class, intent).setup().get();
+        LocalServer.waitUntil(() -> box.boxInfo != null && "1".equals(box.boxInfo.boxNum));
+        box.findViewById(R.id.ll_open).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_open).performClick();
+        LocalServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof OpenBoxSuccessDialog);
+        assertEquals(1, server.store().cards.size());
+        assertEquals(3, server.store().cards.get(0).cardType);
+
+        open();
+        assertEquals(countdown("0"), fragment.tipSizeText.getText().toString());
     }
 }
