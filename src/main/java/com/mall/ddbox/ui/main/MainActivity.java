@@ -39,6 +39,13 @@ public class MainActivity extends MainBaseActivity<AccountPresenterImpl> impleme
     }
 
     @Override
+    public void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The start intent's page (the sign-in reminder's), once the tab fragments have their views.
+        selectPage(getIntent().getIntExtra("page", -1), getIntent().getIntExtra("smPage", -1));
+    }
+
+    @Override
     public void initView() {
         // Unregistering first keeps a repeated initView from registering this activity twice.
         EventBus.getDefault().unregister(this);

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -98,6 +99,14 @@ public class MainActivityTest {
         assertEquals("您还未签到", shadowOf(notification).getContentTitle().toString());
         Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(3, intent.getIntExtra("page", -1));
+    }
+
+    @Test
+    public void theRemindersIntentOpensWelfareOnAColdStart() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("page", 3).putExtra("smPage", 0);
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        assertTrue(WelfareFragment.getInstance().isVisible());
+        assertFalse(HomeFragment.getInstance().isVisible());
     }
 
     @Test

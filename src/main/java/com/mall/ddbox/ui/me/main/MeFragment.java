@@ -82,8 +82,8 @@ public class MeFragment extends BaseMainFragment<MePresenterImpl> implements MeC
 
     /**
      * The avatar is reloaded from preferences even when logged out, with user_head as both
-     * placeholder and fallback. On logout, both pay dots are cleared so that dots set by an
-     * earlier showStatistics do not stay.
+     * placeholder and fallback. On logout, the counts and both pay dots are cleared so that what an
+     * earlier showStatistics set does not stay.
      */
     private void refreshUserInfo(){
         ImageLoader.load(avatarView, PreferenceUtils.getString3("user_key_userpic"), R.mipmap.user_head,R.mipmap.user_head);
@@ -96,6 +96,9 @@ public class MeFragment extends BaseMainFragment<MePresenterImpl> implements MeC
         } else {
             nameView.setTextValue("登录/注册");
             phoneView.setVisibility(View.GONE);
+            spSizeView.setTextValue("");
+            boxSizeView.setTextValue("");
+            appValueView.setTextValue("");
             commodityPay.setNeedRedDot(false);
             boxPay.setNeedRedDot(false);
         }

@@ -80,6 +80,7 @@ public class AddressTest {
         LocalServer.waitUntil(editForm::isFinishing);
         assertEquals(1, server.store().addresses.size());
         assertEquals("李四", saved.receiver);
+        assertEquals(1, saved.defaultMark); // still the default
 
         AddressManagementActivity pick = list(new Intent().putExtra("requestCodeNum", 10011));
         RecyclerView rows = pick.findViewById(R.id.rv);

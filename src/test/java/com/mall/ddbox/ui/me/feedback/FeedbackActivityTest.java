@@ -2,6 +2,7 @@ package com.mall.ddbox.ui.me.feedback;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.mall.ddbox.R;
@@ -11,13 +12,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Random;
 
 import app.util2.PreferenceUtils;
 import stubserver.LocalServer;
@@ -29,7 +33,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Feedback: text, phone and an image sent; the form's local checks. */
+/** Feedback: text, phone and an image sent; the form's local checks. Graphics as the start draws them. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
@@ -51,7 +56,8 @@ public class FeedbackActivityTest {
         activity.findViewById(R.id.iv_add).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         Uri uri = Uri.parse("content://media/external/images/media/9");
-        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        byte[] photo = photo();
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(photo));
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
         LocalServer.waitUntil(() -> activity.imageAdapter.getDataSize() == 1);
 
@@ -64,7 +70,20 @@ public class FeedbackActivityTest {
         assertEquals(CONTENT, feedback.title);
         assertEquals("13800000002", feedback.phone);
         assertEquals(activity.imageAdapter.getData().get(0), feedback.picText);
-        assertTrue(server.store().files.containsKey(feedback.picText.substring(feedback.picText.lastIndexOf('/') + 1)));
+        byte[] sent = server.store().files.get(feedback.picText.substring(feedback.picText.lastIndexOf('/') + 1));
+        assertTrue(sent.length < photo.length / 4); // compressed before the upload
+    }
+
+    /** A 2000 x 1500 photo of noise, well over the compressor's 100 KB. */
+    private static byte[] photo() {
+        int[] pixels = new int[2000 * 1500];
+        Random random = new Random(1);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xFF000000 | random.nextInt(0xFFFFFF);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(pixels, 2000, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);
+        return out.toByteArray();
     }
 
     @Test

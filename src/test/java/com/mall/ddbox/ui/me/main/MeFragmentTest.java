@@ -108,6 +108,8 @@ public class MeFragmentTest {
     @Test
     public void logoutInSettingsLeavesMeLoggedOut() {
         MainActivity activity = openMe();
+        MeFragment me = MeFragment.getInstance();
+        LocalServer.waitUntil(() -> "0".equals(me.appValueView.getText().toString()));
         Intent next = tap(activity, R.id.iv_setting);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
@@ -120,8 +122,8 @@ public class MeFragmentTest {
         setting.findViewById(R.id.tv_out).performClick();
         assertTrue(setting.isFinishing());
         assertFalse(App.getInstance().isLoggedIn());
-        MeFragment me = MeFragment.getInstance();
         assertEquals("登录/注册", me.nameView.getText().toString());
+        assertEquals("", me.appValueView.getText().toString() + me.boxSizeView.getText() + me.spSizeView.getText());
         assertEquals(LoginActivity.class.getName(), tap(activity, R.id.ll_me).getComponent().getClassName());
     }
 }

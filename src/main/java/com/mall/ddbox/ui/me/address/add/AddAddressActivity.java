@@ -81,6 +81,7 @@ public class AddAddressActivity extends BaseActivity<AddAddressPresenter> implem
             phoneEdit.setText(bean.receiverPhone);
             cityEdit.setText(bean.receiverArea);
             addressEdit.setText(bean.receiverAddress);
+            defaultToggle.setSelected(bean.defaultMark == 1);
         }
     }
 
