@@ -292,18 +292,13 @@ public class AminTestActivity extends BaseActivity {
 
 
     /**
-     * fromX equals toX, so the only motion is vertical, MOVE_DISTANCE pixels down and back.
-     * REVERSE with INFINITE repeats this every 2000 ms.
+     * The deltas count from the view's own place and fromX equals toX, so the only motion is
+     * vertical, MOVE_DISTANCE pixels down and back. REVERSE with INFINITE repeats this every
+     * 2000 ms.
      */
     private TranslateAnimation createMoveAnim(int MOVE_DISTANCE) {
-        int[] location = new int[2];
-        targetView.getLocationOnScreen(location);
-        float startX = (float) location[0];
-        // 获取目标视图的原始位置
-        float startY = (float) location[1];
         // 设置循环执行的动画效果
-        TranslateAnimation anim = new TranslateAnimation(startX, startX,
-                startY, startY + MOVE_DISTANCE);
+        TranslateAnimation anim = new TranslateAnimation(0, 0, 0, MOVE_DISTANCE);
         anim.setDuration(1000);
         anim.setRepeatCount(Animation.INFINITE);
         anim.setRepeatMode(Animation.REVERSE);

@@ -143,7 +143,8 @@ public class DownTimeTextView extends AppCompatTextView {
 
     /**
      * startTime lets the caller anchor the countdown to an earlier moment. Pending ticks are
-     * removed first so that only one tick chain runs.
+     * removed first so that only one tick chain runs, and a view hidden by an earlier zero shows
+     * again.
      */
     public void startCountdown(int format, long offsetMillis, long totalMillis,long startTime) {
         this.format = format;
@@ -151,6 +152,7 @@ public class DownTimeTextView extends AppCompatTextView {
         this.totalMillis = totalMillis;
         this.startTime = startTime;
         handler.removeCallbacks(tickRunnable);
+        setVisibility(View.VISIBLE);
         handler.post(tickRunnable);  // 开始倒计时
     }
 

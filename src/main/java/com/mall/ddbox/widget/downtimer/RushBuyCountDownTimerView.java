@@ -50,7 +50,8 @@ public class RushBuyCountDownTimerView extends LinearLayout {
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Both modes can be on at once, in which case every tick runs both.
+            // Both modes can be on at once while a count-up runs, in which case every tick runs
+            // both.
             if (isDownMode) {
                 tickDown();
             }
@@ -92,9 +93,10 @@ public class RushBuyCountDownTimerView extends LinearLayout {
             needDecadeHour = decrementTensDigit(hourTensView);
         if (needDecadeHour) {
             // The mode is cleared before stopping, so an already queued message does nothing here.
-            // The finish callback fires on the tick after 00:00:00, and downFinishListener must be
-            // set.
+            // The finish callback fires on the tick after 00:00:00, which wrapped the digits, so
+            // they are set back to zero; downFinishListener must be set.
             isDownMode = false;
+            resetDisplay();
             stopTimer();
             downFinishListener.onFinish();
         }
@@ -102,7 +104,8 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 
     /**
      * Only seconds and minutes change here; the hour digits are never touched. Ticking ends at the
-     * carry out of 29:59, which leaves the minute tens at 2 and the lower digits wrapped to 0.
+     * carry out of 29:59, which leaves the minute tens at 2 and the lower digits wrapped to 0, and
+     * clears the mode so that a later countdown ticks alone.
      */
     private void tickUp() {
         boolean needDecadeMin = false;
@@ -115,6 +118,7 @@ public class RushBuyCountDownTimerView extends LinearLayout {
         if (needDecadeMin) {
             boolean gt19 = "2".equals(minTensView.getText().toString());
             if (gt19) {
+                isUpMode = false;
                 upFinishListener.onFinish();
                 stopTimer();
             } else {

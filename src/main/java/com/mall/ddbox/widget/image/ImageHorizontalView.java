@@ -151,7 +151,8 @@ public class ImageHorizontalView extends HorizontalScrollView {
                 adapter.convertImage(img, i, adapter.getData().get(i).commodityPic);//图片替换
             }
         }
-        // The list is kept so that its size can be compared on the next call.
-        this.items = items;
+        // A copy of the list is kept so that its size can be compared on the next call, even when
+        // the caller changes its own list in place.
+        this.items = new ArrayList<>(items);
     }
 }

@@ -2,6 +2,7 @@ package com.mall.ddbox.ui.home.give;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -163,8 +164,8 @@ public class GiveActivity extends BaseActivity<GivePresenter> implements GiveCon
         params.setTitle(adapter.getPendingHint());
         params.setText(adapter.getFirstItem().commodityTitle);
         String url = ApiConfig.SHARE_URL + "?tokenCode=" + URLEncoder.encode(encryption)
-                + "&imageUrl=" + adapter.getFirstItem().commodityPic
-                + "&desc=" + adapter.getFirstItem().commodityTitle;
+                + "&imageUrl=" + Uri.encode(adapter.getFirstItem().commodityPic)
+                + "&desc=" + Uri.encode(adapter.getFirstItem().commodityTitle);
         params.setUrl(url);
         params.setImageData(icon);
         // Only a completed share shows the toast and closes the page. On error or cancel the
