@@ -2,6 +2,7 @@ package weltaria;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -67,7 +68,7 @@ public class WeltaRiaDialog extends BaseDialog<WeltaRiaPresenter> implements Wel
         shareParams.setShareType(3);
         shareParams.setTitle(title);
         shareParams.setText(desc);
-        shareParams.setUrl(ApiConfig.SHARE_URL + "?tokenCode=" + URLEncoder.encode(token) + "&imageUrl=" + imageUrl + "&desc=" + desc + "&title=" + title);
+        shareParams.setUrl(ApiConfig.SHARE_URL + "?tokenCode=" + URLEncoder.encode(token) + "&imageUrl=" + Uri.encode(imageUrl) + "&desc=" + Uri.encode(desc) + "&title=" + Uri.encode(title));
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.we_boxs, null);
         shareParams.setImageData(bitmap);
         JShareInterface.share(Wechat.Name, shareParams, new PlatActionListener() {

@@ -63,24 +63,25 @@ public class AccountPresenterImpl extends BasePresenter<AccountContract.AccountV
         return newer;
     }
 
-    // Versions are compared as decimals: everything after the first dot is joined into the fraction.
+    // Versions are compared part by part as whole numbers, so "1.10" is newer than "1.9"; a missing
+    // part counts as 0.
     private boolean isVersionNewer(String current, String server) {
         boolean newer = true;
         try {
-            String current_pre = current.substring(0, current.indexOf("."));
-            String current_behind = current.substring(current.indexOf(".")).replace(".", "");
-            String server_pre = server.substring(0, server.indexOf("."));
-            String server_behind = server.substring(server.indexOf(".")).replace(".", "");
+            String[] current_parts = current.split("\\.");
+            String[] server_parts = server.split("\\.");
 
-            // For example, "2.1.5" splits into "2" and "15" and becomes 2.15; "2.1" becomes 2.1,
-            // so 2.15 counts as newer.
-            double current_double = Double.valueOf(current_pre + "." + current_behind);
-            double server_double = Double.valueOf(server_pre + "." + server_behind);
-
-            newer = current_double < server_double;
+            newer = false;
+            for (int i = 0; i < Math.max(current_parts.length, server_parts.length); i++) {
+                int current_part = i < current_parts.length ? Integer.parseInt(current_parts[i]) : 0;
+                int server_part = i < server_parts.length ? Integer.parseInt(server_parts[i]) : 0;
+                if (current_part != server_part) {
+                    newer = current_part < server_part;
+                    break;
+                }
+            }
         } catch (Exception e) {
-            // A version with no dot or a non-numeric part lands here, and the server version is
-            // then treated as newer.
+            // A non-numeric part lands here, and the server version is then treated as newer.
             newer = true;
         }
         return newer;

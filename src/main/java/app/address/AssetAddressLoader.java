@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import loader.AddressDataParser;
@@ -53,8 +54,10 @@ public class AssetAddressLoader implements AddressLoader {
 
     @Override
     public void loadProvinces(@NonNull AddressLoadCallback callback, @NonNull AddressDataParser parser) {
-        // Reading and parsing run off the main thread, and each call creates its own executor.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // Reading and parsing run off the main thread, and each call creates its own executor,
+        // shut down once its one task is done.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 String json = readAssetText();
@@ -74,5 +77,6 @@ public class AssetAddressLoader implements AddressLoader {
                 });
             }
         });
+        executor.shutdown();
     }
 }

@@ -108,8 +108,12 @@ public class NoviceCountdownDialog extends BaseDialog implements View.OnClickLis
     public void showWithTip(String id, long offset, long endTime, long requestTime, String newPriceStr, String boxName) {
         boxId = id;
         // show() must come first because the views are bound in onCreate, which runs on the first
-        // show().
+        // show(). onCreate registers with EventBus only then; dismiss unregisters, so a dialog
+        // shown again registers here.
         show();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         priceView.setTextValue(newPriceStr);
         // A null or empty name falls back to "新人".
         boxName = !TextUtils.isEmpty(boxName) ? boxName : "新人";

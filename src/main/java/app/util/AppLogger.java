@@ -24,7 +24,8 @@ public class AppLogger {
     public static Boolean saveToFile = false; // 是否保存到文件
     public static char logLevel = 'v'; // 日志输出级别
     /**
-     * SimpleDateFormat is not thread-safe; writeToFile uses these under its class lock.
+     * SimpleDateFormat is not thread-safe; writeToFile and deleteOldLogFile use these under the
+     * class lock.
      */
     public final static SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public final static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -110,7 +111,7 @@ public class AppLogger {
     public static void log(String tag, String msg, Throwable tr, char level) {
         if (enabled) {
             // 'v' passes every level, 'e' and 'w' pass only themselves, and 'd' passes both 'd'
-            // and 'i'. A message that does not pass is still printed, through Log.v.
+            // and 'i'. A message that does not pass is not printed.
             if ('e' == level && ('e' == logLevel || 'v' == logLevel)) {
                 Log.e(tag, msg, tr);
             } else if ('w' == level && ('w' == logLevel || 'v' == logLevel)) {
@@ -119,7 +120,7 @@ public class AppLogger {
                 Log.d(tag, msg, tr);
             } else if ('i' == level && ('d' == logLevel || 'v' == logLevel)) {
                 Log.i(tag, msg, tr);
-            } else {
+            } else if ('v' == logLevel) {
                 Log.v(tag, msg, tr);
             }
             // File output ignores the level filter.
@@ -134,7 +135,7 @@ public class AppLogger {
      * Deletes only the single file dated exactly retentionDays back. Files from earlier days are
      * left in place.
      */
-    public static void deleteOldLogFile() {
+    public synchronized static void deleteOldLogFile() {
         Date beforeDate = getRetentionDate();
         String beforeFileName = logFilePrefix + dateFormat.format(beforeDate);
         File beforeLogFile = new File(logDir, beforeFileName);
@@ -167,13 +168,9 @@ public class AppLogger {
         }
         String todayFileName = logFilePrefix + date;
         File logFile = new File(logDir, todayFileName);
-        try {
-            FileWriter filerWriter = new FileWriter(logFile, true);
-            BufferedWriter bufWriter = new BufferedWriter(filerWriter);
+        try (BufferedWriter bufWriter = new BufferedWriter(new FileWriter(logFile, true))) {
             bufWriter.write(fullText);
             bufWriter.newLine();
-            bufWriter.close();
-            filerWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

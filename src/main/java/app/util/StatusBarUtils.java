@@ -35,8 +35,8 @@ public class StatusBarUtils {
             statusBarTintView = new View(activity);
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(activity));
-            // A newly added view starts with colorPrimary; only a reused view takes color.
-            statusBarTintView.setBackgroundColor(defColor);
+            // A newly added view takes color, as a reused one does.
+            statusBarTintView.setBackgroundColor(color);
 
             contentView.addView(statusBarTintView, lp);
             return statusBarTintView;

@@ -41,14 +41,12 @@ public class CacheDataSourceFactory implements DataSource.Factory {
   public SimpleCache cacheSource;
   @Override
   public DataSource createDataSource() {
-    LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(maxCacheSize);
-    // Each call releases the cache given to the previous data source and opens a new one on the
-    // same directory. Earlier sources still hold the released cache.
-    if(cacheSource!=null){
-      cacheSource.release();
-      cacheSource = null;
+    // The cache on the directory is opened by the first call and shared by every data source
+    // made after it, as sources still in use read and write it.
+    if(cacheSource==null){
+      LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(maxCacheSize);
+      cacheSource = new SimpleCache(new File(context.getCacheDir(), "media"), evictor);
     }
-    cacheSource = new SimpleCache(new File(context.getCacheDir(), "media"), evictor);
 
     return new CacheDataSource(cacheSource, dataSourceFactory.createDataSource(),
             new FileDataSource(), new CacheDataSink(cacheSource, maxFileSize),

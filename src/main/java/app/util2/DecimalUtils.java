@@ -457,7 +457,7 @@ public class DecimalUtils {
 
     public static String multiplyDivideToString(double commonBuyLimit, double actualFee, double discountedPrice) {
         double n = commonBuyLimit / actualFee * discountedPrice;
-        return new BigDecimal(n).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+        return BigDecimal.valueOf(n).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     /**

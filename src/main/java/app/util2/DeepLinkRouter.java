@@ -49,7 +49,9 @@ public class DeepLinkRouter {
 
     public static void openUri(BaseActivity activity, Uri uri, boolean isFinish) {
         try {
-            String strPath = uri.getLastPathSegment();
+            // The route is the last path segment (ddBox://mall/mall/main), or the host when there is
+            // no path (ddBox://main).
+            String strPath = uri.getLastPathSegment() != null ? uri.getLastPathSegment() : uri.getHost();
 
             if (TextUtils.equals("main", strPath)) { //ddBox://main?page={page}&smPage={smPage}
                 if (activity instanceof MainActivity) {

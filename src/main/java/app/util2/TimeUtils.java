@@ -18,6 +18,10 @@ public class TimeUtils {
         Date date = new Date(nLeftTime);
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.CHINA);
         formatter.setTimeZone(TimeZone.getTimeZone(TIME_ZONE_ID));
+        // An hour or more shows its hours in front: 65 minutes is "01:05:00".
+        if (nLeftTime >= 3600000) {
+            return String.format(Locale.CHINA, "%02d:%s", nLeftTime / 3600000, formatter.format(date));
+        }
         return formatter.format(date);
     }
 
@@ -50,10 +54,11 @@ public class TimeUtils {
     public static boolean isSameWeek(Date date) {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(TIME_ZONE_ID), Locale.CHINA);
         int currentWeek = calendar.get(Calendar.WEEK_OF_YEAR);
+        int currentWeekYear = calendar.getWeekYear();
 
         calendar.setTime(date);
         int otherWeek = calendar.get(Calendar.WEEK_OF_YEAR);
-        return currentWeek == otherWeek;
+        return currentWeek == otherWeek && currentWeekYear == calendar.getWeekYear();
     }
 
     /**

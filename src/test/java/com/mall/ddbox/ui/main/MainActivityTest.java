@@ -59,8 +59,8 @@ public class MainActivityTest {
         controller.destroy();
     }
 
-    private Dialog updateDialog(int isUpdate) {
-        server.store().version.versionNum = "9.9";
+    private Dialog updateDialog(String versionNum, int isUpdate) {
+        server.store().version.versionNum = versionNum;
         server.store().version.isUpdate = isUpdate;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         LocalServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -70,7 +70,7 @@ public class MainActivityTest {
 
     @Test
     public void forcedUpdateCantBeClosed() {
-        Dialog dialog = updateDialog(1);
+        Dialog dialog = updateDialog("9.9", 1);
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_cancel).getVisibility());
         assertFalse(shadowOf(dialog).isCancelable());
         dialog.findViewById(R.id.tv_update).performClick();
@@ -81,10 +81,15 @@ public class MainActivityTest {
 
     @Test
     public void optionalUpdateCanBePutOff() {
-        Dialog dialog = updateDialog(0);
+        Dialog dialog = updateDialog("9.9", 0);
         assertTrue(shadowOf(dialog).isCancelable());
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aTwoDigitPartIsCountedAsAWholeNumber() {
+        assertTrue(updateDialog("1.10", 0).isShowing()); // newer than the installed 1.3
     }
 
     @Test

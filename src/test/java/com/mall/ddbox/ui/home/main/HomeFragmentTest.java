@@ -8,7 +8,9 @@ import com.mall.ddbox.R;
 import com.mall.ddbox.ui.main.MainActivity;
 import com.mall.ddbox.ui.main.MainActivityTest;
 import com.mall.ddbox.ui.rec.details.BoxDetailsActivity;
+import com.mall.ddbox.widget.downtimer.RushBuyCountDownTimerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import app.dialog.NoviceCountdownDialog;
 import app.util2.PreferenceUtils;
 import cards.StringUtils;
+import event.NoviceEvent;
 import stubserver.LocalServer;
 import stubserver.StubServer;
 import stubserver.Store;
@@ -154,5 +157,33 @@ public class HomeFragmentTest {
         assertEquals(home.getString(R.string.card_tvc_title), energyCards.titleView.getText().toString());
         assertEquals(1, energyCards.adapter.getDataSize());
         assertEquals(View.VISIBLE, energyCards.tipView.getVisibility());
+    }
+
+    @Test
+    public void theCopyCardsCountdownEndsAtZeroAndAShownAgainDialogFollowsEvents() {
+        Store.User user = server.store().createUser("13800000001");
+        PreferenceUtils.putString("user_key_token", user.token);
+        Store.Card card = new Store.Card();
+        card.id = server.store().nextId();
+        card.userId = user.id;
+        card.boxId = server.store().boxes.get(0).id;
+        card.cardType = 1;
+        card.endTime = System.currentTimeMillis() + 2500; // a second or two left
+        server.store().cards.add(card);
+        showHome();
+        tap(R.id.card_copy);
+        LocalServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NoviceCountdownDialog);
+        NoviceCountdownDialog dialog = (NoviceCountdownDialog) ShadowDialog.getLatestDialog();
+        RushBuyCountDownTimerView timer = dialog.timerView;
+        LocalServer.waitUntil(() -> timer.timer == null); // the countdown finished
+        assertEquals("000000", "" + timer.hourTensView.getText() + timer.hourUnitView.getText() + timer.minTensView.getText()
+                + timer.minUnitView.getText() + timer.secTensView.getText() + timer.secUnitView.getText());
+
+        dialog.dismiss();
+        dialog.showWithTip(card.boxId, 0, 60_000, System.currentTimeMillis(), "9.9", "新人");
+        NoviceEvent close = new NoviceEvent();
+        close.action = 1;
+        EventBus.getDefault().post(close);
+        assertFalse(dialog.isShowing());
     }
 }

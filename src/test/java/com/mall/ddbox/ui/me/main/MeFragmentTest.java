@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
+import app.util2.DeepLinkRouter;
 import app.util2.PreferenceUtils;
 import config.ApiConfig;
 import stubserver.LocalServer;
@@ -125,5 +126,13 @@ public class MeFragmentTest {
         assertEquals("登录/注册", me.nameView.getText().toString());
         assertEquals("", me.appValueView.getText().toString() + me.boxSizeView.getText() + me.spSizeView.getText());
         assertEquals(LoginActivity.class.getName(), tap(activity, R.id.ll_me).getComponent().getClassName());
+    }
+
+    @Test
+    public void aLinkWhoseRouteIsItsHostOpensItsScreen() {
+        MainActivity activity = openMe();
+        DeepLinkRouter.openLink(activity, "ddBox://scoreDetail");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ScoreDetailActivity.class.getName(), next.getComponent().getClassName());
     }
 }
