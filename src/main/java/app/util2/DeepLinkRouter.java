@@ -49,9 +49,9 @@ public class DeepLinkRouter {
 
     public static void openUri(BaseActivity activity, Uri uri, boolean isFinish) {
         try {
-            // The route is the last path segment (ddBox://mall/mall/main), or the host when there is
-            // no path (ddBox://main).
-            String strPath = uri.getLastPathSegment() != null ? uri.getLastPathSegment() : uri.getHost();
+            String strPath = uri.getLastPathSegment();
+            // A link with no path names its route as the host: ddBox://main
+            if (strPath == null) strPath = uri.getHost();
 
             if (TextUtils.equals("main", strPath)) { //ddBox://main?page={page}&smPage={smPage}
                 if (activity instanceof MainActivity) {
