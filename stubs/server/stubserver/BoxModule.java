@@ -6,8 +6,8 @@ import com.mall.ddbox.bean.base.PayOrderBean;
 import com.mall.ddbox.bean.base.PayWxResult;
 import com.mall.ddbox.bean.box.BoxDetailBean;
 import com.mall.ddbox.bean.box.BoxIdBean;
-import com.mall.ddbox.bean.box.LanriDexBean;
-import com.mall.ddbox.bean.box.LanriDexItemBean;
+import com.mall.ddbox.bean.box.DrawBoxBean;
+import com.mall.ddbox.bean.box.DrawBoxItemBean;
 import com.mall.ddbox.bean.commodity.CommodityDetailBean;
 import com.mall.ddbox.bean.me.CardBean;
 import com.mall.ddbox.bean.me.CardBoxBean;
@@ -59,11 +59,11 @@ public class BoxModule {
         s.route("config/v1/buy/box", call -> {
             Store.Box box = box(call);
             Store.User user = call.userOrNull();
-            LanriDexBean bean = new LanriDexBean();
+            DrawBoxBean bean = new DrawBoxBean();
             bean.boxId = box.id;
             bean.boxBuyList = new ArrayList<>();
             for (Store.BuyOption option : box.buyOptions) {
-                LanriDexItemBean item = new LanriDexItemBean();
+                DrawBoxItemBean item = new DrawBoxItemBean();
                 item.id = option.id;
                 item.title = option.title;
                 item.remark = option.remark;

@@ -11,7 +11,7 @@ public class BoxCancelContract {
         /**
          * Cancels a given box by order number; success calls onCancelSuccess.
          */
-        void cancelWeltaRia(String orderNo);
+        void cancelGiveBox(String orderNo);
     }
 
     public interface BoxCancelView extends BaseView {

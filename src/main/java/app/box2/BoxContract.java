@@ -2,8 +2,8 @@ package app.box2;
 
 import com.mall.ddbox.bean.base.DanMuBean;
 import com.mall.ddbox.bean.box.BoxDetailBean;
-import com.mall.ddbox.bean.box.LanriDexBean;
-import com.mall.ddbox.bean.box.LanriDexItemBean;
+import com.mall.ddbox.bean.box.DrawBoxBean;
+import com.mall.ddbox.bean.box.DrawBoxItemBean;
 import com.mall.ddbox.bean.me.CardBean;
 import com.mall.ddbox.bean.me.CardNumBean;
 
@@ -22,15 +22,15 @@ public class BoxContract {
 
         void showCardsTypeThree(List<CardBean> list);
 
-        void showDrawResult(String boxId, String boxPrice, String orderType, LanriDexBean lanriDexBean);
+        void showDrawResult(String boxId, String boxPrice, String orderType, DrawBoxBean drawBoxBean);
 
-        void showDrawItem(LanriDexItemBean lanriDexItemBean);
+        void showDrawItem(DrawBoxItemBean drawBoxItemBean);
 
         void showBoxId(String boxId);
 
         void showCardNum(CardNumBean cardNumBean);
 
-        void showDrawBox(LanriDexBean lanriDexBean);
+        void showDrawBox(DrawBoxBean drawBoxBean);
 
         /**
          * minPrice is an empty string when the box has no commodities.

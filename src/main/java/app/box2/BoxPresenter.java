@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.mall.ddbox.bean.base.CommodityBean;
 import com.mall.ddbox.bean.base.DanMuBean;
 import com.mall.ddbox.bean.box.BoxDetailBean;
-import com.mall.ddbox.bean.box.LanriDexBean;
-import com.mall.ddbox.bean.box.LanriDexItemBean;
+import com.mall.ddbox.bean.box.DrawBoxBean;
+import com.mall.ddbox.bean.box.DrawBoxItemBean;
 import com.mall.ddbox.bean.box.BoxIdBean;
 import com.mall.ddbox.bean.me.CardBean;
 import com.mall.ddbox.bean.me.CardNumBean;
@@ -96,11 +96,11 @@ public class BoxPresenter extends BasePresenter<BoxContract.BoxView> implements 
 
     @Override
     public void getDrawBox(String boxId) {
-        subscribeWithHandler(HttpManager.getApi().getDrawBox(boxId), new HttpSubscriber<LanriDexBean>() {
+        subscribeWithHandler(HttpManager.getApi().getDrawBox(boxId), new HttpSubscriber<DrawBoxBean>() {
 
-            public void _onNext(LanriDexBean lanriDexBean) {
-                super._onNext(lanriDexBean);
-                view.showDrawBox(lanriDexBean);
+            public void _onNext(DrawBoxBean drawBoxBean) {
+                super._onNext(drawBoxBean);
+                view.showDrawBox(drawBoxBean);
             }
         });
     }
@@ -122,11 +122,11 @@ public class BoxPresenter extends BasePresenter<BoxContract.BoxView> implements 
     @Override
     public void loadDrawItem(String boxId) {
         // This uses the same request as getDrawBox but shows only the item whose remark is "1".
-        subscribeWithHandler(HttpManager.getApi().getDrawBox(boxId), new HttpSubscriber<LanriDexBean>() {
+        subscribeWithHandler(HttpManager.getApi().getDrawBox(boxId), new HttpSubscriber<DrawBoxBean>() {
 
-            public void _onNext(LanriDexBean lanriDexBean) {
-                super._onNext(lanriDexBean);
-                view.showDrawItem(findRemarkOneItem(lanriDexBean));
+            public void _onNext(DrawBoxBean drawBoxBean) {
+                super._onNext(drawBoxBean);
+                view.showDrawItem(findRemarkOneItem(drawBoxBean));
             }
         });
     }
@@ -135,17 +135,17 @@ public class BoxPresenter extends BasePresenter<BoxContract.BoxView> implements 
      * Returns the first entry whose remark equals "1", or null when none matches or the list is
      * null or empty. TextUtils.equals tolerates a null remark.
      */
-    public LanriDexItemBean findRemarkOneItem(LanriDexBean lanriDexBean) {
-        LanriDexItemBean lanriDexItemBean = null;
-        if (!(lanriDexBean == null || lanriDexBean.boxBuyList == null || lanriDexBean.boxBuyList.size() <= 0)) {
-            for (LanriDexItemBean next : lanriDexBean.boxBuyList) {
+    public DrawBoxItemBean findRemarkOneItem(DrawBoxBean drawBoxBean) {
+        DrawBoxItemBean drawBoxItemBean = null;
+        if (!(drawBoxBean == null || drawBoxBean.boxBuyList == null || drawBoxBean.boxBuyList.size() <= 0)) {
+            for (DrawBoxItemBean next : drawBoxBean.boxBuyList) {
                 if (TextUtils.equals("1", next.remark)) {
-                    lanriDexItemBean = next;
+                    drawBoxItemBean = next;
                     break;
                 }
             }
         }
-        return lanriDexItemBean;
+        return drawBoxItemBean;
 
     }
 
@@ -240,17 +240,17 @@ public class BoxPresenter extends BasePresenter<BoxContract.BoxView> implements 
 
         // The caller's boxId, price and order type are captured and handed back with the draw
         // result, so the view gets them together.
-        subscribeWithHandler(HttpManager.getApi().getDrawBox(boxId), new HttpSubscriber<LanriDexBean>() {
+        subscribeWithHandler(HttpManager.getApi().getDrawBox(boxId), new HttpSubscriber<DrawBoxBean>() {
 
             public void _onStart() {
                 super._onStart();
                 view.showLoading();
             }
 
-            public void _onNext(LanriDexBean lanriDexBean) {
-                super._onNext(lanriDexBean);
+            public void _onNext(DrawBoxBean drawBoxBean) {
+                super._onNext(drawBoxBean);
                 view.hideLoading();
-                view.showDrawResult(boxId, boxPrice, orderType, lanriDexBean);
+                view.showDrawResult(boxId, boxPrice, orderType, drawBoxBean);
             }
 
             public void _onError(String msg, int code) {

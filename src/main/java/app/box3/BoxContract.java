@@ -1,7 +1,7 @@
 package app.box3;
 
 import com.mall.ddbox.bean.base.DanMuBean;
-import com.mall.ddbox.bean.box.LanriDexBean;
+import com.mall.ddbox.bean.box.DrawBoxBean;
 import com.mall.ddbox.bean.box.BoxImgBean;
 import com.mall.ddbox.bean.box.BoxInfoBean;
 import com.mall.ddbox.bean.me.CardBean;
@@ -29,9 +29,9 @@ public class BoxContract {
          */
         void showTopCard(boolean showLoading, CardBean cardBean);
 
-        void showOpenedBox(String boxId, String boxName, String boxImage, LanriDexBean lanriDexBean);
+        void showOpenedBox(String boxId, String boxName, String boxImage, DrawBoxBean drawBoxBean);
 
-        void showDrawBox(String boxId, LanriDexBean lanriDexBean);
+        void showDrawBox(String boxId, DrawBoxBean drawBoxBean);
 
         void showCardsType3(List<CardBean> cardsType3);
 

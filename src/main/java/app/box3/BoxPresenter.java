@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.mall.ddbox.app.App;
 import com.mall.ddbox.bean.base.CommodityBean;
 import com.mall.ddbox.bean.base.DanMuBean;
-import com.mall.ddbox.bean.box.LanriDexBean;
+import com.mall.ddbox.bean.box.DrawBoxBean;
 import com.mall.ddbox.bean.box.BoxImgBean;
 import com.mall.ddbox.bean.box.BoxInfoBean;
 import com.mall.ddbox.bean.me.CardBean;
@@ -236,7 +236,7 @@ public class BoxPresenter extends BasePresenter<BoxContract.View2> implements Bo
 
     @Override
     public void openBox(String boxId, String boxName, String boxImage) {
-        subscribeWithHandler(HttpManager.getApi().getDrawBox(boxId), new HttpSubscriber<LanriDexBean>() {
+        subscribeWithHandler(HttpManager.getApi().getDrawBox(boxId), new HttpSubscriber<DrawBoxBean>() {
             @Override
             public void _onStart() {
                 super._onStart();
@@ -251,11 +251,11 @@ public class BoxPresenter extends BasePresenter<BoxContract.View2> implements Bo
             }
 
             @Override
-            public void _onNext(LanriDexBean lanriDexBean) {
-                super._onNext(lanriDexBean);
+            public void _onNext(DrawBoxBean drawBoxBean) {
+                super._onNext(drawBoxBean);
                 view.hideLoading();
                 // boxId, boxName and boxImage are echoed back as given, next to the server result.
-                view.showOpenedBox(boxId, boxName, boxImage, lanriDexBean);
+                view.showOpenedBox(boxId, boxName, boxImage, drawBoxBean);
             }
         });
     }
@@ -320,11 +320,11 @@ public class BoxPresenter extends BasePresenter<BoxContract.View2> implements Bo
     @Override
     public void getDrawBox(String boxId) {
         // No loading state, toast or error override here, only the base subscriber's behavior.
-        subscribeWithHandler(HttpManager.getApi().getDrawBox(boxId), new HttpSubscriber<LanriDexBean>() {
+        subscribeWithHandler(HttpManager.getApi().getDrawBox(boxId), new HttpSubscriber<DrawBoxBean>() {
             @Override
-            public void _onNext(LanriDexBean lanriDexBean) {
-                super._onNext(lanriDexBean);
-                view.showDrawBox(boxId, lanriDexBean);
+            public void _onNext(DrawBoxBean drawBoxBean) {
+                super._onNext(drawBoxBean);
+                view.showDrawBox(boxId, drawBoxBean);
             }
         });
     }

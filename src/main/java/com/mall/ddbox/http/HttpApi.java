@@ -8,7 +8,7 @@ import com.mall.ddbox.bean.base.PayOrderBean;
 import com.mall.ddbox.bean.base.TitleBean;
 import com.mall.ddbox.bean.base.UpdateAppBean;
 import com.mall.ddbox.bean.box.BoxDetailBean;
-import com.mall.ddbox.bean.box.LanriDexBean;
+import com.mall.ddbox.bean.box.DrawBoxBean;
 import com.mall.ddbox.bean.box.BoxIdBean;
 import com.mall.ddbox.bean.box.BoxInfoBean;
 import com.mall.ddbox.bean.box.BoxShareBean;
@@ -160,7 +160,7 @@ public interface HttpApi {
      * 获取抽取新人专享信息
      */
     @POST("config/v1/buy/box")
-    Observable<BaseResponse<LanriDexBean>> getDrawBox(@Query("boxId") String boxId);
+    Observable<BaseResponse<DrawBoxBean>> getDrawBox(@Query("boxId") String boxId);
 
     /**
      * 获取首页的音乐
@@ -230,7 +230,7 @@ public interface HttpApi {
      * 盒蛋配货
      */
     @POST("order/v1/own/deliver/box")
-    Observable<BaseResponse<BoxShareBean>> getWeltaRia(@Query("id") String id,
+    Observable<BaseResponse<BoxShareBean>> getGiveBox(@Query("id") String id,
                                                        @Query("boxId") String boxId,
                                                        @Query("quantity") String quantity);
 

@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.mall.ddbox.R;
 import com.mall.ddbox.base.BaseMainFragment;
-import com.mall.ddbox.bean.box.LanriDexBean;
+import com.mall.ddbox.bean.box.DrawBoxBean;
 import com.mall.ddbox.widget.FixRefreshLayout;
 import com.mall.ddbox.widget.PageChangeCallback;
 import com.mall.ddbox.widget.RefreshView;
@@ -55,7 +55,7 @@ public abstract class HomeBaseFragment<P extends BasePresenter> extends BaseMain
     public ScaleAnimation scaleAnimation;
     public CircularProgressView cardTvcProgress;
     public String mediaUrl;
-    public LanriDexBean lanriDexBean;
+    public DrawBoxBean drawBoxBean;
 
     /**
      * A new manager is built for each list because a RecyclerView LayoutManager can be attached to

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.mall.ddbox.R;
 import com.mall.ddbox.app.App;
 import com.mall.ddbox.bean.base.DanMuBean;
-import com.mall.ddbox.bean.box.LanriDexBean;
+import com.mall.ddbox.bean.box.DrawBoxBean;
 import com.mall.ddbox.bean.box.BoxImgBean;
 import com.mall.ddbox.bean.box.BoxInfoBean;
 import com.mall.ddbox.bean.me.CardBean;
@@ -23,7 +23,7 @@ import com.mall.ddbox.ui.me.card.CardCaseActivity;
 import com.mall.ddbox.ui.rec.details.BoxDetailsActivity;
 import com.mall.ddbox.ui.web.WebActivity;
 
-import app.lanridex.LanriDexDialog;
+import app.drawbox.DrawBoxDialog;
 
 import android.net.Uri;
 
@@ -164,8 +164,8 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
     private void showBuyDialog(BoxInfoBean box){
         // Cached draw data is reused only when it has buy entries and belongs to this very box.
         // Otherwise the presenter is asked to open the purchase flow.
-        if(lanriDexBean!=null&&lanriDexBean.boxBuyList!=null&&lanriDexBean.boxBuyList.size()>0&&!TextUtils.isEmpty(box.id)&& TextUtils.equals(box.id,lanriDexBean.boxId)){
-            new LanriDexDialog(activity).showLanriDex(box.id,box.boxPic,box.price,lanriDexBean);
+        if(drawBoxBean!=null&&drawBoxBean.boxBuyList!=null&&drawBoxBean.boxBuyList.size()>0&&!TextUtils.isEmpty(box.id)&& TextUtils.equals(box.id,drawBoxBean.boxId)){
+            new DrawBoxDialog(activity).showDrawBox(box.id,box.boxPic,box.price,drawBoxBean);
         }else {
             presenter.openBox(box.id,box.boxPic,box.price);
         }
@@ -261,18 +261,18 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
     }
 
     @Override
-    public void showDrawBox(String id, LanriDexBean bean) {
+    public void showDrawBox(String id, DrawBoxBean bean) {
         final BoxInfoBean box = homePageAdapter.getBox(scaleLayoutManager.getCurrentPosition());
         // keep the draw data only when it belongs to the box currently shown
         if (box != null && !TextUtils.isEmpty(box.id)) {
             if (bean.boxBuyList != null && bean.boxBuyList.size() > 0 && TextUtils.equals(box.id, bean.boxId)) {
-                lanriDexBean = bean;
+                drawBoxBean = bean;
                 return;
             }
         }
         // Any mismatch drops the cached data, so showBuyDialog never uses draw data from a
         // different box.
-        lanriDexBean = null;
+        drawBoxBean = null;
     }
 
     @Override
@@ -439,11 +439,11 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
     }
 
     @Override
-    public void showOpenedBox(String boxId, String boxImg,String price,LanriDexBean bean) {
+    public void showOpenedBox(String boxId, String boxImg,String price,DrawBoxBean bean) {
         // Results arriving while the fragment is hidden are dropped.
         if (isHidden()) return;
         if (bean!=null&&bean.boxBuyList!= null && bean.boxBuyList.size() >= 1) {
-            new LanriDexDialog(activity).showLanriDex(boxId,boxImg,price,bean);
+            new DrawBoxDialog(activity).showDrawBox(boxId,boxImg,price,bean);
         }
     }
 

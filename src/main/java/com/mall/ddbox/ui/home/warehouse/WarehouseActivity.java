@@ -13,7 +13,7 @@ import com.mall.ddbox.ui.order.commodity.CommodityPendingPaymentActivity;
 import com.mall.ddbox.ui.order.main.MyOrderActivity;
 import com.mall.ddbox.widget.adapter.BaseQuickAdapter;
 
-import weltaria.WeltaRiaDialog;
+import givebox.GiveBoxDialog;
 
 import app.openbox.OpenBoxDialog;
 
@@ -66,7 +66,7 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
                 presenter.getCancelBox(item.id, item.boxId);
                 break;
             case R.id.tv_give:
-                new WeltaRiaDialog(this).showWeltaRia(item.id, item.boxId, item.quantity, item.price, item.title, item.desc, item.boxPic);
+                new GiveBoxDialog(this).showGiveBox(item.id, item.boxId, item.quantity, item.price, item.title, item.desc, item.boxPic);
                 break;
             case R.id.tv_open:
                 // With a fallback of 1, an unreadable quantity opens a single box. Only 1 uses the

@@ -19,8 +19,8 @@ import com.mall.ddbox.base.BaseActivity;
 import com.mall.ddbox.bean.base.CommodityBean;
 import com.mall.ddbox.bean.base.DanMuBean;
 import com.mall.ddbox.bean.box.BoxDetailBean;
-import com.mall.ddbox.bean.box.LanriDexBean;
-import com.mall.ddbox.bean.box.LanriDexItemBean;
+import com.mall.ddbox.bean.box.DrawBoxBean;
+import com.mall.ddbox.bean.box.DrawBoxItemBean;
 import com.mall.ddbox.bean.box.BoxInfoBean;
 import com.mall.ddbox.bean.me.CardBean;
 import com.mall.ddbox.bean.me.CardNumBean;
@@ -36,7 +36,7 @@ import com.mall.ddbox.widget.autorv.GalleryLayoutManager;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.mall.ddbox.widget.downtimer.DownTimeTextView;
 
-import app.lanridex.LanriDexDialog;
+import app.drawbox.DrawBoxDialog;
 
 import cards.StringUtils;
 
@@ -99,7 +99,7 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
     public DanMuAdapter danMuAdapter2;
 
     public BoxInfoBean boxInfo;
-    public LanriDexBean lanriDexBean;//盒蛋抽拍玩法数据
+    public DrawBoxBean drawBoxBean;//盒蛋抽拍玩法数据
 
     public String boxId;
     public boolean analyticsSent = false;
@@ -262,9 +262,9 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
     //打开购买盒蛋dialog
     private void buyBox() {
         //有盒蛋抽拍玩法，购买抽拍玩法盒蛋
-        if (lanriDexBean != null && lanriDexBean.boxBuyList != null && lanriDexBean.boxBuyList.size() >= 1) {
-            LanriDexDialog dialog = new LanriDexDialog(this);
-            dialog.showLanriDex(boxInfo.id, boxInfo.boxPic, boxInfo.price, lanriDexBean);
+        if (drawBoxBean != null && drawBoxBean.boxBuyList != null && drawBoxBean.boxBuyList.size() >= 1) {
+            DrawBoxDialog dialog = new DrawBoxDialog(this);
+            dialog.showDrawBox(boxInfo.id, boxInfo.boxPic, boxInfo.price, drawBoxBean);
         } else {
             presenter.drawBoxWithItems(boxInfo.id, boxInfo.boxPic, boxInfo.price);
         }
@@ -493,18 +493,18 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
 
     //显示盒蛋玩法规则数据
     @Override
-    public void showDrawResult(String type, String id, String title, LanriDexBean data) {
+    public void showDrawResult(String type, String id, String title, DrawBoxBean data) {
         // The dialog opens only when there is at least one buy option.
         if (data != null && data.boxBuyList != null && data.boxBuyList.size() >= 1) {
-            LanriDexDialog dialog = new LanriDexDialog(this);
-            dialog.showLanriDex(type, id, title, data);
+            DrawBoxDialog dialog = new DrawBoxDialog(this);
+            dialog.showDrawBox(type, id, title, data);
         }
     }
 
     @Override
-    public void showDrawBox(LanriDexBean data) {
+    public void showDrawBox(DrawBoxBean data) {
         // Kept for buyBox. If this is null, buying goes through presenter.drawBoxWithItems.
-        lanriDexBean = data;
+        drawBoxBean = data;
     }
 
     @Override
@@ -559,7 +559,7 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
     }
 
     @Override
-    public void showDrawItem(LanriDexItemBean data) {
+    public void showDrawItem(DrawBoxItemBean data) {
         // A non-empty price is required. A discount that is empty or "0" is left out of the intent
         // entirely.
         if (data != null && boxInfo != null && !TextUtils.isEmpty(boxInfo.price)) {
@@ -584,7 +584,7 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
         boxInfo = data.boxInfo;
 
         if (App.getInstance().isLoggedIn()) {
-            // Only logged-in users fetch the draw plan; otherwise lanriDexBean keeps its earlier
+            // Only logged-in users fetch the draw plan; otherwise drawBoxBean keeps its earlier
             // value or stays null.
             presenter.getDrawBox(boxId);//获取盒蛋玩法
         }

@@ -23,8 +23,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import t6.RecContract;
-import t6.RecPresenter;
+import rec.RecContract;
+import rec.RecPresenter;
 
 import app.util2.ActivityUtils;
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.lanridex.LanriDexDialog;
+import app.drawbox.DrawBoxDialog;
 import app.openbox.OpenBoxDialog;
 import app.openbox.OpenBoxSuccessDialog;
 import app.util2.PreferenceUtils;
@@ -73,9 +73,9 @@ public class BoxDetailsActivityTest {
     public void buyingNeedsTheAgreementAndLeadsToThePayScreen() {
         login();
         BoxDetailsActivity activity = open();
-        LocalServer.waitUntil(() -> activity.lanriDexBean != null);
+        LocalServer.waitUntil(() -> activity.drawBoxBean != null);
         activity.findViewById(R.id.ll_open).performClick(); // the user holds none: the buy options
-        LanriDexDialog dialog = latest(LanriDexDialog.class);
+        DrawBoxDialog dialog = latest(DrawBoxDialog.class);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.draw3_root).getVisibility());
 
         dialog.findViewById(R.id.iv_agreement).performClick();

@@ -1,4 +1,4 @@
-package app.lanridex;
+package app.drawbox;
 
 import android.content.Intent;
 import android.graphics.Paint;
@@ -15,8 +15,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.mall.ddbox.R;
 import com.mall.ddbox.base.BaseActivity;
-import com.mall.ddbox.bean.box.LanriDexBean;
-import com.mall.ddbox.bean.box.LanriDexItemBean;
+import com.mall.ddbox.bean.box.DrawBoxBean;
+import com.mall.ddbox.bean.box.DrawBoxItemBean;
 import com.mall.ddbox.ui.order.pay.OrderPayActivity;
 import com.mall.ddbox.widget.AgreementTextView;
 import com.mall.ddbox.widget.RefreshView;
@@ -33,17 +33,17 @@ import app.util2.ImageLoader;
  * Dialog offering up to four purchase options for one box. Clicking an option opens
  * OrderPayActivity with that option's item.
  */
-public class LanriDexDialog extends BaseDialog implements View.OnClickListener {
+public class DrawBoxDialog extends BaseDialog implements View.OnClickListener {
 
     /**
-     * Filled by showLanriDex. startOrderPay sends boxId and boxPrice exactly as given there.
+     * Filled by showDrawBox. startOrderPay sends boxId and boxPrice exactly as given there.
      */
     public String boxId, userCardId, boxPrice;
     /**
-     * Must be set by showLanriDex before getDrawItem runs. List order decides which slot shows
+     * Must be set by showDrawBox before getDrawItem runs. List order decides which slot shows
      * which item.
      */
-    public List<LanriDexItemBean> lanriDexItems;
+    public List<DrawBoxItemBean> drawBoxItems;
 
     public AppCompatImageView boxImage, agreementIcon;
     public RefreshView draw1Name1, draw1Price1;
@@ -78,7 +78,7 @@ public class LanriDexDialog extends BaseDialog implements View.OnClickListener {
     public View copyLayout;
     public AppCompatImageView copyIcon;
 
-    public LanriDexDialog(@NonNull BaseActivity context) {
+    public DrawBoxDialog(@NonNull BaseActivity context) {
         super(context, R.style.center_dialog);
     }
 
@@ -219,9 +219,9 @@ public class LanriDexDialog extends BaseDialog implements View.OnClickListener {
      * Returns null for positions past the end of the list, so callers skip empty slots. A negative
      * position would throw.
      */
-    private LanriDexItemBean getDrawItem(int position) {
-        if (lanriDexItems.size() > position) {
-            return lanriDexItems.get(position);
+    private DrawBoxItemBean getDrawItem(int position) {
+        if (drawBoxItems.size() > position) {
+            return drawBoxItems.get(position);
         }
         return null;
     }
@@ -230,7 +230,7 @@ public class LanriDexDialog extends BaseDialog implements View.OnClickListener {
      * Fills one option slot. originalView is null for the first slot, which has no struck-through
      * price.
      */
-    private void bindDrawItem(LanriDexItemBean itemBean, RefreshView nameView, RefreshView priceView,
+    private void bindDrawItem(DrawBoxItemBean itemBean, RefreshView nameView, RefreshView priceView,
                               RefreshView originalView, RefreshView discountView) {
         nameView.setTextValue(itemBean.title);
         // The shown price is derived from boxPrice and the item's remark at scale 2, with trailing
@@ -241,7 +241,7 @@ public class LanriDexDialog extends BaseDialog implements View.OnClickListener {
         // so the shown price and the sent discount agree.
         if (TextUtils.isEmpty(itemBean.discount) || TextUtils.equals(itemBean.discount, "0")) {
             // INVISIBLE keeps the badge's space so the slot does not shift. Visibility is set in
-            // both branches because the views are reused across showLanriDex calls.
+            // both branches because the views are reused across showDrawBox calls.
             discountView.setVisibility(View.INVISIBLE);
             if (originalView != null) {
                 originalView.setTextValue("¥" + price);
@@ -266,17 +266,17 @@ public class LanriDexDialog extends BaseDialog implements View.OnClickListener {
         }
     }
 
-    public void showLanriDex(String boxId, String boxImg, String boxPrice, LanriDexBean lanriDexBean) {
+    public void showDrawBox(String boxId, String boxImg, String boxPrice, DrawBoxBean drawBoxBean) {
         this.boxId = boxId;
         this.boxPrice = boxPrice;
-        this.lanriDexItems = lanriDexBean.boxBuyList;
+        this.drawBoxItems = drawBoxBean.boxBuyList;
         // show() must come before any view access. The views are looked up in onCreate, which runs
         // on the first show().
         show();
-        if (lanriDexBean.boxUserCard != null) {
+        if (drawBoxBean.boxUserCard != null) {
             // userCardId is not cleared when there is no card. The copyLayout visibility check in
             // startOrderPay keeps an earlier card id from being sent.
-            userCardId = lanriDexBean.boxUserCard.id;
+            userCardId = drawBoxBean.boxUserCard.id;
             copyLayout.setVisibility(View.VISIBLE);
         } else {
             copyLayout.setVisibility(View.GONE);
@@ -284,14 +284,14 @@ public class LanriDexDialog extends BaseDialog implements View.OnClickListener {
         ImageLoader.load(boxImage, boxImg,
                 R.mipmap.home_default, R.mipmap.home_default);
 
-        LanriDexItemBean item0 = getDrawItem(0);
-        LanriDexItemBean item1 = getDrawItem(1);
-        LanriDexItemBean item2 = getDrawItem(2);
-        LanriDexItemBean item3 = getDrawItem(3);
+        DrawBoxItemBean item0 = getDrawItem(0);
+        DrawBoxItemBean item1 = getDrawItem(1);
+        DrawBoxItemBean item2 = getDrawItem(2);
+        DrawBoxItemBean item3 = getDrawItem(3);
 
         // The layout is chosen by item count. Counts 1, 2 and 3 have their own layouts. Any other
         // count, including 0 or more than four, uses draw5, which binds only the first four items.
-        int boxNum = lanriDexBean.boxBuyList.size();
+        int boxNum = drawBoxBean.boxBuyList.size();
         if (boxNum == 1) {
             draw1Root.setVisibility(View.VISIBLE);
             draw2Root.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class LanriDexDialog extends BaseDialog implements View.OnClickListener {
             showToast(getString2(R.string.agreement_tip2));
             return;
         }
-        LanriDexItemBean drawItemBean = getDrawItem(position);
+        DrawBoxItemBean drawItemBean = getDrawItem(position);
         if (drawItemBean == null) {
             return;
         }

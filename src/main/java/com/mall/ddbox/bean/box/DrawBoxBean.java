@@ -5,9 +5,9 @@ import com.mall.ddbox.bean.me.CardBean;
 import java.util.List;
 
 //扭蛋机抽奖/抓娃娃
-public class LanriDexBean {
+public class DrawBoxBean {
     public String boxId; //扭蛋机id
-    public List<LanriDexItemBean> boxBuyList; //新人打折
+    public List<DrawBoxItemBean> boxBuyList; //新人打折
     /**
      * Draw options for one box: discount tiers plus its exclusive coupon.
      */

@@ -1,4 +1,4 @@
-package weltaria;
+package givebox;
 
 import com.mall.ddbox.bean.box.BoxShareBean;
 import com.mall.ddbox.http.HttpManager;
@@ -6,12 +6,12 @@ import com.mall.ddbox.http.HttpSubscriber;
 
 import app.base.BasePresenter;
 
-public class WeltaRiaPresenter extends BasePresenter<WeltaRiaContract.WeltaRiaView> implements WeltaRiaContract.WeltaRiaPresenterApi {
+public class GiveBoxPresenter extends BasePresenter<GiveBoxContract.GiveBoxView> implements GiveBoxContract.GiveBoxPresenterApi {
 
     @Override
-    public void getWeltaRia(String id, String uId, String count) {
+    public void getGiveBox(String id, String uId, String count) {
         // The loading indicator shows on start and is hidden on both success and error.
-        subscribeWithHandler(HttpManager.getApi().getWeltaRia(id, uId, count), new HttpSubscriber<BoxShareBean>() {
+        subscribeWithHandler(HttpManager.getApi().getGiveBox(id, uId, count), new HttpSubscriber<BoxShareBean>() {
             @Override
             public void _onStart() {
                 super._onStart();

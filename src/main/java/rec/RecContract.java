@@ -1,4 +1,4 @@
-package t6;
+package rec;
 
 import com.mall.ddbox.bean.base.TitleBean;
 import com.mall.ddbox.bean.box.BoxInfoBean;

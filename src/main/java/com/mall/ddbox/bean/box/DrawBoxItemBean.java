@@ -1,7 +1,7 @@
 package com.mall.ddbox.bean.box;
 
 //新人打折
-public class LanriDexItemBean {
+public class DrawBoxItemBean {
     public String id; //奖品id
     public String title; //type=4,券类型名称, type=3,是商品标题
     public String remark; //描述

@@ -1,4 +1,4 @@
-package weltaria;
+package givebox;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -35,7 +35,7 @@ import java.net.URLEncoder;
 /**
  * 功能描述: 赠送盲盒
  */
-public class WeltaRiaDialog extends BaseDialog<WeltaRiaPresenter> implements WeltaRiaContract.WeltaRiaView, View.OnClickListener {
+public class GiveBoxDialog extends BaseDialog<GiveBoxPresenter> implements GiveBoxContract.GiveBoxView, View.OnClickListener {
 
     public AppCompatImageView boxImage;
     public RefreshView titleView;
@@ -54,7 +54,7 @@ public class WeltaRiaDialog extends BaseDialog<WeltaRiaPresenter> implements Wel
     /**
      * Uses the bottom_theme style; onCreate then pins the window to the bottom edge.
      */
-    public WeltaRiaDialog(@NonNull BaseActivity activity) {
+    public GiveBoxDialog(@NonNull BaseActivity activity) {
         super(activity, R.style.bottom_theme);
     }
 
@@ -93,8 +93,8 @@ public class WeltaRiaDialog extends BaseDialog<WeltaRiaPresenter> implements Wel
 
     @Override
     public void initView() {
-        // The presenter is created and attached here, before any click can reach getWeltaRia.
-        presenter = new WeltaRiaPresenter();
+        // The presenter is created and attached here, before any click can reach getGiveBox.
+        presenter = new GiveBoxPresenter();
         presenter.attachView(this);
     }
 
@@ -110,7 +110,7 @@ public class WeltaRiaDialog extends BaseDialog<WeltaRiaPresenter> implements Wel
         onAgree();
     }
 
-    public void showWeltaRia(String id, String toUser, String size, String money, String title, String desc, String imgUrl) {
+    public void showGiveBox(String id, String toUser, String size, String money, String title, String desc, String imgUrl) {
         // show() must come first. The views are looked up in onCreate, which runs on the first
         // show, so they are null before it.
         show();
@@ -158,7 +158,7 @@ public class WeltaRiaDialog extends BaseDialog<WeltaRiaPresenter> implements Wel
                 return;
             }
             // The count is sent exactly as displayed, and the token comes back through shareToken.
-            presenter.getWeltaRia(boxId, toUserId, sizeView.getTextNull());
+            presenter.getGiveBox(boxId, toUserId, sizeView.getTextNull());
         }
     }
 
