@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The two calls the app makes at start, user/v1/version and config/v1/show/box, and the
- * catalogue-to-bean mapping later modules reuse.
+ * catalogue-to-bean mapping the other modules reuse.
  */
 public class StartModule {
 

@@ -189,7 +189,6 @@ public class StubServer {
         WelfareModule.register(this);
         BoxModule.register(this);
         WarehouseModule.register(this);
-        // Later modules: one line each here, e.g. LoginModule.register(this);
     }
 
     /** Fresh seeded state and the modules' routes registered anew. */
