@@ -13,7 +13,7 @@ import com.mall.ddbox.base.BaseActivity;
 /**
  * 动画测试
  */
-public class AminTestActivity extends BaseActivity {
+public class AnimTestActivity extends BaseActivity {
     public TranslateAnimation translateAnim;
     public ScaleAnimation pulseAnim;
     public ScaleAnimation firstIconAnim;
