@@ -241,7 +241,7 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
     private void loadBoxData() {
         //有盒蛋id直接查询，没有先获取后再查询
         if (TextUtils.isEmpty(boxId) || TextUtils.equals(boxId, "-1")) {
-            // When logged out, no box id is requested, so no detail loads. The refresh path in G
+            // When logged out, no box id is requested, so no detail loads. The refresh path in onRefresh
             // requests one regardless of login.
             if (App.getInstance().isLoggedIn()) {
                 presenter.getNewBoxId();

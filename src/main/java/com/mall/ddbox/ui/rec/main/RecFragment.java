@@ -61,7 +61,7 @@ public class RecFragment extends BaseMainFragment<RecPresenter> implements RecCo
 
     /**
      * With no tabs yet this loads the tabs first, and showTabs then loads boxes. Otherwise it
-     * reloads boxes for the selected tab. L is called on the fragment's own layout field, not on
+     * reloads boxes for the selected tab. finishRefresh is called on the fragment's own layout field, not on
      * the parameter.
      */
     @Override
@@ -129,7 +129,7 @@ public class RecFragment extends BaseMainFragment<RecPresenter> implements RecCo
     }
 
     /**
-     * Same branching as G, so data is fetched again each time the fragment becomes visible.
+     * Same branching as onRefresh, so data is fetched again each time the fragment becomes visible.
      */
     @Override
     public void onVisible() {
