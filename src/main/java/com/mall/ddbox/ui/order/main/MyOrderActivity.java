@@ -61,32 +61,32 @@ public class MyOrderActivity extends MyOrderBaseActivity<OrderPresenterImpl> imp
 
         // 数据列表
         commodityAllAdapter.setOnItemChildClickListener((adapter, view, position) ->
-                onCommodityChildClick(view, (OrderCommodityBean) commodityAllAdapter.getItem(position), 0));
+                onCommodityChildClick(view, commodityAllAdapter.getItem(position), 0));
         commodityPaymentAdapter.setOnItemChildClickListener((adapter, view, position) ->
-                onCommodityChildClick(view, (OrderCommodityBean) commodityPaymentAdapter.getItem(position), 1));
+                onCommodityChildClick(view, commodityPaymentAdapter.getItem(position), 1));
         commodityDeliverAdapter.setOnItemChildClickListener((adapter, view, position) ->
-                onCommodityChildClick(view, (OrderCommodityBean) commodityDeliverAdapter.getItem(position), 2));
+                onCommodityChildClick(view, commodityDeliverAdapter.getItem(position), 2));
         commodityReceiptAdapter.setOnItemChildClickListener((adapter, view, position) ->
-                onCommodityChildClick(view, (OrderCommodityBean) commodityReceiptAdapter.getItem(position), 3));
+                onCommodityChildClick(view, commodityReceiptAdapter.getItem(position), 3));
         commodityCompletedAdapter.setOnItemChildClickListener((adapter, view, position) ->
-                onCommodityChildClick(view, (OrderCommodityBean) commodityCompletedAdapter.getItem(position), 4));
+                onCommodityChildClick(view, commodityCompletedAdapter.getItem(position), 4));
 
         // 数据列表
         boxAllAdapter.setOnItemClickListener((adapter, view, position) ->
-                onBoxItemClick((OrderBoxBean) boxAllAdapter.getItem(position)));
+                onBoxItemClick(boxAllAdapter.getItem(position)));
         // Box rows react to a tap on the whole row (details) and to taps on their buttons. The
         // trailing number is the box sub-tab, which the presenter hands back to
         // onBoxCancelled/onBoxDeleted.
         boxAllAdapter.setOnItemChildClickListener((adapter, view, position) ->
-                onBoxChildClick(view, (OrderBoxBean) boxAllAdapter.getItem(position), 0));
+                onBoxChildClick(view, boxAllAdapter.getItem(position), 0));
         boxPaymentAdapter.setOnItemClickListener((adapter, view, position) ->
-                onBoxItemClick((OrderBoxBean) boxPaymentAdapter.getItem(position)));
+                onBoxItemClick(boxPaymentAdapter.getItem(position)));
         boxPaymentAdapter.setOnItemChildClickListener((adapter, view, position) ->
-                onBoxChildClick(view, (OrderBoxBean) boxPaymentAdapter.getItem(position), 1));
+                onBoxChildClick(view, boxPaymentAdapter.getItem(position), 1));
         boxCompletedAdapter.setOnItemClickListener((adapter, view, position) ->
-                onBoxItemClick((OrderBoxBean) boxCompletedAdapter.getItem(position)));
+                onBoxItemClick(boxCompletedAdapter.getItem(position)));
         boxCompletedAdapter.setOnItemChildClickListener((adapter, view, position) ->
-                onBoxChildClick(view, (OrderBoxBean) boxCompletedAdapter.getItem(position), 2));
+                onBoxChildClick(view, boxCompletedAdapter.getItem(position), 2));
     }
 
     @Override
