@@ -293,12 +293,12 @@ public class AnimTestActivity extends BaseActivity {
 
     /**
      * The deltas count from the view's own place and fromX equals toX, so the only motion is
-     * vertical, MOVE_DISTANCE pixels down and back. REVERSE with INFINITE repeats this every
+     * vertical, distance pixels down and back. REVERSE with INFINITE repeats this every
      * 2000 ms.
      */
-    private TranslateAnimation createMoveAnim(int MOVE_DISTANCE) {
+    private TranslateAnimation createMoveAnim(int distance) {
         // 设置循环执行的动画效果
-        TranslateAnimation anim = new TranslateAnimation(0, 0, 0, MOVE_DISTANCE);
+        TranslateAnimation anim = new TranslateAnimation(0, 0, 0, distance);
         anim.setDuration(1000);
         anim.setRepeatCount(Animation.INFINITE);
         anim.setRepeatMode(Animation.REVERSE);

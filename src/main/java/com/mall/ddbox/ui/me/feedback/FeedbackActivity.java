@@ -170,9 +170,9 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
      *
      * @param path 图片路径
      */
-    public static void startUpload(final FeedbackActivity presenter, final String path) {
+    public static void startUpload(final FeedbackActivity activity, final String path) {
         // Static entry point that only forwards to the given activity.
-        presenter.compressAndUpload(path);
+        activity.compressAndUpload(path);
     }
 
     /**

@@ -100,20 +100,20 @@ public abstract class MyOrderBaseActivity<P extends BasePresenter> extends BaseA
         tabLayout.setViewPager(viewPager, new String[]{getString(R.string.commodity), getString(R.string.blind_box)}, viewList);
 
         // 选中的第几页
-        int selectIndex0 = getIntent().getIntExtra("page", 0);
-        if (selectIndex0 == 1) {
+        int page = getIntent().getIntExtra("page", 0);
+        if (page == 1) {
             tabLayout.setCurrentTab(1);
         }
 
         // 页内选中的子标签
-        int selectIndex1 = getIntent().getIntExtra("smPage", -1);
+        int subPage = getIntent().getIntExtra("smPage", -1);
         if (tabLayout.getCurrentTab() == 0) {
-            if (selectIndex1 > 0) {
-                selectCommodityTab(selectIndex1);
+            if (subPage > 0) {
+                selectCommodityTab(subPage);
             }
         } else {
-            if (selectIndex1 > 0) {
-                selectBoxTab(selectIndex1);
+            if (subPage > 0) {
+                selectBoxTab(subPage);
             }
         }
 

@@ -119,17 +119,17 @@ public class SignInView extends FrameLayout implements View.OnClickListener {
             if (signConfig.signDay == 0) {
                 signConfig.signDay = 1;
             }
-            int signDay = -1;
+            int currentIndex = -1;
             for (int i = 0; i < signConfig.signList.size(); i++) {
                 SignBean signBean = signConfig.signList.get(i);
                 if (signConfig.signDay == (i + 1)) {
                     signBean.mIsDay = true;
                     signBean.mIsSign = signConfig.isSign;
-                    signDay = i;
+                    currentIndex = i;
                     continue;
                 }
                 signBean.mIsDay = false;
-                if (signDay == -1) {
+                if (currentIndex == -1) {
                     signBean.mIsSign = true;
                     continue;
                 }

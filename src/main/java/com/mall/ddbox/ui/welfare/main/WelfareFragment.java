@@ -191,12 +191,12 @@ public class WelfareFragment extends BaseMainFragment<WelfarePresenter> implemen
     }
 
     /**
-     * @param b true:选中状态
+     * @param checked true:选中状态
      */
-    private void setSignChecked(boolean b, boolean persist) {
+    private void setSignChecked(boolean checked, boolean persist) {
         // Selected hides the tip view; unselected shows it again. The value is stored only when
         // persist is true.
-        if (b) {
+        if (checked) {
             signTipView.setVisibility(View.INVISIBLE);
             signCheckBox.setSelected(true);
             if (persist) {
