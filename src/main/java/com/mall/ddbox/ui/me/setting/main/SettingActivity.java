@@ -1,6 +1,7 @@
 package com.mall.ddbox.ui.me.setting.main;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -208,7 +209,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
                 .cropRectMinMargin(50)
                 .cropAsCircle()
                 .cropStyle(1)
-                .cropGapBackgroundColor(0)
+                .cropGapBackgroundColor(Color.TRANSPARENT)
                 .crop(this, new OnImagePickCompleteListener() {
                     @Override
                     public void onImagePickComplete(ArrayList<ImageItem> items) {
