@@ -26,7 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import app.dialog.NoviceCountdownDialog;
 import app.util2.PreferenceUtils;
-import cards.StringUtils;
+import cards.CardListDialog;
 import event.NoviceEvent;
 import stubserver.LocalServer;
 import stubserver.StubServer;
@@ -145,15 +145,15 @@ public class HomeFragmentTest {
         assertEquals(box.id, intent.getStringExtra("id"));
 
         tap(R.id.card_reset);
-        LocalServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof StringUtils);
-        StringUtils resetCards = (StringUtils) ShadowDialog.getLatestDialog();
+        LocalServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CardListDialog);
+        CardListDialog resetCards = (CardListDialog) ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.card_reset_title), resetCards.titleView.getText().toString());
         assertEquals(1, resetCards.adapter.getDataSize());
 
         // energy cards: the tip tells how many opens are left to the next one
         tap(R.id.card_tvc);
-        LocalServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof StringUtils && ShadowDialog.getLatestDialog() != resetCards);
-        StringUtils energyCards = (StringUtils) ShadowDialog.getLatestDialog();
+        LocalServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CardListDialog && ShadowDialog.getLatestDialog() != resetCards);
+        CardListDialog energyCards = (CardListDialog) ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.card_tvc_title), energyCards.titleView.getText().toString());
         assertEquals(1, energyCards.adapter.getDataSize());
         assertEquals(View.VISIBLE, energyCards.tipView.getVisibility());

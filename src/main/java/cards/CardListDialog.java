@@ -28,12 +28,12 @@ import app.base.BaseDialog;
  * The card list of the Home and box-detail card slots: the user's energy cards with the opens
  * left to the next one, or the re-draw cards. A card for one box (not all-store) leads to it.
  */
-public class StringUtils extends BaseDialog implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener {
+public class CardListDialog extends BaseDialog implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener {
 
     public RefreshView titleView, tipView;
     public ResetTvcCardAdapter adapter;
 
-    public StringUtils(@NonNull BaseActivity activity) {
+    public CardListDialog(@NonNull BaseActivity activity) {
         super(activity, R.style.bottom_theme);
     }
 
