@@ -61,7 +61,7 @@ public class CardListDialog extends BaseDialog implements View.OnClickListener, 
     }
 
     /** Energy cards; count: opens left to the next one, "" for none. */
-    public void showCardsDialog(List<CardBean> list, String count) {
+    public void showTvcCards(List<CardBean> list, String count) {
         show();
         titleView.setTextValue(getString2(R.string.card_tvc_title));
         tipView.setVisibility(TextUtils.isEmpty(count) ? View.GONE : View.VISIBLE);
@@ -70,7 +70,7 @@ public class CardListDialog extends BaseDialog implements View.OnClickListener, 
     }
 
     /** Re-draw cards. */
-    public void showCardsListDialog(List<CardBean> list) {
+    public void showResetCards(List<CardBean> list) {
         show();
         titleView.setTextValue(getString2(R.string.card_reset_title));
         tipView.setVisibility(View.GONE);

@@ -419,7 +419,7 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
         if (list == null || list.size() == 0) {
             showToast("暂无重抽卡");
         } else {
-            new CardListDialog(activity).showCardsListDialog(list);
+            new CardListDialog(activity).showResetCards(list);
         }
     }
 
@@ -429,11 +429,11 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
         // the count, even for an empty list.
         int count= (int) cardTvcProgress.getMaxProgress()-(int) cardTvcProgress.getProgress();
         if(count>0){
-            new CardListDialog(activity).showCardsDialog(list,String.valueOf(count));
+            new CardListDialog(activity).showTvcCards(list,String.valueOf(count));
         }else if (list == null || list.size() == 0) {
             showToast("暂无元气卡");
         }else {
-            new CardListDialog(activity).showCardsDialog(list,"");
+            new CardListDialog(activity).showTvcCards(list,"");
         }
 
     }

@@ -363,11 +363,11 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
         // remainder is passed on even when the list is empty.
         int count = (int) tvcProgress.getMaxProgress() - (int) tvcProgress.getProgress();//剩余次数
         if (count > 0) {
-            new CardListDialog(this).showCardsDialog(data, String.valueOf(count));
+            new CardListDialog(this).showTvcCards(data, String.valueOf(count));
         } else if (data == null || data.size() == 0) {//不满足条件，提示无元气卡
             showToast("暂无元气卡");
         } else {
-            new CardListDialog(this).showCardsDialog(data, "");
+            new CardListDialog(this).showTvcCards(data, "");
         }
     }
 
@@ -377,7 +377,7 @@ public class BoxDetailsActivity extends BaseActivity<BoxPresenter> implements Bo
         if (data == null || data.size() == 0) {//不满足条件，提示无重抽卡
             showToast("暂无重抽卡");
         } else {
-            new CardListDialog(this).showCardsListDialog(data);
+            new CardListDialog(this).showResetCards(data);
         }
     }
 
