@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.mall.ddbox.widget.img.easyadapter.recyclerview.EasyRVHolder;
 
-import viewholder.BaseViewHolder2;
+import viewholder.EasyLVHolder;
 
 /**
  * 功能描述: 对ViewHolder里的控件进行赋值，入口
@@ -90,10 +90,10 @@ public interface ViewHolderSetters {
     }
 
     /**
-     * Same setters as ViewHolderSetter, but bound to BaseViewHolder2 instead of EasyRVHolder. Keep
+     * Same setters as ViewHolderSetter, but bound to EasyLVHolder instead of EasyRVHolder. Keep
      * both lists in step when adding a method.
      */
-    interface ViewHolderSetterLite<VH extends BaseViewHolder2> {
+    interface ViewHolderSetterLite<VH extends EasyLVHolder> {
 
         /**
          * 对TextView(text,hint),Button,EdiView进行设置颜色

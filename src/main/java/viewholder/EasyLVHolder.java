@@ -3,5 +3,5 @@ package viewholder;
 /**
  * List-view row holder type bounding ViewHolderSetters.ViewHolderSetterLite.
  */
-public class BaseViewHolder2 {
+public class EasyLVHolder {
 }
