@@ -93,7 +93,7 @@ public interface ViewHolderSetters {
      * Same setters as ViewHolderSetter, but bound to EasyLVHolder instead of EasyRVHolder. Keep
      * both lists in step when adding a method.
      */
-    interface ViewHolderSetterLite<VH extends EasyLVHolder> {
+    interface ListViewHolderSetter<VH extends EasyLVHolder> {
 
         /**
          * 对TextView(text,hint),Button,EdiView进行设置颜色

@@ -1,7 +1,7 @@
 package viewholder;
 
 /**
- * List-view row holder type bounding ViewHolderSetters.ViewHolderSetterLite.
+ * List-view row holder type bounding ViewHolderSetters.ListViewHolderSetter.
  */
 public class EasyLVHolder {
 }
