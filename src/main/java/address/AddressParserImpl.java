@@ -69,8 +69,8 @@ public class AddressParserImpl implements AddressDataParser {
             // list.
             cityEntity.setCountyList(countyList);
             // The area array holds the counties of this city.
-            final JSONArray cityList = jsonObject.optJSONArray(keys.areaListKey);
-            parseCounties(cityEntity, cityList);
+            final JSONArray areaList = jsonObject.optJSONArray(keys.areaListKey);
+            parseCounties(cityEntity, areaList);
             province.getCityList().add(cityEntity);
         }
     }
