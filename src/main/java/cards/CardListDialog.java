@@ -28,12 +28,12 @@ import app.base.BaseDialog;
  * The card list of the Home and box-detail card slots: the user's energy cards with the opens
  * left to the next one, or the re-draw cards. A card for one box (not all-store) leads to it.
  */
-public class StringUtils extends BaseDialog implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener {
+public class CardListDialog extends BaseDialog implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener {
 
     public RefreshView titleView, tipView;
     public ResetTvcCardAdapter adapter;
 
-    public StringUtils(@NonNull BaseActivity activity) {
+    public CardListDialog(@NonNull BaseActivity activity) {
         super(activity, R.style.bottom_theme);
     }
 
@@ -61,7 +61,7 @@ public class StringUtils extends BaseDialog implements View.OnClickListener, Bas
     }
 
     /** Energy cards; count: opens left to the next one, "" for none. */
-    public void showCardsDialog(List<CardBean> list, String count) {
+    public void showTvcCards(List<CardBean> list, String count) {
         show();
         titleView.setTextValue(getString2(R.string.card_tvc_title));
         tipView.setVisibility(TextUtils.isEmpty(count) ? View.GONE : View.VISIBLE);
@@ -70,7 +70,7 @@ public class StringUtils extends BaseDialog implements View.OnClickListener, Bas
     }
 
     /** Re-draw cards. */
-    public void showCardsListDialog(List<CardBean> list) {
+    public void showResetCards(List<CardBean> list) {
         show();
         titleView.setTextValue(getString2(R.string.card_reset_title));
         tipView.setVisibility(View.GONE);

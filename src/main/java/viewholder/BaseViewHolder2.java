@@ -1,7 +1,0 @@
-package viewholder;
-
-/**
- * List-view row holder type bounding ViewHolderSetters.ViewHolderSetterLite.
- */
-public class BaseViewHolder2 {
-}
