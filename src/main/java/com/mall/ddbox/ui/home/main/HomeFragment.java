@@ -92,7 +92,7 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
     @Override
     public void initPresenter() {
         presenter = new BoxPresenter();
-        ((BoxPresenter) presenter).attachView(this);
+        presenter.attachView(this);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
     @Override
     public void showBoxList(List<BoxInfoBean> list, List<BoxImgBean> images) {
         // The existing picList is applied to the fresh list, so copy-card marks survive a reload.
-        homePageAdapter.setData(((BoxPresenter) presenter).markCopyCards(list, homePageAdapter.picList));
+        homePageAdapter.setData(presenter.markCopyCards(list, homePageAdapter.picList));
         boxPagerAdapter.setData(images);
 
         final int position = scaleLayoutManager.getCurrentPosition();
@@ -279,7 +279,7 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
     public void showCardCopies(List<String> list) {
         // Stored before marking, so later showBoxList calls apply the same copy-card ids.
         homePageAdapter.picList = list;
-        final List<BoxInfoBean> boxes = ((BoxPresenter) presenter).markCopyCards(homePageAdapter.getBoxList(), list);
+        final List<BoxInfoBean> boxes = presenter.markCopyCards(homePageAdapter.getBoxList(), list);
         homePageAdapter.setData(boxes);
     }
 
@@ -321,16 +321,16 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
             cardTimeView.setVisibility(View.INVISIBLE);
         } else {
             long endTime = DateUtils.parseToMillis(copy.endTime, "yyyy-MM-dd HH:mm:ss");
-            // Expiry is judged against the server's sysTime, not the device clock. startTIme is
+            // Expiry is judged against the server's sysTime, not the device clock. startTime is
             // handed to the countdown so it can add locally elapsed time. For example, sysTime
             // 1000 and endTime 61000 starts a countdown of 60000 units.
-            final long startTIme = System.currentTimeMillis();
-            long nowTime = copy.sysTime + (System.currentTimeMillis() - startTIme);
+            final long startTime = System.currentTimeMillis();
+            long nowTime = copy.sysTime + (System.currentTimeMillis() - startTime);
             if (copy.sysTime > endTime || nowTime > endTime) {
                 cardTimeView.setVisibility(View.INVISIBLE);
             } else {
                 cardTimeView.setVisibility(View.VISIBLE);
-                cardTimeView.startCountdown(2, copy.sysTime, endTime, startTIme);
+                cardTimeView.startCountdown(2, copy.sysTime, endTime, startTime);
             }
         }
     }
@@ -364,18 +364,18 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
             if(showTip) showToast("暂无复制卡");
         } else {
             final long endTime = DateUtils.parseToMillis(card.cardEndTime, "yyyy-MM-dd HH:mm:ss");
-            final long startTIme = System.currentTimeMillis();
-            long nowTime = card.sysTime + (System.currentTimeMillis() - startTIme);
+            final long startTime = System.currentTimeMillis();
+            long nowTime = card.sysTime + (System.currentTimeMillis() - startTime);
             if (card.sysTime > endTime || nowTime > endTime) {
                 cardTimeView.setVisibility(View.INVISIBLE);
                 if(showTip) showToast("复制卡已过期");
             } else {
                 cardTimeView.setVisibility(View.VISIBLE);
-                cardTimeView.startCountdown(2, card.sysTime, endTime, startTIme);
+                cardTimeView.startCountdown(2, card.sysTime, endTime, startTime);
                 // The countdown dialog is not shown while the app is in the background.
                 if (!isInBackground()) {
                     new NoviceCountdownDialog(activity)
-                            .showWithTip(card.boxId, card.sysTime, endTime, startTIme, card.boxPrice, card.boxTitle);
+                            .showWithTip(card.boxId, card.sysTime, endTime, startTime, card.boxPrice, card.boxTitle);
                 }
             }
         }
@@ -393,8 +393,8 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
                 CacheDataSourceFactory factory = new CacheDataSourceFactory(activity, 104857600L, 5242880L);
                 ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(Uri.parse(mediaUrl));
                 // The track repeats 100 times.
-                LoopingMediaSource mediaSource1 = new LoopingMediaSource(mediaSource, 100);
-                player.setMediaSource(mediaSource1);
+                LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource, 100);
+                player.setMediaSource(loopingSource);
                 player.prepare();
                 // Playback starts only if the fragment is visible, the music toggle is on and the
                 // app is in the foreground.
@@ -465,7 +465,7 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
             cardNumView.setVisibility(View.GONE);
             showCardNum(null);
         } else if (event.type == 1) {
-            cardNumView.postDelayed(() -> ((BoxPresenter) presenter).loadTopCard(false), 500);
+            cardNumView.postDelayed(() -> presenter.loadTopCard(false), 500);
         }
     }
 
