@@ -28,16 +28,16 @@ public class BoxPagerAdapter extends PageBaseAdapter<BoxImgBean, BoxPagerAdapter
     }
 
     @Override
-    public void convertItem(ViewHolder holder, final int KEY) {
+    public void convertItem(ViewHolder holder, final int key) {
         // An empty picture sets the default image directly, so a reused holder never keeps the
         // previous page's picture.
-        if (TextUtils.isEmpty(this.list.get(KEY).boxPic)) {
+        if (TextUtils.isEmpty(this.list.get(key).boxPic)) {
             holder.imageView.setImageResource(R.mipmap.home_default);
         } else {
-            ImageLoader.load(holder.imageView, this.list.get(KEY).boxPic, R.mipmap.home_default, R.mipmap.home_default);
+            ImageLoader.load(holder.imageView, this.list.get(key).boxPic, R.mipmap.home_default, R.mipmap.home_default);
         }
 
-        // The position is read when the click happens, not taken from KEY. That way a reused
+        // The position is read when the click happens, not taken from key. That way a reused
         // holder reports its current place, which can be RecyclerView.NO_POSITION during a layout
         // change.
         holder.imageView.setOnClickListener(new View.OnClickListener() {

@@ -320,5 +320,5 @@ public abstract class HomeBaseFragment<P extends BasePresenter> extends BaseMain
 
     public abstract void onBoxItemClick(int position);
 
-    public abstract void onHomeItemClick(int pagePosition, int itemIndex, int position);
+    public abstract void onHomeItemClick(int steps, int direction, int position);
 }

@@ -184,13 +184,13 @@ public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxC
     }
 
     @Override
-    public void onHomeItemClick(final int flag, final int state, final int position) {
-        // state 1 scrolls back one item and state 2 scrolls forward one item. Any other value
+    public void onHomeItemClick(final int steps, final int direction, final int position) {
+        // direction 1 scrolls back one item and direction 2 scrolls forward one item. Any other value
         // scrolls straight to position.
-        if (state == 1) {
-            typeList.scrollPrevious(scaleLayoutManager,-1,200,flag);
-        } else if (state == 2) {
-            typeList.scrollNext(scaleLayoutManager,-1,200,flag);
+        if (direction == 1) {
+            typeList.scrollPrevious(scaleLayoutManager,-1,200,steps);
+        } else if (direction == 2) {
+            typeList.scrollNext(scaleLayoutManager,-1,200,steps);
         } else {
             typeList.smoothScrollToPosition(position);
         }

@@ -33,7 +33,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<HomePageAdapter.ViewHo
     public OnSwipeListener swipeListener;
 
     public interface OnSwipeListener {
-        void onScrollAction(int action, int direction, int position);
+        void onScrollAction(int steps, int direction, int position);
     }
 
     public HomePageAdapter(ScaleLayoutManager manager, OnSwipeListener listener) {
