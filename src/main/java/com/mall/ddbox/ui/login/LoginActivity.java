@@ -42,18 +42,18 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     public MyEditText codeInput;
     public CountDownTextView countDownView;
 
-    private void setAgreementChecked(boolean v) {
-        agreementCheck.setSelected(v);
+    private void setAgreementChecked(boolean checked) {
+        agreementCheck.setSelected(checked);
     }
 
     /**
-     * Focus is requested before the view is made focusable in touch mode and again after. With z
+     * Focus is requested before the view is made focusable in touch mode and again after. With showKeyboard
      * false the keyboard is hidden. When there is text, the caret moves to its end.
      */
-    private void focusEditText(AppCompatEditText editText, boolean z) {
+    private void focusEditText(AppCompatEditText editText, boolean showKeyboard) {
         editText.requestFocus();
         editText.setFocusableInTouchMode(true);
-        if (z) {
+        if (showKeyboard) {
             editText.requestFocus();
         } else {
             LoginUtils.setKeyboardShown(editText, false);
@@ -165,10 +165,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     @Override
-    public void onCodeSent(boolean z) {
+    public void onCodeSent(boolean sent) {
         // A send result is ignored if the user has already gone back to the phone step. The number
         // shown always gets the +86 prefix.
-        if (z && codeStepLayout.getVisibility() == View.VISIBLE) {
+        if (sent && codeStepLayout.getVisibility() == View.VISIBLE) {
             countDownView.startCountDown();
             phoneHintView.setText(" +86 " + phoneInput.getTextString().trim());
         }
@@ -186,8 +186,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      * true slides in from the left when going back to the phone step. false slides in from the
      * right when moving to the code step.
      */
-    public void playPageAnimation(boolean v) {
-        if (v) {
+    public void playPageAnimation(boolean back) {
+        if (back) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.register_left_in);
             animation.setInterpolator(new LinearInterpolator());
             rootLayout.startAnimation(animation);

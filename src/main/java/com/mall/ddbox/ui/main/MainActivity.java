@@ -92,10 +92,10 @@ public class MainActivity extends MainBaseActivity<AccountPresenterImpl> impleme
 
     @Override
     public void showUpdate(UpdateAppBean updateAppBean) {
-        boolean b = presenter.needUpdate(updateAppBean);
+        boolean needUpdate = presenter.needUpdate(updateAppBean);
         // A sign-in check runs only when no update dialog is shown, the user is logged in and
         // "sign_key_nof" is set.
-        if (b) {
+        if (needUpdate) {
             showUpdateDialog(updateAppBean);
         }else if (App.getInstance().isLoggedIn() && PreferenceUtils.getBoolean2("sign_key_nof")) {
             presenter.checkSignStatus();
