@@ -97,10 +97,10 @@ public class WarehouseActivity extends WarehouseBaseActivity<WarehousePresenterI
                 if (LoginUtils.isFastClick()) {
                     return;
                 }
-                Intent intentPickurp = new Intent(this, PickUpActivity.class);
+                Intent pickUpIntent = new Intent(this, PickUpActivity.class);
                 // Passes the tapped item. The batch button in onWcExistClick passes null instead.
-                intentPickurp.putExtra("data", (Serializable) existAdapter.collectCheckedSelectable(item));
-                startActivity(intentPickurp);
+                pickUpIntent.putExtra("data", (Serializable) existAdapter.collectCheckedSelectable(item));
+                startActivity(pickUpIntent);
                 break;
             case R.id.tv_give://赠送
                 if (LoginUtils.isFastClick()) {

@@ -68,13 +68,11 @@ public abstract class WarehouseBaseActivity<P extends BasePresenter> extends Bas
      * parent.
      */
     private View createWbEmptyView(int smPage, LayoutInflater inflater) {
-        View statusView = inflater.inflate(R.layout.layout_empty, null);
-
-        return statusView;
+        return inflater.inflate(R.layout.layout_empty, null);
     }
 
     /**
-     * Hides every list, then shows the one for checkedId and loads it with b true. The numbers 0
+     * Hides every list, then shows the one for checkedId and loads it with requestNewData true. The numbers 0
      * to 2 must match getWbSelectedType. An unknown id leaves all three hidden and loads nothing.
      */
     public void onWbTabChanged(RadioGroup group, int checkedId) {
@@ -102,10 +100,10 @@ public abstract class WarehouseBaseActivity<P extends BasePresenter> extends Bas
     }
 
     /**
-     * Hook for subclasses. b is true on pull-to-refresh and on tab changes, and false on
+     * Hook for subclasses. requestNewData is true on pull-to-refresh and on tab changes, and false on
      * load-more. selectedType is the sub-tab number, 0 to 2.
      */
-    public void loadWbData(boolean b, int selectedType) {
+    public void loadWbData(boolean requestNewData, int selectedType) {
     }
 
     /**
@@ -147,14 +145,13 @@ public abstract class WarehouseBaseActivity<P extends BasePresenter> extends Bas
     }
 
     private View createWcEmptyView(int smPage, LayoutInflater inflater) {
-        View emptyView = inflater.inflate(R.layout.layout_empty, null);
-        return emptyView;
+        return inflater.inflate(R.layout.layout_empty, null);
     }
 
     /**
-     * Hook for subclasses. b is as in loadWbData, and selectedType runs 0 to 4.
+     * Hook for subclasses. requestNewData is as in loadWbData, and selectedType runs 0 to 4.
      */
-    public void loadWcData(boolean b, int selectedType) {
+    public void loadWcData(boolean requestNewData, int selectedType) {
     }
 
     /**
@@ -316,17 +313,17 @@ public abstract class WarehouseBaseActivity<P extends BasePresenter> extends Bas
         tabLayout = findViewById(R.id.commTab);
         MyViewPager viewPager = findViewById(R.id.viewPager);
 
-        ArrayList<View> rViews = new ArrayList<>();
+        ArrayList<View> pageViews = new ArrayList<>();
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         // The wc view is added first, so it is tab 0 and the wb view is tab 1. Every
         // getCurrentTab() == 0 test relies on this order.
         View wcView = createWcView(layoutInflater);
-        rViews.add(wcView);
+        pageViews.add(wcView);
 
         View wbView = createWbView(layoutInflater);
-        rViews.add(wbView);
+        pageViews.add(wbView);
 
-        tabLayout.setViewPager(viewPager, new String[]{getString(R.string.commodity), getString(R.string.blind_box)}, rViews);
+        tabLayout.setViewPager(viewPager, new String[]{getString(R.string.commodity), getString(R.string.blind_box)}, pageViews);
 
         int tag = getIntent().getIntExtra("page", 0);
         if (tag == 1) {
@@ -348,7 +345,7 @@ public abstract class WarehouseBaseActivity<P extends BasePresenter> extends Bas
             }
         }
 
-        // Switching outer tabs reloads the checked sub-tab with b true.
+        // Switching outer tabs reloads the checked sub-tab with requestNewData true.
         tabLayout.setOnTabSelectListener(position -> {
             if (position == 0) {
                 loadWcData(true, getWcSelectedType());

@@ -71,16 +71,16 @@ public class WbExistAdapter extends BaseQuickAdapter<BoxWarehouseBean, WbExistAd
     }
 
     /**
-     * Subtracts from the first item whose id equals boxId. For example, quantity "5" minus 2
+     * Subtracts from the first item whose id equals orderId. For example, quantity "5" minus 2
      * leaves "3", while minus 5 or more removes the row. A quantity that does not parse counts as
      * 0, so that row is removed.
      */
-    public void reduceBoxQuantity(String boxId, String libraryId, int quantity) {
+    public void reduceBoxQuantity(String orderId, String boxId, int quantity) {
         if (getDataSize() <= 0) {
             return;
         }
         for (BoxWarehouseBean item : getData()) {
-            if (TextUtils.equals(boxId, item.id)) {
+            if (TextUtils.equals(orderId, item.id)) {
                 int size = DecimalUtils.parseIntOrDefault(item.quantity, 0);
                 if (size > quantity) {
                     item.quantity = String.valueOf(size - quantity);
@@ -98,17 +98,17 @@ public class WbExistAdapter extends BaseQuickAdapter<BoxWarehouseBean, WbExistAd
     }
 
     /**
-     * Sets status 1 on the first item with id boxId and redraws only that row. With no match,
+     * Sets status 1 on the first item with id orderId and redraws only that row. With no match,
      * nothing changes.
      */
-    public void markBoxOpened(String boxId) {
+    public void markBoxOpened(String orderId) {
         if (getDataSize() <= 0) {
             return;
         }
         int position = -1;
         for (int i = 0; i < getDataSize(); i++) {
             BoxWarehouseBean item = getData().get(i);
-            if (TextUtils.equals(boxId, item.id)) {
+            if (TextUtils.equals(orderId, item.id)) {
                 item.boxStatus = 1;
                 position = i;
                 break;

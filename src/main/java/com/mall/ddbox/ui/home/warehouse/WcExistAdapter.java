@@ -203,7 +203,7 @@ public class WcExistAdapter extends BaseQuickAdapter<CommodityWarehouseBean, WcE
     public boolean setAllChecked(boolean check) {
         if (getDataSize() == 0)
             return false;
-        boolean resIx = false;
+        boolean anyChecked = false;
         for (CommodityWarehouseBean item : getData()) {
             if (item.status == 1 || item.status == 7 || item.status == 9) {
                 item.mCheck = item.mGoodsTimeBig && check;
@@ -211,13 +211,13 @@ public class WcExistAdapter extends BaseQuickAdapter<CommodityWarehouseBean, WcE
                 // Items outside the checkable statuses are always cleared.
                 item.mCheck = false;
             }
-            if (check && !resIx && item.mCheck) {
-                resIx = true;
+            if (check && !anyChecked && item.mCheck) {
+                anyChecked = true;
             }
         }
         // Redraws every row, since any item's check may have changed.
         notifyDataSetChanged();
-        return resIx;
+        return anyChecked;
     }
 
     public boolean hasCheckedItem() {
@@ -265,7 +265,7 @@ public class WcExistAdapter extends BaseQuickAdapter<CommodityWarehouseBean, WcE
      * empty list gives false.
      */
     private boolean markCheckableAny(List<CommodityWarehouseBean> list) {
-        boolean resIx = false;
+        boolean anyChecked = false;
         if (list != null && list.size() > 0) {
             for (CommodityWarehouseBean item : list) {
                 if (item.status == 1 || item.status == 7 || item.status == 9) {
@@ -273,11 +273,11 @@ public class WcExistAdapter extends BaseQuickAdapter<CommodityWarehouseBean, WcE
                         item.mCheck = true;
                     }
                 }
-                if (!resIx && item.mCheck)
-                    resIx = true;
+                if (!anyChecked && item.mCheck)
+                    anyChecked = true;
             }
         }
-        return resIx;
+        return anyChecked;
     }
 
     private void markCheckable(List<CommodityWarehouseBean> list) {
