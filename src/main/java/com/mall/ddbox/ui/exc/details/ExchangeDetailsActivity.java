@@ -130,7 +130,7 @@ public class ExchangeDetailsActivity extends BaseActivity<CommodityPresenterImpl
     }
 
     /**
-     * Pull-to-refresh re-requests the same id and source type. L() is called right after the
+     * Pull-to-refresh re-requests the same id and source type. finishRefresh() is called right after the
      * request, without waiting for showDetail.
      */
     @Override

@@ -145,9 +145,9 @@ public class PickUpActivity extends BaseActivity<PickUpPresenter> implements Vie
             if (data == null) {
                 return;
             }
-            AddressBean serializableExtra = (AddressBean) data.getSerializableExtra("addressData");
-            if (serializableExtra != null) {
-                showDefaultAddress(serializableExtra);
+            AddressBean address = (AddressBean) data.getSerializableExtra("addressData");
+            if (address != null) {
+                showDefaultAddress(address);
             }
         }
     }
