@@ -190,7 +190,7 @@ public abstract class MainBaseActivity<P extends BasePresenter> extends BaseActi
         try {
             // API 26 and later need the "sign" channel before posting to it. Creating an existing
             // channel again is harmless.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel("sign", "name", NotificationManager.IMPORTANCE_DEFAULT);
                 NotificationManager notificationManager = getSystemService(NotificationManager.class);
                 notificationManager.createNotificationChannel(notificationChannel);

@@ -7,6 +7,7 @@ import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.exoplayer2.Player;
@@ -202,7 +203,7 @@ public abstract class HomeBaseFragment<P extends BasePresenter> extends BaseMain
                     }
                 }));
         scaleLayoutManager = new ScaleLayoutManager(new ScaleLayoutManager.Builder(context, 0)
-                .setOrientation(0)
+                .setOrientation(RecyclerView.HORIZONTAL)
                 .setMaxVisibleItemCount(7)
                 .setReverseLayout(false)
                 .setMinScale(0.86f));
