@@ -19,14 +19,14 @@ public class ResetTvcCardAdapter extends BaseQuickAdapter<CardBean, BaseViewHold
 	public void convert(@NonNull BaseViewHolder helper, CardBean item) {
 		helper.addTextNull(R.id.tv_time, "有效期："+ item.cardEndTime);
 		helper.setVisibility(R.id.iv_go, !item.mAll);
-		RefreshView r_v = helper.getView(R.id.tv_tip);
+		RefreshView tipView = helper.getView(R.id.tv_tip);
 		// Only the first cardDesc.length() characters get the 18dp size, and five spaces separate
 		// them from desc. With an empty cardDesc, desc is shown alone.
 		if(!TextUtils.isEmpty(item.cardDesc)){
 			// the card description part is shown at its own text size
-			r_v.showSizedText(0, item.cardDesc.length(), getDimensionPixels(R.dimen.dimen_18dp), item.cardDesc +"     "+item.desc);
+			tipView.showSizedText(0, item.cardDesc.length(), getDimensionPixels(R.dimen.dimen_18dp), item.cardDesc +"     "+item.desc);
 		} else {
-			r_v.setTextValue(item.desc);
+			tipView.setTextValue(item.desc);
 		}
 		// Card types other than 2 and 3 leave iv_card as it is.
 		if (item.cardType == 2) {

@@ -23,7 +23,7 @@ public class OpenBoxSucAdapter extends BaseQuickAdapter<CommodityBean, BaseViewH
 	@Override
 	public void convert(@NonNull BaseViewHolder helper, CommodityBean item) {
 		helper.addTextNull(R.id.tv_title, item.title);
-		ImageView i_c = helper.getView(R.id.iv_box);
-		ImageLoader.load(i_c, item.commodityPic, R.mipmap.home_default, R.mipmap.home_default);
+		ImageView commodityImage = helper.getView(R.id.iv_box);
+		ImageLoader.load(commodityImage, item.commodityPic, R.mipmap.home_default, R.mipmap.home_default);
 	}
 }
