@@ -112,7 +112,7 @@ public class AgreementTextView extends AppCompatTextView {
                     ds.setUnderlineText(false);
                 }
             };
-            ClickableSpan clickiableSp = new ClickableSpan() {
+            ClickableSpan privacySpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     if (!LoginUtils.isFastClick()){
@@ -135,7 +135,7 @@ public class AgreementTextView extends AppCompatTextView {
             int indexOfPrivacy = highlightedText.indexOf("《隐私政策》");
             spannableString.setSpan(clickableSpan,indexOfUser,indexOfUser+6,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Span length 6 again matches the bracketed title "《隐私政策》".
-            spannableString.setSpan(clickiableSp,indexOfPrivacy,indexOfPrivacy+6,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(privacySpan,indexOfPrivacy,indexOfPrivacy+6,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // 设置 TextView 的 MovementMethod，以便能够响应点击事件
             setMovementMethod(LinkMovementMethod.getInstance());
         }catch (Exception e){
