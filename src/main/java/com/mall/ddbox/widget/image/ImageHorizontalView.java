@@ -123,12 +123,12 @@ public class ImageHorizontalView extends HorizontalScrollView {
         }
         setVisibility(VISIBLE);
         //添加图片到容器
-        int rect = items.size();
+        int count = items.size();
         // The first call adds every view. Later calls trim or append views, then rebind all
         // images. Example: old 5, new 3 calls removeViews(3, 2). Removed views stay cached and are
         // re-added if the list grows.
         if (this.items == null) {
-            for (int i = 0; i < rect; i++) {
+            for (int i = 0; i < count; i++) {
                 //克隆出来的图片
                 final AppCompatImageView img = getOrCreateImageView(i);
                 if (img == null) return;
@@ -136,17 +136,17 @@ public class ImageHorizontalView extends HorizontalScrollView {
                 container.addView(img, applyLeftMargin(img));
             }
         } else {
-            int oldRect = this.items.size();
-            if (oldRect > rect) {
-                container.removeViews(rect, oldRect - rect);
-            } else if (oldRect < rect) {
-                for (int i = oldRect; i < rect; i++) {
+            int oldCount = this.items.size();
+            if (oldCount > count) {
+                container.removeViews(count, oldCount - count);
+            } else if (oldCount < count) {
+                for (int i = oldCount; i < count; i++) {
                     AppCompatImageView img = getOrCreateImageView(i);
                     if (img == null) return;
                     container.addView(img, applyLeftMargin(img));
                 }
             }
-            for (int i = 0; i < rect; i++) {
+            for (int i = 0; i < count; i++) {
                 AppCompatImageView img = getOrCreateImageView(i);
                 adapter.convertImage(img, i, adapter.getData().get(i).commodityPic);//图片替换
             }
