@@ -68,13 +68,13 @@ public class ImageHorizontalView extends HorizontalScrollView {
         container.setOrientation(LinearLayout.HORIZONTAL);
         addView(container);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ImageHorizontalView);
-        itemWidth = ta.getDimensionPixelSize(6, 80);
-        itemHeight = ta.getDimensionPixelSize(3, 80);
-        itemSpacing = ta.getDimensionPixelSize(4, 0);
-        itemPadding = ta.getDimensionPixelSize(5, 0);
-        itemBackgroundRes = ta.getResourceId(0, 0);
-        itemCornerRadius = ta.getDimensionPixelSize(2, 0);
-        clickable = ta.getBoolean(1, true);
+        itemWidth = ta.getDimensionPixelSize(R.styleable.ImageHorizontalView_ihv_width, 80);
+        itemHeight = ta.getDimensionPixelSize(R.styleable.ImageHorizontalView_ihv_height, 80);
+        itemSpacing = ta.getDimensionPixelSize(R.styleable.ImageHorizontalView_ihv_margin, 0);
+        itemPadding = ta.getDimensionPixelSize(R.styleable.ImageHorizontalView_ihv_padding, 0);
+        itemBackgroundRes = ta.getResourceId(R.styleable.ImageHorizontalView_ihv_background, 0);
+        itemCornerRadius = ta.getDimensionPixelSize(R.styleable.ImageHorizontalView_ihv_corner, 0);
+        clickable = ta.getBoolean(R.styleable.ImageHorizontalView_ihv_clickable, true);
         ta.recycle();
 
         imageViews = new ArrayList<>();
