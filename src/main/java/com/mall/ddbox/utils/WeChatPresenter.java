@@ -140,11 +140,11 @@ public class WeChatPresenter implements IPickerPresenter {
     public DialogInterface showProgressDialog(
             @Nullable Activity activity, ProgressSceneEnum scene) {
         // 栓塞式进度弹窗
-        String ci = activity!=null?activity.getString(R.string.picker_cutting):"";
-        String lo = activity!=null?activity.getString(R.string.picker_loading):"";
+        String cuttingText = activity!=null?activity.getString(R.string.picker_cutting):"";
+        String loadingText = activity!=null?activity.getString(R.string.picker_loading):"";
         // The crop scene shows the cutting text; every other scene shows the loading text. With no
         // activity there is nothing to show the dialog on, so none is made.
-        return activity!=null?ProgressDialog.show(activity, null, scene == ProgressSceneEnum.crop?ci:lo):null;
+        return activity!=null?ProgressDialog.show(activity, null, scene == ProgressSceneEnum.crop?cuttingText:loadingText):null;
     }
 
     @Override
