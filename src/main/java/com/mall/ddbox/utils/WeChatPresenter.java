@@ -34,6 +34,7 @@ import com.ypx.imagepicker.utils.PViewSizeUtils;
 import java.util.ArrayList;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import toast.ToastUtils;
 import com.ypx.imagepicker.data.ICameraExecutor;
 import com.ypx.imagepicker.data.IReloadExecutor;
@@ -52,7 +53,7 @@ public class WeChatPresenter implements IPickerPresenter {
                 .load(item.getUri()!=null?item.getUri():item.path)
                 .apply(new RequestOptions()
                         .format(gif ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888))
-                .override(!gif ? Integer.MIN_VALUE : width)
+                .override(!gif ? Target.SIZE_ORIGINAL : width)
                 .centerCrop()
                 .into((ImageView) view);
     }
@@ -69,16 +70,14 @@ public class WeChatPresenter implements IPickerPresenter {
         PickerUiConfig uiConfig = new PickerUiConfig();
         uiConfig.setThemeColor(Color.parseColor("#09C768"));
         uiConfig.setShowStatusBar(true);
-        // -16777216 is 0xFF000000, opaque black; the same value is used for the preview,
-        // single-crop and crop-view backgrounds.
-        uiConfig.setPickerBackgroundColor(-16777216);
+        uiConfig.setPickerBackgroundColor(Color.BLACK);
         uiConfig.setStatusBarColor(Color.parseColor("#F5F5F5"));
-        uiConfig.setSingleCropBackgroundColor(-16777216);
-        uiConfig.setPreviewBackgroundColor(-16777216);
+        uiConfig.setSingleCropBackgroundColor(Color.BLACK);
+        uiConfig.setPreviewBackgroundColor(Color.BLACK);
         uiConfig.setFolderListOpenDirection(2);
         // 0 is the fallback kept when context is null; otherwise it is replaced by 100dp below.
         uiConfig.setFolderListOpenMaxMargin(0);
-        uiConfig.setCropViewBackgroundColor(-16777216);
+        uiConfig.setCropViewBackgroundColor(Color.BLACK);
         if (context != null)
         uiConfig.setFolderListOpenMaxMargin(PViewSizeUtils.dp(context,100F));
         // Every part keeps the library default except the grid item, which gets its own
