@@ -128,11 +128,11 @@ public interface HttpApi {
      * 获取可领取盒蛋积分分配
      *
      * @param boxId  盒蛋id
-     * @param boxBuy 券类型
+     * @param cardType 券类型
      */
     @POST("order/v1/own/open/box/pop")
     Observable<BaseResponse<CardBoxBean>> getCardType(@Query("boxId") String boxId,
-                                                       @Query("cardType") int boxBuy);
+                                                       @Query("cardType") int cardType);
 
     /**
      * 获取积分详情
