@@ -16,8 +16,6 @@ public class WebViewParamsBean {
     public String encodeToString(String name) {
         // The parameter shadows the name field; only the argument passed in is encoded.
         if (TextUtils.isEmpty(name)) return "";
-        String s;
-        s = Base64.encodeToString(name.getBytes(), 0);
-        return s;
+        return Base64.encodeToString(name.getBytes(), Base64.DEFAULT);
     }
 }
