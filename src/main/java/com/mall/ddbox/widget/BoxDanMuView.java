@@ -16,8 +16,6 @@ import androidx.annotation.Nullable;
 import com.mall.ddbox.R;
 import com.mall.ddbox.bean.base.DanMuBean;
 
-import de.hdodenhof.circleimageview.CircleImageView;
-
 import java.util.ArrayList;
 import java.util.List;
 
