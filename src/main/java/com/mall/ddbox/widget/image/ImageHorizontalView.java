@@ -68,13 +68,13 @@ public class ImageHorizontalView extends HorizontalScrollView {
         container.setOrientation(LinearLayout.HORIZONTAL);
         addView(container);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ImageHorizontalView);
-        itemWidth = ta.getDimensionPixelSize(6, 80);
-        itemHeight = ta.getDimensionPixelSize(3, 80);
-        itemSpacing = ta.getDimensionPixelSize(4, 0);
-        itemPadding = ta.getDimensionPixelSize(5, 0);
-        itemBackgroundRes = ta.getResourceId(0, 0);
-        itemCornerRadius = ta.getDimensionPixelSize(2, 0);
-        clickable = ta.getBoolean(1, true);
+        itemWidth = ta.getDimensionPixelSize(R.styleable.ImageHorizontalView_ihv_width, 80);
+        itemHeight = ta.getDimensionPixelSize(R.styleable.ImageHorizontalView_ihv_height, 80);
+        itemSpacing = ta.getDimensionPixelSize(R.styleable.ImageHorizontalView_ihv_margin, 0);
+        itemPadding = ta.getDimensionPixelSize(R.styleable.ImageHorizontalView_ihv_padding, 0);
+        itemBackgroundRes = ta.getResourceId(R.styleable.ImageHorizontalView_ihv_background, 0);
+        itemCornerRadius = ta.getDimensionPixelSize(R.styleable.ImageHorizontalView_ihv_corner, 0);
+        clickable = ta.getBoolean(R.styleable.ImageHorizontalView_ihv_clickable, true);
         ta.recycle();
 
         imageViews = new ArrayList<>();
@@ -123,12 +123,12 @@ public class ImageHorizontalView extends HorizontalScrollView {
         }
         setVisibility(VISIBLE);
         //添加图片到容器
-        int rect = items.size();
+        int count = items.size();
         // The first call adds every view. Later calls trim or append views, then rebind all
         // images. Example: old 5, new 3 calls removeViews(3, 2). Removed views stay cached and are
         // re-added if the list grows.
         if (this.items == null) {
-            for (int i = 0; i < rect; i++) {
+            for (int i = 0; i < count; i++) {
                 //克隆出来的图片
                 final AppCompatImageView img = getOrCreateImageView(i);
                 if (img == null) return;
@@ -136,17 +136,17 @@ public class ImageHorizontalView extends HorizontalScrollView {
                 container.addView(img, applyLeftMargin(img));
             }
         } else {
-            int oldRect = this.items.size();
-            if (oldRect > rect) {
-                container.removeViews(rect, oldRect - rect);
-            } else if (oldRect < rect) {
-                for (int i = oldRect; i < rect; i++) {
+            int oldCount = this.items.size();
+            if (oldCount > count) {
+                container.removeViews(count, oldCount - count);
+            } else if (oldCount < count) {
+                for (int i = oldCount; i < count; i++) {
                     AppCompatImageView img = getOrCreateImageView(i);
                     if (img == null) return;
                     container.addView(img, applyLeftMargin(img));
                 }
             }
-            for (int i = 0; i < rect; i++) {
+            for (int i = 0; i < count; i++) {
                 AppCompatImageView img = getOrCreateImageView(i);
                 adapter.convertImage(img, i, adapter.getData().get(i).commodityPic);//图片替换
             }
