@@ -13,10 +13,10 @@ import java.util.List;
 
 /**
  * Links the box screen's view and presenter. Each Presenter request answers through the matching
- * show method on View2.
+ * show method on BoxView.
  */
 public class BoxContract {
-    public interface View2 extends BaseView {
+    public interface BoxView extends BaseView {
         void showHomeMusic(String music);
 
         void showBoxList(List<BoxInfoBean> boxList, List<BoxImgBean> boxImgList);

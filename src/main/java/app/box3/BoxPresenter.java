@@ -34,7 +34,7 @@ import com.bumptech.glide.request.transition.Transition;
  * Presenter for the box screen. Every request goes through subscribeWithHandler and reports its
  * result on view.
  */
-public class BoxPresenter extends BasePresenter<BoxContract.View2> implements BoxContract.Presenter {
+public class BoxPresenter extends BasePresenter<BoxContract.BoxView> implements BoxContract.Presenter {
     // 标记已购买福卡
     public List<BoxInfoBean> markCopyCards(List<BoxInfoBean> boxList, List<String> cardCopies) {
         // 没有盒子

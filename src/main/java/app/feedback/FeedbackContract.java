@@ -10,7 +10,7 @@ import app.base.BaseView;
  */
 public class FeedbackContract {
 
-    public interface View2 extends BaseView {
+    public interface FeedbackView extends BaseView {
 
         void onFeedbackSuccess();
 

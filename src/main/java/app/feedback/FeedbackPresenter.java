@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
 
 import app.base.BasePresenter;
 
-public class FeedbackPresenter extends BasePresenter<FeedbackContract.View2> implements
+public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackView> implements
         FeedbackContract.Presenter {
 
     @Override

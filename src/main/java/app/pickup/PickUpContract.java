@@ -16,7 +16,7 @@ public class PickUpContract {
         void getDefaultAddress();
     }
 
-    public interface View2 extends BaseView {
+    public interface PickUpView extends BaseView {
 
         void showCommodityPickUp(CommodityPickUpBean commodityPickUpBean);
 

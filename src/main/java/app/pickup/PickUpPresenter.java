@@ -7,7 +7,7 @@ import com.mall.ddbox.bean.me.AddressBean;
 import com.mall.ddbox.http.HttpManager;
 import com.mall.ddbox.http.HttpSubscriber;
 
-public class PickUpPresenter extends BasePresenter<PickUpContract.View2> implements PickUpContract.Presenter {
+public class PickUpPresenter extends BasePresenter<PickUpContract.PickUpView> implements PickUpContract.Presenter {
 
 
     @Override

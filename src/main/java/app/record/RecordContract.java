@@ -7,7 +7,7 @@ import app.base.BaseView;
 import java.util.List;
 
 public class RecordContract {
-    public interface View2 extends BaseView {
+    public interface RecordView extends BaseView {
         /**
          * Also gets the requested page number; the list may be null.
          */

@@ -11,7 +11,7 @@ import java.util.List;
 import app.util2.DateUtils;
 import app.util2.DecimalUtils;
 
-public class RecordPresenter extends BasePresenter<RecordContract.View2> implements RecordContract.Presenter {
+public class RecordPresenter extends BasePresenter<RecordContract.RecordView> implements RecordContract.Presenter {
     @Override
     public void loadRecords(final int page) {
         // Each request asks for one page of 10 records.

@@ -22,7 +22,7 @@ public class WelfareContract {
         void getSignConfig();
     }
 
-    public interface View2 extends BaseView {
+    public interface WelfareView extends BaseView {
 
         /**
          * 显示福利中心(签到和任务)

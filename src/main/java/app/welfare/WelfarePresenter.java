@@ -11,7 +11,7 @@ import com.mall.ddbox.http.HttpSubscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WelfarePresenter extends BasePresenter<WelfareContract.View2> implements WelfareContract.Presenter {
+public class WelfarePresenter extends BasePresenter<WelfareContract.WelfareView> implements WelfareContract.Presenter {
 
 
     @Override

@@ -69,7 +69,7 @@ import event.OpenBoxEvent;
  * boxPager pointing at the same box, and drives card counters, background music and the open-box
  * flows. Every boxPager item index is the carousel position plus one.
  */
-public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxContract.View2, OnRefreshListener {
+public class HomeFragment extends HomeBaseFragment<BoxPresenter> implements BoxContract.BoxView, OnRefreshListener {
 
     public static HomeFragment instance;
 

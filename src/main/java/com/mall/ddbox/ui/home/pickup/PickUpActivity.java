@@ -38,7 +38,7 @@ import titlebar.TitleBar;
 /**
  * 提货
  */
-public class PickUpActivity extends BaseActivity<PickUpPresenter> implements View.OnClickListener, PickUpContract.View2, OnRefreshListener {
+public class PickUpActivity extends BaseActivity<PickUpPresenter> implements View.OnClickListener, PickUpContract.PickUpView, OnRefreshListener {
     public FixRefreshLayout refreshLayout;
     public View addressLayout;
     public View emptyAddressLayout;

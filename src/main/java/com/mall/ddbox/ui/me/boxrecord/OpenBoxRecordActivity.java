@@ -25,7 +25,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class OpenBoxRecordActivity extends BaseActivity<RecordPresenter> implements RecordContract.View2, OnRefreshLoadMoreListener, View.OnClickListener {
+public class OpenBoxRecordActivity extends BaseActivity<RecordPresenter> implements RecordContract.RecordView, OnRefreshLoadMoreListener, View.OnClickListener {
 
     public FixRefreshLayout refreshLayout;
     public OpenBoxRecordAdapter adapter;

@@ -36,7 +36,7 @@ import java.util.List;
  * Feedback form with text, phone number and up to three images. Each image is compressed and
  * uploaded as soon as it is picked, and the paths are sent on submit.
  */
-public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements FeedbackContract.View2, View.OnClickListener {
+public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements FeedbackContract.FeedbackView, View.OnClickListener {
 
     public MyEditText contentEdit;
     public MyEditText phoneEdit;

@@ -39,7 +39,7 @@ import app.util2.PreferenceUtils;
 //2.	实现接口   view层面数据刷新要做的事情 方法要重写
 //3.	要初始化 presenter 和 view层面
 public class WelfareFragment extends BaseMainFragment<WelfarePresenter> implements
-        WelfareContract.View2, View.OnClickListener,
+        WelfareContract.WelfareView, View.OnClickListener,
         OnRefreshListener, SignInView.OnSignItemClickListener {
 
 
