@@ -63,16 +63,16 @@ public class StringUtils extends BaseDialog implements View.OnClickListener, Bas
     /** Energy cards; count: opens left to the next one, "" for none. */
     public void showCardsDialog(List<CardBean> list, String count) {
         show();
-        titleView.setTextValue(getString2(R.string.card_tvc_title));
+        titleView.setTextValue(getString(R.string.card_tvc_title));
         tipView.setVisibility(TextUtils.isEmpty(count) ? View.GONE : View.VISIBLE);
-        tipView.setTextValue(String.format(getString2(R.string.card_tvc_count), count));
+        tipView.setTextValue(String.format(getString(R.string.card_tvc_count), count));
         adapter.notifyDataChanged(true, list);
     }
 
     /** Re-draw cards. */
     public void showCardsListDialog(List<CardBean> list) {
         show();
-        titleView.setTextValue(getString2(R.string.card_reset_title));
+        titleView.setTextValue(getString(R.string.card_reset_title));
         tipView.setVisibility(View.GONE);
         adapter.notifyDataChanged(true, list);
     }
@@ -83,7 +83,7 @@ public class StringUtils extends BaseDialog implements View.OnClickListener, Bas
         if (card != null && view.getId() == R.id.iv_go) {
             Intent intent = new Intent(getContext(), BoxDetailsActivity.class);
             intent.putExtra("id", card.boxId);
-            startActivity2(intent);
+            startActivity(intent);
             dismiss();
         }
     }

@@ -75,7 +75,7 @@ public class GiveBoxDialog extends BaseDialog<GiveBoxPresenter> implements GiveB
             @Override
             public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
                 Logger.logDebug("share", "===onComplete====" + (platform != null ? platform.getName() : ""));
-                showToast(getString2(R.string.give_me_share));
+                showToast(getString(R.string.give_me_share));
                 dismiss();
             }
 
@@ -154,7 +154,7 @@ public class GiveBoxDialog extends BaseDialog<GiveBoxPresenter> implements GiveB
         } else if (id == R.id.tv_give) {
             //赠送
             if (!agreementCheck.isSelected()) {
-                showToast(getString2(R.string.agreement_give1));
+                showToast(getString(R.string.agreement_give1));
                 return;
             }
             // The count is sent exactly as displayed, and the token comes back through shareToken.

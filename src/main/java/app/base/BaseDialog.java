@@ -62,7 +62,7 @@ public abstract class BaseDialog<T extends BasePresenter> extends Dialog impleme
     public void showToastRes(int string) {
         // 0 is never a valid resource id, so it is treated as no message.
         if (string != 0){
-            ToastUtils.getInstance().show(getString2(string));
+            ToastUtils.getInstance().show(getString(string));
         }
     }
 
@@ -97,7 +97,7 @@ public abstract class BaseDialog<T extends BasePresenter> extends Dialog impleme
      * Returns an empty string with no activity. getColor and getDimensionPixelSize return 0 in
      * that case.
      */
-    public String getString2(int resId){
+    public String getString(int resId){
         if (activity != null){
             return activity.getString(resId);
         }
@@ -131,7 +131,7 @@ public abstract class BaseDialog<T extends BasePresenter> extends Dialog impleme
         }
     }
 
-    public void startActivity2(Intent intent) {
+    public void startActivity(Intent intent) {
         if (activity != null && !activity.isFinishing()){
             activity.startActivity(intent);
         }

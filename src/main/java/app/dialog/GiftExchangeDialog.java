@@ -48,7 +48,7 @@ public class GiftExchangeDialog extends BaseDialog<GiftExchangePresenter> implem
         findViewById(R.id.tv_right).setOnClickListener(v -> {
             String code = codeEdit.getTextString().trim();
             if (TextUtils.isEmpty(code)) {
-                showToast(getString2(R.string.enter_gift_code));
+                showToast(getString(R.string.enter_gift_code));
                 return;
             }
             presenter.getReceive(code);
@@ -61,7 +61,7 @@ public class GiftExchangeDialog extends BaseDialog<GiftExchangePresenter> implem
 
     @Override
     public void onReceived() {
-        showToast(getString2(R.string.receive_success));
+        showToast(getString(R.string.receive_success));
         dismiss();
     }
 

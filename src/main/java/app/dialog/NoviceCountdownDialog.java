@@ -117,7 +117,7 @@ public class NoviceCountdownDialog extends BaseDialog implements View.OnClickLis
         priceView.setTextValue(newPriceStr);
         // A null or empty name falls back to "新人".
         boxName = !TextUtils.isEmpty(boxName) ? boxName : "新人";
-        String str = String.format(getString2(R.string.nv_dialog_tip), boxName);
+        String str = String.format(getString(R.string.nv_dialog_tip), boxName);
         // Colours the name, taking it to start at index 2 of the formatted tip. For a 3-character
         // name the span is 2 to 5.
         titleView.showHighlight(2, boxName.length() + 2, getColor(R.color.color_FD3D3D), str);
@@ -158,7 +158,7 @@ public class NoviceCountdownDialog extends BaseDialog implements View.OnClickLis
                 } else {
                     Intent intent = new Intent(getContext(), BoxDetailsActivity.class);
                     intent.putExtra("id", TextUtils.isEmpty(boxId) ? String.valueOf(-1) : boxId);
-                    startActivity2(intent);
+                    startActivity(intent);
                 }
                 dismiss();
                 break;

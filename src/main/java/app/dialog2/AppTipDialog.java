@@ -54,7 +54,7 @@ public class AppTipDialog extends BaseDialog {
         // Tip mode keeps only the left button, so the right button and the divider are hidden.
         rightButton.setVisibility(View.GONE);
         dividerView.setVisibility(View.GONE);
-        leftButton.setTextValue(getString2(R.string.i_got_it));
+        leftButton.setTextValue(getString(R.string.i_got_it));
         leftButton.setOnClickListener(v -> dismiss());
     }
 
@@ -95,10 +95,10 @@ public class AppTipDialog extends BaseDialog {
         if (orderType == 0) {
             // The back key cannot close this dialog, so the user has to pick a button.
             setCancelable(false);
-            titleView.setTextValue(getString2(R.string.exchange_suc1));
-            leftButton.setTextValue(getString2(R.string.cancel));
-            rightButton.setTextValue(getString2(R.string.to_view));
-            String content = String.format(getString2(R.string.exchange_suc_tip), goodsTitle);
+            titleView.setTextValue(getString(R.string.exchange_suc1));
+            leftButton.setTextValue(getString(R.string.cancel));
+            rightButton.setTextValue(getString(R.string.to_view));
+            String content = String.format(getString(R.string.exchange_suc_tip), goodsTitle);
             // goodsTitle must not be null, because its length is read. The highlight covers the
             // first match of goodsTitle in the formatted text.
             int goodsNameStart = content.indexOf(goodsTitle);
@@ -113,10 +113,10 @@ public class AppTipDialog extends BaseDialog {
             });
         } else if (orderType == 1){
             setCancelable(false);
-            titleView.setTextValue(getString2(R.string.exchange_suc1));
-            leftButton.setTextValue(getString2(R.string.cancel));
-            rightButton.setTextValue(getString2(R.string.to_view));
-            String content = String.format(getString2(R.string.exchange_suc_tip1), goodsTitle);
+            titleView.setTextValue(getString(R.string.exchange_suc1));
+            leftButton.setTextValue(getString(R.string.cancel));
+            rightButton.setTextValue(getString(R.string.to_view));
+            String content = String.format(getString(R.string.exchange_suc_tip1), goodsTitle);
             int goodsNameStart = content.indexOf(goodsTitle);
             int goodsNameEnd = goodsNameStart + goodsTitle.length();
             contentView.showHighlight(goodsNameStart, goodsNameEnd, getColor(R.color.color_FF0000), content);
@@ -127,7 +127,7 @@ public class AppTipDialog extends BaseDialog {
                     Intent intent = new Intent(activity, WarehouseActivity.class);
                     intent.putExtra("page", 0);
                     intent.putExtra("smPage", 0);
-                    startActivity2(intent);
+                    startActivity(intent);
                     activity.finish();
                 }
             });

@@ -103,7 +103,7 @@ public class DrawBoxDialog extends BaseDialog implements View.OnClickListener {
         agreementIcon.setSelected(true);
         agreementIcon.setOnClickListener(this);
         AgreementTextView agreementTextView = findViewById(R.id.tv_agreement);
-        agreementTextView.setBoxAgreement(getString2(R.string.agreement1));
+        agreementTextView.setBoxAgreement(getString(R.string.agreement1));
 
         draw1Root = findViewById(R.id.draw1_root);
         draw1Name1 = findViewById(R.id.draw1_name1);
@@ -250,7 +250,7 @@ public class DrawBoxDialog extends BaseDialog implements View.OnClickListener {
             priceView.setTextValue(price);
         } else {
             discountView.setVisibility(View.VISIBLE);
-            discountView.setTextValue(String.format(getString2(R.string.discount_yuan), itemBean.discount));
+            discountView.setTextValue(String.format(getString(R.string.discount_yuan), itemBean.discount));
             if (originalView != null) {
                 originalView.setTextValue("¥" + price);
                 originalView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -353,7 +353,7 @@ public class DrawBoxDialog extends BaseDialog implements View.OnClickListener {
         // The agreement is checked before the item lookup, so the tip appears even for an empty
         // slot.
         if (!agreementIcon.isSelected()) {
-            showToast(getString2(R.string.agreement_tip2));
+            showToast(getString(R.string.agreement_tip2));
             return;
         }
         DrawBoxItemBean drawItemBean = getDrawItem(position);
@@ -378,7 +378,7 @@ public class DrawBoxDialog extends BaseDialog implements View.OnClickListener {
             intent.putExtra("boxDiscount", drawItemBean.discount);
         }
         // The payment screen is launched before dismiss, which also posts DrawBoxEvent(0).
-        startActivity2(intent);
+        startActivity(intent);
         dismiss();
     }
 }
