@@ -86,6 +86,6 @@ public class ExchangeDialog extends BaseDialog<RedeemPresenter> implements Excha
     @Override
     public void dismiss() {
         super.dismiss();
-        onAgree();
+        destroyPresenter();
     }
 }

@@ -105,9 +105,9 @@ public class GiveBoxDialog extends BaseDialog<GiveBoxPresenter> implements GiveB
 
     @Override
     public void dismiss() {
-        // Every close also runs onAgree, including the close after a successful share.
+        // Every close also runs destroyPresenter, including the close after a successful share.
         super.dismiss();
-        onAgree();
+        destroyPresenter();
     }
 
     public void showGiveBox(String id, String toUser, String size, String money, String title, String desc, String imgUrl) {

@@ -137,6 +137,6 @@ public class OpenBoxMultiDialog extends BaseDialog<BoxPresenterImpl> implements 
     @Override
     public void dismiss() {
         super.dismiss();
-        onAgree();
+        destroyPresenter();
     }
 }

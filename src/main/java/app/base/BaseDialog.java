@@ -125,7 +125,7 @@ public abstract class BaseDialog<T extends BasePresenter> extends Dialog impleme
     /**
      * Tears down the presenter, which emits DESTROY and releases its subscriptions.
      */
-    public void onAgree(){
+    public void destroyPresenter(){
         if (presenter != null){
             presenter.destroy();
         }

@@ -68,6 +68,6 @@ public class GiftExchangeDialog extends BaseDialog<GiftExchangePresenter> implem
     @Override
     public void dismiss() {
         super.dismiss();
-        onAgree();
+        destroyPresenter();
     }
 }

@@ -96,7 +96,7 @@ public class NoviceCountdownDialog extends BaseDialog implements View.OnClickLis
         super.dismiss();
         try {
             EventBus.getDefault().unregister(this);
-            onAgree();
+            destroyPresenter();
             if (null != timerView) {
                 timerView.stopTimer();
             }

@@ -67,7 +67,7 @@ public class OpenBoxDialog extends BaseDialog<BoxPresenterImpl> implements OpenB
     @Override
     public void dismiss() {
         super.dismiss();
-        onAgree();
+        destroyPresenter();
     }
 
     @Override

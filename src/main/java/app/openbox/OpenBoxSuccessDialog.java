@@ -121,10 +121,10 @@ public class OpenBoxSuccessDialog extends BaseDialog<ResetPresenterImpl> impleme
         releasePlayer();
         //停止扇形光环旋转
         stopShine();
-        // Player and animation are stopped before the window goes away; onAgree then runs on every
-        // dismissal.
+        // Player and animation are stopped before the window goes away; destroyPresenter then runs on
+        // every dismissal.
         super.dismiss();
-        onAgree();
+        destroyPresenter();
     }
 
     @Override
