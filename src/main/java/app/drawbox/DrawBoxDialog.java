@@ -235,7 +235,7 @@ public class DrawBoxDialog extends BaseDialog implements View.OnClickListener {
         nameView.setTextValue(itemBean.title);
         // The shown price is derived from boxPrice and the item's remark at scale 2, with trailing
         // zeros stripped.
-        String price = DecimalUtils.stripTrailingZeros2(DecimalUtils.multiplyScaleDown(boxPrice,
+        String price = DecimalUtils.stripTrailingZeros(DecimalUtils.multiplyScaleDown(boxPrice,
                 String.valueOf(itemBean.remark), 2));
         // An empty or "0" discount counts as no discount. The same test is used in startOrderPay,
         // so the shown price and the sent discount agree.
@@ -259,7 +259,7 @@ public class DrawBoxDialog extends BaseDialog implements View.OnClickListener {
             // price never drops below zero. Otherwise the full price is shown.
             if (DecimalUtils.isGreaterOrEqual(price, itemBean.discount)) {
                 String price2 = DecimalUtils.subtractScaleDown(price, itemBean.discount, 2);
-                priceView.setTextValue(DecimalUtils.stripTrailingZeros2(price2));
+                priceView.setTextValue(DecimalUtils.stripTrailingZeros(price2));
             } else {
                 priceView.setTextValue(price);
             }

@@ -32,12 +32,12 @@ public class MePresenterImpl extends BasePresenter<MeContract.MeView> implements
                     @Override
                     public void _onNext(MeStatisticsBean statisticsBean) {
                         super._onNext(statisticsBean);
-                        // Counts and score go through stripTrailingZeros2 before display. A null bean skips
+                        // Counts and score go through stripTrailingZeros before display. A null bean skips
                         // this step but is still passed to showStatistics.
                         if (statisticsBean != null) {
-                            statisticsBean.commodityNum = DecimalUtils.stripTrailingZeros2(statisticsBean.commodityNum);
-                            statisticsBean.boxNum = DecimalUtils.stripTrailingZeros2(statisticsBean.boxNum);
-                            statisticsBean.userScore = DecimalUtils.stripTrailingZeros2(statisticsBean.userScore);
+                            statisticsBean.commodityNum = DecimalUtils.stripTrailingZeros(statisticsBean.commodityNum);
+                            statisticsBean.boxNum = DecimalUtils.stripTrailingZeros(statisticsBean.boxNum);
+                            statisticsBean.userScore = DecimalUtils.stripTrailingZeros(statisticsBean.userScore);
                         }
                         view.showStatistics(statisticsBean);
                     }

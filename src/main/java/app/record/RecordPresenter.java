@@ -26,7 +26,7 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
                                 for (BoxRecordBean boxRecordBean : list) {
                                     // Quantity and the display time are rewritten on each bean
                                     // before the view sees it.
-                                    boxRecordBean.quantity = DecimalUtils.stripTrailingZeros2(boxRecordBean.quantity);
+                                    boxRecordBean.quantity = DecimalUtils.stripTrailingZeros(boxRecordBean.quantity);
                                     boxRecordBean.mCreateTime = DateUtils.formatTime(boxRecordBean.createTime, "yyyy-MM-dd HH:mm:ss");
                                 }
                             }

@@ -11,7 +11,7 @@ public class DecimalUtils {
      * @param strNum
      * @return
      */
-    public static String stripTrailingZeros2(String strNum) {
+    public static String stripTrailingZeros(String strNum) {
         String strResult = strNum;
 
         if (!TextUtils.isEmpty(strNum)) {
@@ -378,7 +378,7 @@ public class DecimalUtils {
      * @param strDividend
      * @return
      */
-    public static String divideScaleDown3Stripped(String strDivisor, String strDividend, int newScale) {
+    public static String divideScaleFloorStripped(String strDivisor, String strDividend, int newScale) {
         return new BigDecimal(strDivisor).divide(new BigDecimal(strDividend), newScale, BigDecimal.ROUND_FLOOR).stripTrailingZeros().toPlainString();
     }
 
@@ -388,7 +388,7 @@ public class DecimalUtils {
      * @param strDividend
      * @return
      */
-    public static String divideScaleDown4Stripped(String strDivisor, String strDividend, int newScale) {
+    public static String divideScaleHalfUpStripped(String strDivisor, String strDividend, int newScale) {
         return new BigDecimal(strDivisor).divide(new BigDecimal(strDividend), newScale, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
     }
 

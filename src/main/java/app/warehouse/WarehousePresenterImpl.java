@@ -74,10 +74,10 @@ public class WarehousePresenterImpl extends BasePresenter<WarehouseContract.Ware
                     public void _onNext(List<BoxWarehouseBean> mList) {
                         super._onNext(mList);
                         // Only type-1 boxes have quantity rewritten in place through
-                        // stripTrailingZeros2. Types 2 and 3 pass quantity through as received.
+                        // stripTrailingZeros. Types 2 and 3 pass quantity through as received.
                         if (mList != null && mList.size() > 0){
                             for (int i = 0; i < mList.size(); i++){
-                                mList.get(i).quantity = DecimalUtils.stripTrailingZeros2(mList.get(i).quantity);
+                                mList.get(i).quantity = DecimalUtils.stripTrailingZeros(mList.get(i).quantity);
                             }
                         }
                         view.showBoxes(page,mList);

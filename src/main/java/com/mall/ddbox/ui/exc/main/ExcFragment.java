@@ -184,7 +184,7 @@ public class ExcFragment extends BaseMainFragment<ExcPresenter> implements ExcCo
             bannerImage.setVisibility(View.GONE);
             return;
         }
-        appValueView.setTextValue(DecimalUtils.stripTrailingZeros2(exchangeHeadBean.userScore));
+        appValueView.setTextValue(DecimalUtils.stripTrailingZeros(exchangeHeadBean.userScore));
         if (TextUtils.isEmpty(exchangeHeadBean.imageUrl)) {
             bannerImage.setVisibility(View.GONE);
         } else {

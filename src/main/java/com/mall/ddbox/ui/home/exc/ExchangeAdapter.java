@@ -57,6 +57,6 @@ public class ExchangeAdapter extends BaseQuickAdapter<CommodityWarehouseBean, Ba
                 price = DecimalUtils.addScaledStripped(price, data.commodityScore, 2);
             }
         }
-        return DecimalUtils.stripTrailingZeros2(price);
+        return DecimalUtils.stripTrailingZeros(price);
     }
 }

@@ -183,7 +183,7 @@ public class OrderBoxSucActivity extends BaseActivity<BoxDeleteImpl> implements 
                 dialog.setOnDismissListener(dialog1 -> finish());
                 // Unit price with trailing zeros stripped, for example 30 / 3 gives "10.00",
                 // passed as "10".
-                String price = DecimalUtils.stripTrailingZeros2(DecimalUtils.divideScaleDown(orderBox.price, orderBox.quantity, 2));
+                String price = DecimalUtils.stripTrailingZeros(DecimalUtils.divideScaleDown(orderBox.price, orderBox.quantity, 2));
                 dialog.openBox(orderBox.incomeId, orderBox.boxId, boxQuantity, orderBox.boxPic, orderBox.boxTitle, orderBox.boxDesc, price);
             }
         }

@@ -191,7 +191,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
 
         // Total is the unit price times the count, kept to two decimals with trailing zeros
         // stripped, e.g. "9.90" x "3" gives "29.7".
-        String totalPrice = DecimalUtils.stripTrailingZeros2(DecimalUtils.multiplyScaleDown(boxPrice, boxSize, 2));
+        String totalPrice = DecimalUtils.stripTrailingZeros(DecimalUtils.multiplyScaleDown(boxPrice, boxSize, 2));
         if (!TextUtils.isEmpty(boxDiscount)) {
             discountLayout.setVisibility(View.VISIBLE);
             discountLine.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
             // never negative. With a total of 29.7, a discount of 5 gives 24.7, but a discount of
             // 40 leaves 29.7.
             if (DecimalUtils.isGreaterOrEqual(totalPrice, boxDiscount)) {
-                totalView.setTextValue("¥ " + DecimalUtils.stripTrailingZeros2(DecimalUtils.subtractScaleDown(totalPrice, boxDiscount, 2)));
+                totalView.setTextValue("¥ " + DecimalUtils.stripTrailingZeros(DecimalUtils.subtractScaleDown(totalPrice, boxDiscount, 2)));
             } else {
                 totalView.setTextValue("¥ " + totalPrice);
             }
