@@ -25,7 +25,7 @@ public class FeedbackContract {
 
         void feedback(String mobile, String content, String type);
 
-        void uploadFile2(File file);
+        void uploadFile(File file);
 
     }
 

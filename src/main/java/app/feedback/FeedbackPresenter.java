@@ -50,7 +50,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
     }
 
     @Override
-    public void uploadFile2(File file) {
+    public void uploadFile(File file) {
         // Any exception while building the request only hides loading. The view gets no message.
         try {
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);

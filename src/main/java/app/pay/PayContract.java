@@ -41,7 +41,7 @@ public class PayContract {
          * @param channelId 渠道id
          * @param payType 支付方式
          */
-        void pay2(String channelId, int payType);
+        void pay(String channelId, int payType);
         /**
          * 盲盒概率
          */

@@ -14,7 +14,7 @@ public class PayPresenterImpl extends BasePresenter<PayContract.PayView> impleme
 
 
     @Override
-    public void pay2(String channelId, final int payType) {
+    public void pay(String channelId, final int payType) {
         // Loading is hidden on both success and error, so the indicator does not stay up after
         // either outcome.
         subscribeWithHandler(HttpManager.getApi().pay(channelId, payType), new HttpSubscriber<PayOrderBean>() {
@@ -28,7 +28,7 @@ public class PayPresenterImpl extends BasePresenter<PayContract.PayView> impleme
             public void _onNext(PayOrderBean payOrderBean) {
                 super._onNext(payOrderBean);
                 view.hideLoading();
-                // payType is the value passed to pay2, not read from the response.
+                // payType is the value passed to pay, not read from the response.
                 view.showPayResult(payType, payOrderBean.orderInfo, payOrderBean.wxOrderInfo);
             }
 

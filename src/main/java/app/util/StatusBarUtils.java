@@ -18,9 +18,9 @@ public class StatusBarUtils {
     public static View applyStatusBarColor(Activity activity, int color) {
         int defColor = ContextCompat.getColor(activity, R.color.colorPrimary);
         if (defColor == color) {
-            setStatusBarColor2(activity, 0);
+            setStatusBarColor(activity, 0);
         } else {
-            setStatusBarColor2(activity, color);
+            setStatusBarColor(activity, color);
         }
         if (Build.VERSION.SDK_INT >= 19) {
             ViewGroup contentView = (ViewGroup) activity.findViewById(
@@ -45,7 +45,7 @@ public class StatusBarUtils {
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public static void setStatusBarColor2(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= 19) {
             activity.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

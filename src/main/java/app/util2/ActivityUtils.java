@@ -14,7 +14,7 @@ import app.util.StatusBarUtils;
 public class ActivityUtils {
 
     public static void initStatusBar(Activity activity) {
-        StatusBarUtils.setStatusBarColor2(activity, Color.TRANSPARENT);
+        StatusBarUtils.setStatusBarColor(activity, Color.TRANSPARENT);
     }
 
     /**

@@ -192,13 +192,13 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
 
                     @Override
                     public void onSuccess(File file) {
-                        presenter.uploadFile2(file);
+                        presenter.uploadFile(file);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // If compression fails, the original file is uploaded uncompressed.
-                        presenter.uploadFile2(new File(path));
+                        presenter.uploadFile(new File(path));
                     }
 
                 })

@@ -159,7 +159,7 @@ public class OrderPayAllActivity extends BaseActivity<PayPresenterImpl> implemen
                 showToast(getString(R.string.pay_tip));
                 return;
             }
-            presenter.pay2(orderId, bean.channel);
+            presenter.pay(orderId, bean.channel);
 
         }
     }
