@@ -38,10 +38,10 @@ public class PayContract {
     public interface PayPresenter {
         /**
          * 支付
-         * @param channelId 渠道id
+         * @param orderId 订单id
          * @param payType 支付方式
          */
-        void pay(String channelId, int payType);
+        void pay(String orderId, int payType);
         /**
          * 盲盒概率
          */

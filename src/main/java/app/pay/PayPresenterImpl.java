@@ -14,10 +14,10 @@ public class PayPresenterImpl extends BasePresenter<PayContract.PayView> impleme
 
 
     @Override
-    public void pay(String channelId, final int payType) {
+    public void pay(String orderId, final int payType) {
         // Loading is hidden on both success and error, so the indicator does not stay up after
         // either outcome.
-        subscribeWithHandler(HttpManager.getApi().pay(channelId, payType), new HttpSubscriber<PayOrderBean>() {
+        subscribeWithHandler(HttpManager.getApi().pay(orderId, payType), new HttpSubscriber<PayOrderBean>() {
             @Override
             public void _onStart() {
                 super._onStart();

@@ -12,10 +12,10 @@ public class MsgViewHelper {
      * Sets a square size in pixels. The view's params must be RelativeLayout params or the cast
      * throws.
      */
-    public static void setBadgeSize(MsgView view, int wdithPx) {
+    public static void setBadgeSize(MsgView view, int widthPx) {
         if (view == null) return;
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        lp.width = wdithPx;
+        lp.width = widthPx;
         lp.height = lp.width;
         view.setLayoutParams(lp);
     }
