@@ -118,13 +118,13 @@ public class DefaultLoadErrorHandlingPolicy implements LoadErrorHandlingPolicy {
     }
 
     /**
-     * Delegates to LoadErrorPolicyUtil.getRetryCountLegacy, which throws
+     * Delegates to LoadErrorPolicyUtil.getBlacklistDurationMsLegacy, which throws
      * UnsupportedOperationException.
      */
     @Override
     @Deprecated
     public long getBlacklistDurationMsFor(int dataType, long loadDurationMs, IOException exception, int errorCount) {
-        return LoadErrorPolicyUtil.getRetryCountLegacy(this, dataType, loadDurationMs, exception, errorCount);
+        return LoadErrorPolicyUtil.getBlacklistDurationMsLegacy(this, dataType, loadDurationMs, exception, errorCount);
     }
 
     /**

@@ -22,7 +22,7 @@ public final class LoadErrorPolicyUtil {
 
     /** Legacy overload; not supported. */
     @Deprecated
-    public static long getRetryCountLegacy(LoadErrorHandlingPolicy handlingPolicy, int dataType, long loadDurationMs, IOException exception, int errorCount) {
+    public static long getBlacklistDurationMsLegacy(LoadErrorHandlingPolicy handlingPolicy, int dataType, long loadDurationMs, IOException exception, int errorCount) {
         // Always throws, whatever the arguments.
         throw new UnsupportedOperationException();
     }

@@ -76,8 +76,7 @@ public class NoviceCountdownDialog extends BaseDialog implements View.OnClickLis
      * Returns false when logged out and starts a login flow: one-key login when the helper exists
      * with status 2, otherwise LoginActivity.
      */
-    @Override
-    public boolean isActivityValid() {
+    public boolean ensureLoggedIn() {
         if (!App.getInstance().isLoggedIn()) {
             if (null != OneKeyLoginHelper.instance && OneKeyLoginHelper.getInstance().status == 2) {
                 OneKeyLoginHelper.getInstance().startLogin(getContext(), 1);

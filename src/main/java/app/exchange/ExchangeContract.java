@@ -7,7 +7,7 @@ import app.base.BaseView;
  */
 public class ExchangeContract {
 
-    public interface ExchangeView {
+    public interface ExchangePresenter {
 
         void getCommodityExchange(String commodityId);
     }

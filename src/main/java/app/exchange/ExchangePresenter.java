@@ -6,7 +6,7 @@ import com.mall.ddbox.http.HttpSubscriber;
 
 import app.base.BasePresenter;
 
-public class ExchangePresenter extends BasePresenter<ExchangeContract.ExchangeResultView> implements ExchangeContract.ExchangeView {
+public class ExchangePresenter extends BasePresenter<ExchangeContract.ExchangeResultView> implements ExchangeContract.ExchangePresenter {
     @Override
     public void getCommodityExchange(String commodityId) {
         // The response body carries no data, so reaching _onNext is itself the success signal.
