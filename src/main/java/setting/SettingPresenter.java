@@ -49,7 +49,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingView>
      * The cached nickname goes along, so the profile keeps its name.
      */
     private void saveAvatar(final String url) {
-        subscribeWithHandler(HttpManager.getApi().updateHeadName(url, PreferenceUtils.getString3("user_key_nickname")),
+        subscribeWithHandler(HttpManager.getApi().updateHeadName(url, PreferenceUtils.getString("user_key_nickname")),
                 new HttpSubscriber<JsonNull>() {
                     @Override
                     public void _onNext(JsonNull data) {

@@ -14,7 +14,7 @@ public class NamePresenter extends BasePresenter<NameContract.NameView> implemen
      */
     @Override
     public void updateName(final String nickName) {
-        subscribeWithHandler(HttpManager.getApi().updateHeadName(PreferenceUtils.getString3("user_key_userpic"), nickName),
+        subscribeWithHandler(HttpManager.getApi().updateHeadName(PreferenceUtils.getString("user_key_userpic"), nickName),
                 new HttpSubscriber<JsonNull>() {
                     @Override
                     public void _onStart() {

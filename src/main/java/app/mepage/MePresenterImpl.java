@@ -77,7 +77,7 @@ public class MePresenterImpl extends BasePresenter<MeContract.MeView> implements
      * first 3 and last 4, so "13812345678" becomes "138****5678".
      */
     public String getMaskedPhone() {
-        String phone = PreferenceUtils.getString3("user_key_phone");
+        String phone = PreferenceUtils.getString("user_key_phone");
         if (TextUtils.isEmpty(phone) || phone.length() < 7) {
             return "";
         }

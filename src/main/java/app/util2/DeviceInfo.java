@@ -76,11 +76,11 @@ public class DeviceInfo {
     public static String getStoredDeviceId() {
         // Prefers the stored IMEI over the stored OAID and never falls back to generated ids.
         // Returns "" when neither was saved.
-        String deviceId = PreferenceUtils.getString3("user_key_imei");
+        String deviceId = PreferenceUtils.getString("user_key_imei");
         if(!TextUtils.isEmpty(deviceId)){
             return deviceId;
         }
-        deviceId = PreferenceUtils.getString3("user_key_oaid");
+        deviceId = PreferenceUtils.getString("user_key_oaid");
         if(!TextUtils.isEmpty(deviceId)){
             return deviceId;
         }

@@ -54,28 +54,28 @@ public class PreferenceUtils {
         }
     }
 
-    public static int getInt2(String key){
+    public static int getInt(String key){
         return getIntOrDefault(key, 0);
     }
 
     /**
      * 根据key获取字符串值，默认为空
      */
-    public static String getString3(String key){
+    public static String getString(String key){
         return getPreferences().getString(key, "");
     }
 
     /**
      * 根据key获取Long值，默认为0
      */
-    public static long getLong2(String key) {
+    public static long getLong(String key) {
         return getPreferences().getLong(key, 0);
     }
 
     /**
      * 根据key获取boolean值，默认为false
      */
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         return getPreferences().getBoolean(key, false);
     }
 
@@ -98,7 +98,7 @@ public class PreferenceUtils {
     /**
      * 删除指定key的值
      */
-    public static void remove2(String key) {
+    public static void remove(String key) {
         getPreferences().remove(key);
     }
 

@@ -75,10 +75,10 @@ public class App extends Application {
      */
     @Subscribe
     public void onLogoutEvent(LogoutEvent event) {
-        PreferenceUtils.remove2("user_key_token");
-        PreferenceUtils.remove2("user_key_phone");
-        PreferenceUtils.remove2("user_key_nickname");
-        PreferenceUtils.remove2("user_key_userpic");
+        PreferenceUtils.remove("user_key_token");
+        PreferenceUtils.remove("user_key_phone");
+        PreferenceUtils.remove("user_key_nickname");
+        PreferenceUtils.remove("user_key_userpic");
         EventBus.getDefault().post(new LoginEvent(null));
     }
 
@@ -103,7 +103,7 @@ public class App extends Application {
      * Logged in while a token is stored.
      */
     public boolean isLoggedIn() {
-        return !TextUtils.isEmpty(PreferenceUtils.getString3("user_key_token"));
+        return !TextUtils.isEmpty(PreferenceUtils.getString("user_key_token"));
     }
 
     /**

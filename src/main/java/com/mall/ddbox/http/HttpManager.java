@@ -31,7 +31,7 @@ public class HttpManager {
                     .addInterceptor(chain -> {
                         // The session the login stores under user_key_token goes with every request.
                         Request request = chain.request();
-                        String token = PreferenceUtils.getString3("user_key_token");
+                        String token = PreferenceUtils.getString("user_key_token");
                         if (!TextUtils.isEmpty(token)) {
                             request = request.newBuilder().header("token", token).build();
                         }

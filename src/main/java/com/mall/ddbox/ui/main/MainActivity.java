@@ -97,7 +97,7 @@ public class MainActivity extends MainBaseActivity<AccountPresenterImpl> impleme
         // "sign_key_nof" is set.
         if (b) {
             showUpdateDialog(updateAppBean);
-        }else if (App.getInstance().isLoggedIn() && PreferenceUtils.getBoolean2("sign_key_nof")) {
+        }else if (App.getInstance().isLoggedIn() && PreferenceUtils.getBoolean("sign_key_nof")) {
             presenter.checkSignStatus();
         }
     }

@@ -60,9 +60,9 @@ public class LoginActivityTest {
 
         Store.User user = server.store().userByPhone(PHONE);
         assertTrue(App.getInstance().isLoggedIn());
-        assertEquals(user.token, PreferenceUtils.getString3("user_key_token"));
-        assertEquals(user.nickName, PreferenceUtils.getString3("user_key_nickname"));
-        assertEquals(PHONE, PreferenceUtils.getString3("user_key_phone"));
+        assertEquals(user.token, PreferenceUtils.getString("user_key_token"));
+        assertEquals(user.nickName, PreferenceUtils.getString("user_key_nickname"));
+        assertEquals(PHONE, PreferenceUtils.getString("user_key_phone"));
 
         request(HttpManager.getApi().updateHeadName("", "小明"));
         LocalServer.waitUntil(() -> "小明".equals(user.nickName));

@@ -86,10 +86,10 @@ public class MeFragment extends BaseMainFragment<MePresenterImpl> implements MeC
      * earlier showStatistics set does not stay.
      */
     private void refreshUserInfo(){
-        ImageLoader.load(avatarView, PreferenceUtils.getString3("user_key_userpic"), R.mipmap.user_head,R.mipmap.user_head);
+        ImageLoader.load(avatarView, PreferenceUtils.getString("user_key_userpic"), R.mipmap.user_head,R.mipmap.user_head);
 
         if (App.getInstance().isLoggedIn()) {
-            nameView.setTextValue(PreferenceUtils.getString3("user_key_nickname"));
+            nameView.setTextValue(PreferenceUtils.getString("user_key_nickname"));
             phoneView.setVisibility(View.VISIBLE);
             // The phone number comes already masked from the presenter, not raw from preferences.
             phoneView.setTextValue(presenter.getMaskedPhone());

@@ -103,10 +103,10 @@ public class WelfareFragmentTest {
         open();
         View tip = fragment.getView().findViewById(R.id.si_tip);
         tap(R.id.si_cb);
-        assertTrue(PreferenceUtils.getBoolean2("sign_key_nof"));
+        assertTrue(PreferenceUtils.getBoolean("sign_key_nof"));
         assertEquals(View.INVISIBLE, tip.getVisibility());
         tap(R.id.si_cb);
-        assertFalse(PreferenceUtils.getBoolean2("sign_key_nof"));
+        assertFalse(PreferenceUtils.getBoolean("sign_key_nof"));
         assertEquals(View.VISIBLE, tip.getVisibility());
     }
 

@@ -123,9 +123,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
         findViewById(R.id.tv_out).setOnClickListener(this);
 
         //填充数据
-        nameView.setTextValue(PreferenceUtils.getString3("user_key_nickname"));
+        nameView.setTextValue(PreferenceUtils.getString("user_key_nickname"));
         // Nothing may be cached yet; the default head image then covers an empty value.
-        ImageLoader.load(headView, PreferenceUtils.getString3("user_key_userpic"), R.mipmap.user_head, R.mipmap.user_head);
+        ImageLoader.load(headView, PreferenceUtils.getString("user_key_userpic"), R.mipmap.user_head, R.mipmap.user_head);
     }
 
     /**

@@ -59,7 +59,7 @@ public class SettingNameActivity extends BaseActivity<NamePresenter> implements 
         findViewById(R.id.tv_confirm).setOnClickListener(this);
 
         // 填充数据
-        String nickName = PreferenceUtils.getString3("user_key_nickname");
+        String nickName = PreferenceUtils.getString("user_key_nickname");
         nameEdit.setTextValue(nickName);
         // Puts the cursor after the prefilled name.
         nameEdit.setSelection(nameEdit.getTextString().length());

@@ -59,9 +59,9 @@ public class SettingActivityTest {
         Uri uri = Uri.parse("content://media/external/images/media/7");
         shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(image));
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
-        LocalServer.waitUntil(() -> !TextUtils.isEmpty(PreferenceUtils.getString3("user_key_userpic")));
+        LocalServer.waitUntil(() -> !TextUtils.isEmpty(PreferenceUtils.getString("user_key_userpic")));
 
-        assertEquals(user.userPic, PreferenceUtils.getString3("user_key_userpic"));
+        assertEquals(user.userPic, PreferenceUtils.getString("user_key_userpic"));
         // the head view's image request (Glide's) is for the new URL
         Object request = activity.headView.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
         assertTrue(String.valueOf(request).contains("model=" + user.userPic + ","));
@@ -85,7 +85,7 @@ public class SettingActivityTest {
         ShadowActivity result = shadowOf(nameActivity);
         shadowOf(activity).receiveResult(next.intent, result.getResultCode(), result.getResultIntent());
         assertEquals("小明", activity.nameView.getText().toString());
-        assertEquals("小明", PreferenceUtils.getString3("user_key_nickname"));
+        assertEquals("小明", PreferenceUtils.getString("user_key_nickname"));
     }
 
     @Test
