@@ -124,9 +124,8 @@ public class OpenBoxDialog extends BaseDialog<BoxPresenterImpl> implements OpenB
         setContentView(R.layout.dialog_open_single_box);
         Window win = getWindow();
         WindowManager.LayoutParams lp = win.getAttributes();
-        // -1 is MATCH_PARENT and -2 WRAP_CONTENT: full width, height fits content.
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
         win.setAttributes(lp);
 

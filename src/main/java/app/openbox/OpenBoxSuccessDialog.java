@@ -145,8 +145,8 @@ public class OpenBoxSuccessDialog extends BaseDialog<ResetPresenterImpl> impleme
         setContentView(R.layout.dialog_open_single_box_suc);
         Window win = getWindow();
         WindowManager.LayoutParams lp = win.getAttributes();
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
         win.setAttributes(lp);
 

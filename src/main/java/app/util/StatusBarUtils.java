@@ -3,6 +3,7 @@ package app.util;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +19,11 @@ public class StatusBarUtils {
     public static View applyStatusBarColor(Activity activity, int color) {
         int defColor = ContextCompat.getColor(activity, R.color.colorPrimary);
         if (defColor == color) {
-            setStatusBarColor(activity, 0);
+            setStatusBarColor(activity, Color.TRANSPARENT);
         } else {
             setStatusBarColor(activity, color);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup contentView = (ViewGroup) activity.findViewById(
                     android.R.id.content);
             View statusBarTintView = contentView.getChildAt(0);
@@ -46,11 +47,11 @@ public class StatusBarUtils {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void setStatusBarColor(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (DeviceRomChecker.isSpecialRom()) {
                     activity.getWindow().addFlags(
                             WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
