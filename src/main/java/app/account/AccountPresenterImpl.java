@@ -59,8 +59,7 @@ public class AccountPresenterImpl extends BasePresenter<AccountContract.AccountV
         if (bean.isUpdate != 1 && bean.isUpdate != 0) return false;
         if (TextUtils.isEmpty(bean.url)) return false;
 
-        boolean newer = isVersionNewer(App.getInstance().versionName, bean.versionNum);
-        return newer;
+        return isVersionNewer(App.getInstance().versionName, bean.versionNum);
     }
 
     // Versions are compared part by part as whole numbers, so "1.10" is newer than "1.9"; a missing

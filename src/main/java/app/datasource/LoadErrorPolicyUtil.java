@@ -31,11 +31,7 @@ public final class LoadErrorPolicyUtil {
      * Unpacks the LoadErrorInfo into the four values the legacy policy call takes.
      */
     public static long getBlacklistDurationMsCompat(LoadErrorHandlingPolicy handlingPolicy, LoadErrorHandlingPolicy.LoadErrorInfo loadErrorInfo) {
-        int dataType = loadErrorInfo.mediaLoadData.dataType;
-        long loadDurationMs = loadErrorInfo.loadEventInfo.loadDurationMs;
-        IOException exception = loadErrorInfo.exception;
-        int errorCount = loadErrorInfo.errorCount;
-        return handlingPolicy.getBlacklistDurationMsFor(dataType, loadDurationMs, exception, errorCount);
+        return handlingPolicy.getBlacklistDurationMsFor(loadErrorInfo.mediaLoadData.dataType, loadErrorInfo.loadEventInfo.loadDurationMs, loadErrorInfo.exception, loadErrorInfo.errorCount);
     }
 
     // Does nothing by default.

@@ -37,7 +37,7 @@ public class PageScrollUtil {
         if (layoutManager instanceof ViewPagerLayoutManager){
             ViewPagerLayoutManager manager = (ViewPagerLayoutManager) layoutManager;
             int position = manager.getPositionOfChild(view);
-            PageScrollUtil.smoothScrollToPosition(recyclerView, (ViewPagerLayoutManager) layoutManager,position,0);
+            PageScrollUtil.smoothScrollToPosition(recyclerView, manager,position,0);
         }
     }
 

@@ -114,8 +114,7 @@ public class DeviceInfo {
 
     //平台类型
     public static int getPlatformType(){
-        int platformType = 4;
-        return platformType;
+        return 4;
     }
 
     //版本号

@@ -38,8 +38,7 @@ public class WarehousePresenterImpl extends BasePresenter<WarehouseContract.Ware
                                     // Compares against the server's currentTime in each item, not
                                     // the device clock. Both strings must match "yyyy-MM-dd
                                     // HH:mm:ss" for DateUtils.parseToMillis.
-                                    boolean mGoodsTimeBig = DateUtils.parseToMillis((goods.carryGoodsTime),"yyyy-MM-dd HH:mm:ss") > DateUtils.parseToMillis((goods.currentTime),"yyyy-MM-dd HH:mm:ss");
-                                    goods.mGoodsTimeBig = mGoodsTimeBig;
+                                    goods.mGoodsTimeBig = DateUtils.parseToMillis(goods.carryGoodsTime,"yyyy-MM-dd HH:mm:ss") > DateUtils.parseToMillis(goods.currentTime,"yyyy-MM-dd HH:mm:ss");
                                     goods.mSystemTime = mSystemTime;
                                 }
                             }
