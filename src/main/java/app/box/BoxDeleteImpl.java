@@ -24,8 +24,8 @@ public class BoxDeleteImpl extends BasePresenter<BoxDeleteView> implements BoxDe
             }
 
             @Override
-            public void _onError(String message, int type) {
-                super._onError(message, type);
+            public void _onError(String message, int code) {
+                super._onError(message, code);
                 view.hideLoading();
                 view.showToast(message);
             }

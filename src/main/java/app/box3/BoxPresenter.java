@@ -177,8 +177,8 @@ public class BoxPresenter extends BasePresenter<BoxContract.BoxView> implements 
             }
 
             @Override
-            public void _onError(String errMsg, int count) {
-                super._onError(errMsg, count);
+            public void _onError(String errMsg, int code) {
+                super._onError(errMsg, code);
                 // Called even when showLoading was false.
                 view.hideLoading();
                 view.showToast(errMsg);
@@ -213,8 +213,8 @@ public class BoxPresenter extends BasePresenter<BoxContract.BoxView> implements 
             }
 
             @Override
-            public void _onError(String errMsg, int count) {
-                super._onError(errMsg, count);
+            public void _onError(String errMsg, int code) {
+                super._onError(errMsg, code);
                 view.hideLoading();
                 view.showToast(errMsg);
             }
@@ -244,8 +244,8 @@ public class BoxPresenter extends BasePresenter<BoxContract.BoxView> implements 
             }
 
             @Override
-            public void _onError(String errMsg, int count) {
-                super._onError(errMsg, count);
+            public void _onError(String errMsg, int code) {
+                super._onError(errMsg, code);
                 view.hideLoading();
                 view.showToast(errMsg);
             }
@@ -272,8 +272,8 @@ public class BoxPresenter extends BasePresenter<BoxContract.BoxView> implements 
             }
 
             @Override
-            public void _onError(String errMsg, int count) {
-                super._onError(errMsg, count);
+            public void _onError(String errMsg, int code) {
+                super._onError(errMsg, code);
                 view.hideLoading();
                 view.showToast(errMsg);
             }

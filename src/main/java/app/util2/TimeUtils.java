@@ -38,10 +38,10 @@ public class TimeUtils {
     public static boolean isSameFormatted(Date date, String strFormat) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(strFormat, Locale.CHINA);
         dateFormat.setTimeZone(TimeZone.getTimeZone(TIME_ZONE_ID));
-        String strCurrentTime = dateFormat.format(date);
+        String strOtherTime = dateFormat.format(date);
 
         Date currentTime = new Date();
-        String strOtherTime = dateFormat.format(currentTime);
+        String strCurrentTime = dateFormat.format(currentTime);
 
         return strCurrentTime.equals(strOtherTime);
     }
