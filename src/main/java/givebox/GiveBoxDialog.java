@@ -75,7 +75,7 @@ public class GiveBoxDialog extends BaseDialog<GiveBoxPresenter> implements GiveB
             @Override
             public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
                 Logger.logDebug("share", "===onComplete====" + (platform != null ? platform.getName() : ""));
-                showToast(getString2(R.string.give_me_share));
+                showToast(getString(R.string.give_me_share));
                 dismiss();
             }
 
@@ -105,9 +105,9 @@ public class GiveBoxDialog extends BaseDialog<GiveBoxPresenter> implements GiveB
 
     @Override
     public void dismiss() {
-        // Every close also runs onAgree, including the close after a successful share.
+        // Every close also runs destroyPresenter, including the close after a successful share.
         super.dismiss();
-        onAgree();
+        destroyPresenter();
     }
 
     public void showGiveBox(String id, String toUser, String size, String money, String title, String desc, String imgUrl) {
@@ -154,7 +154,7 @@ public class GiveBoxDialog extends BaseDialog<GiveBoxPresenter> implements GiveB
         } else if (id == R.id.tv_give) {
             //赠送
             if (!agreementCheck.isSelected()) {
-                showToast(getString2(R.string.agreement_give1));
+                showToast(getString(R.string.agreement_give1));
                 return;
             }
             // The count is sent exactly as displayed, and the token comes back through shareToken.

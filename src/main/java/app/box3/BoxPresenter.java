@@ -34,7 +34,7 @@ import com.bumptech.glide.request.transition.Transition;
  * Presenter for the box screen. Every request goes through subscribeWithHandler and reports its
  * result on view.
  */
-public class BoxPresenter extends BasePresenter<BoxContract.View2> implements BoxContract.Presenter {
+public class BoxPresenter extends BasePresenter<BoxContract.BoxView> implements BoxContract.Presenter {
     // 标记已购买福卡
     public List<BoxInfoBean> markCopyCards(List<BoxInfoBean> boxList, List<String> cardCopies) {
         // 没有盒子
@@ -177,8 +177,8 @@ public class BoxPresenter extends BasePresenter<BoxContract.View2> implements Bo
             }
 
             @Override
-            public void _onError(String errMsg, int count) {
-                super._onError(errMsg, count);
+            public void _onError(String errMsg, int code) {
+                super._onError(errMsg, code);
                 // Called even when showLoading was false.
                 view.hideLoading();
                 view.showToast(errMsg);
@@ -213,8 +213,8 @@ public class BoxPresenter extends BasePresenter<BoxContract.View2> implements Bo
             }
 
             @Override
-            public void _onError(String errMsg, int count) {
-                super._onError(errMsg, count);
+            public void _onError(String errMsg, int code) {
+                super._onError(errMsg, code);
                 view.hideLoading();
                 view.showToast(errMsg);
             }
@@ -244,8 +244,8 @@ public class BoxPresenter extends BasePresenter<BoxContract.View2> implements Bo
             }
 
             @Override
-            public void _onError(String errMsg, int count) {
-                super._onError(errMsg, count);
+            public void _onError(String errMsg, int code) {
+                super._onError(errMsg, code);
                 view.hideLoading();
                 view.showToast(errMsg);
             }
@@ -272,8 +272,8 @@ public class BoxPresenter extends BasePresenter<BoxContract.View2> implements Bo
             }
 
             @Override
-            public void _onError(String errMsg, int count) {
-                super._onError(errMsg, count);
+            public void _onError(String errMsg, int code) {
+                super._onError(errMsg, code);
                 view.hideLoading();
                 view.showToast(errMsg);
             }

@@ -8,7 +8,7 @@ public final class LoadErrorPolicyUtil {
 
     /** Legacy overload; not supported. */
     @Deprecated
-    public static long getRetryDelayMsLegacy(LoadErrorHandlingPolicy handlingPolicy, int bytesLoaded, long loadDurationMs, IOException exception, int errorCount) {
+    public static long getRetryDelayMsLegacy(LoadErrorHandlingPolicy handlingPolicy, int dataType, long loadDurationMs, IOException exception, int errorCount) {
         // Always throws, whatever the arguments.
         throw new UnsupportedOperationException();
     }
@@ -22,7 +22,7 @@ public final class LoadErrorPolicyUtil {
 
     /** Legacy overload; not supported. */
     @Deprecated
-    public static long getRetryCountLegacy(LoadErrorHandlingPolicy handlingPolicy, int bytesLoaded, long loadDurationMs, IOException exception, int errorCount) {
+    public static long getBlacklistDurationMsLegacy(LoadErrorHandlingPolicy handlingPolicy, int dataType, long loadDurationMs, IOException exception, int errorCount) {
         // Always throws, whatever the arguments.
         throw new UnsupportedOperationException();
     }
@@ -31,11 +31,7 @@ public final class LoadErrorPolicyUtil {
      * Unpacks the LoadErrorInfo into the four values the legacy policy call takes.
      */
     public static long getBlacklistDurationMsCompat(LoadErrorHandlingPolicy handlingPolicy, LoadErrorHandlingPolicy.LoadErrorInfo loadErrorInfo) {
-        int dataType = loadErrorInfo.mediaLoadData.dataType;
-        long loadDurationMs = loadErrorInfo.loadEventInfo.loadDurationMs;
-        IOException exception = loadErrorInfo.exception;
-        int errorCount = loadErrorInfo.errorCount;
-        return handlingPolicy.getBlacklistDurationMsFor(dataType, loadDurationMs, exception, errorCount);
+        return handlingPolicy.getBlacklistDurationMsFor(loadErrorInfo.mediaLoadData.dataType, loadErrorInfo.loadEventInfo.loadDurationMs, loadErrorInfo.exception, loadErrorInfo.errorCount);
     }
 
     // Does nothing by default.

@@ -10,7 +10,7 @@ import app.base.BaseView;
  */
 public class FeedbackContract {
 
-    public interface View2 extends BaseView {
+    public interface FeedbackView extends BaseView {
 
         void onFeedbackSuccess();
 
@@ -25,7 +25,7 @@ public class FeedbackContract {
 
         void feedback(String mobile, String content, String type);
 
-        void uploadFile2(File file);
+        void uploadFile(File file);
 
     }
 

@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
 
 import app.base.BasePresenter;
 
-public class FeedbackPresenter extends BasePresenter<FeedbackContract.View2> implements
+public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackView> implements
         FeedbackContract.Presenter {
 
     @Override
@@ -50,7 +50,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View2> imp
     }
 
     @Override
-    public void uploadFile2(File file) {
+    public void uploadFile(File file) {
         // Any exception while building the request only hides loading. The view gets no message.
         try {
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);

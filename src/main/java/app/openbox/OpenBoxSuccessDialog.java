@@ -121,10 +121,10 @@ public class OpenBoxSuccessDialog extends BaseDialog<ResetPresenterImpl> impleme
         releasePlayer();
         //停止扇形光环旋转
         stopShine();
-        // Player and animation are stopped before the window goes away; onAgree then runs on every
-        // dismissal.
+        // Player and animation are stopped before the window goes away; destroyPresenter then runs on
+        // every dismissal.
         super.dismiss();
-        onAgree();
+        destroyPresenter();
     }
 
     @Override
@@ -145,8 +145,8 @@ public class OpenBoxSuccessDialog extends BaseDialog<ResetPresenterImpl> impleme
         setContentView(R.layout.dialog_open_single_box_suc);
         Window win = getWindow();
         WindowManager.LayoutParams lp = win.getAttributes();
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
         win.setAttributes(lp);
 

@@ -11,7 +11,7 @@ import java.util.List;
 import app.util2.DateUtils;
 import app.util2.DecimalUtils;
 
-public class RecordPresenter extends BasePresenter<RecordContract.View2> implements RecordContract.Presenter {
+public class RecordPresenter extends BasePresenter<RecordContract.RecordView> implements RecordContract.Presenter {
     @Override
     public void loadRecords(final int page) {
         // Each request asks for one page of 10 records.
@@ -26,7 +26,7 @@ public class RecordPresenter extends BasePresenter<RecordContract.View2> impleme
                                 for (BoxRecordBean boxRecordBean : list) {
                                     // Quantity and the display time are rewritten on each bean
                                     // before the view sees it.
-                                    boxRecordBean.quantity = DecimalUtils.stripTrailingZeros2(boxRecordBean.quantity);
+                                    boxRecordBean.quantity = DecimalUtils.stripTrailingZeros(boxRecordBean.quantity);
                                     boxRecordBean.mCreateTime = DateUtils.formatTime(boxRecordBean.createTime, "yyyy-MM-dd HH:mm:ss");
                                 }
                             }

@@ -38,8 +38,7 @@ public class WarehousePresenterImpl extends BasePresenter<WarehouseContract.Ware
                                     // Compares against the server's currentTime in each item, not
                                     // the device clock. Both strings must match "yyyy-MM-dd
                                     // HH:mm:ss" for DateUtils.parseToMillis.
-                                    boolean mGoodsTimeBig = DateUtils.parseToMillis((goods.carryGoodsTime),"yyyy-MM-dd HH:mm:ss") > DateUtils.parseToMillis((goods.currentTime),"yyyy-MM-dd HH:mm:ss");
-                                    goods.mGoodsTimeBig = mGoodsTimeBig;
+                                    goods.mGoodsTimeBig = DateUtils.parseToMillis(goods.carryGoodsTime,"yyyy-MM-dd HH:mm:ss") > DateUtils.parseToMillis(goods.currentTime,"yyyy-MM-dd HH:mm:ss");
                                     goods.mSystemTime = mSystemTime;
                                 }
                             }
@@ -74,10 +73,10 @@ public class WarehousePresenterImpl extends BasePresenter<WarehouseContract.Ware
                     public void _onNext(List<BoxWarehouseBean> mList) {
                         super._onNext(mList);
                         // Only type-1 boxes have quantity rewritten in place through
-                        // stripTrailingZeros2. Types 2 and 3 pass quantity through as received.
+                        // stripTrailingZeros. Types 2 and 3 pass quantity through as received.
                         if (mList != null && mList.size() > 0){
                             for (int i = 0; i < mList.size(); i++){
-                                mList.get(i).quantity = DecimalUtils.stripTrailingZeros2(mList.get(i).quantity);
+                                mList.get(i).quantity = DecimalUtils.stripTrailingZeros(mList.get(i).quantity);
                             }
                         }
                         view.showBoxes(page,mList);

@@ -36,7 +36,7 @@ import java.util.List;
  * Feedback form with text, phone number and up to three images. Each image is compressed and
  * uploaded as soon as it is picked, and the paths are sent on submit.
  */
-public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements FeedbackContract.View2, View.OnClickListener {
+public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements FeedbackContract.FeedbackView, View.OnClickListener {
 
     public MyEditText contentEdit;
     public MyEditText phoneEdit;
@@ -192,13 +192,13 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
 
                     @Override
                     public void onSuccess(File file) {
-                        presenter.uploadFile2(file);
+                        presenter.uploadFile(file);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // If compression fails, the original file is uploaded uncompressed.
-                        presenter.uploadFile2(new File(path));
+                        presenter.uploadFile(new File(path));
                     }
 
                 })
