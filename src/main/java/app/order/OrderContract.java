@@ -25,7 +25,7 @@ public class OrderContract {
 
         void loadPendingBoxes(int pageIndex);
 
-        void loadFinishedOrders(int pageIndex);
+        void loadReceiptOrders(int pageIndex);
 
         void cancelPay(int pageIndex, String orderId);
 
@@ -33,9 +33,9 @@ public class OrderContract {
 
         void receiveOrder(int pageIndex, String orderId, String goodsId);
 
-        void loadShippedOrders(int pageIndex);
+        void loadDeliverOrders(int pageIndex);
 
-        void loadReceivingOrders(int pageIndex);
+        void loadCompletedOrders(int pageIndex);
 
         void deleteOrder(int pageIndex, String orderId);
     }
@@ -66,12 +66,12 @@ public class OrderContract {
 
         void onPendingBoxesLoaded(int pageIndex, List<OrderBoxBean> data);
 
-        void onFinishedLoaded(int pageIndex, List<OrderCommodityBean> data);
+        void onReceiptLoaded(int pageIndex, List<OrderCommodityBean> data);
 
         void onUnpaidLoaded(int pageIndex, List<OrderCommodityBean> data);
 
-        void onShippedLoaded(int pageIndex, List<OrderCommodityBean> data);
+        void onDeliverLoaded(int pageIndex, List<OrderCommodityBean> data);
 
-        void onReceivingLoaded(int pageIndex, List<OrderCommodityBean> data);
+        void onCompletedLoaded(int pageIndex, List<OrderCommodityBean> data);
     }
 }

@@ -228,14 +228,14 @@ public class OrderPresenterImpl extends BasePresenter<OrderContract.OrderView> i
     }
 
     @Override
-    public void loadFinishedOrders(int page) {
+    public void loadReceiptOrders(int page) {
         subscribeWithHandler(HttpManager.getApi().getOrderList(
                 page, 10, "8"), new HttpSubscriber<List<OrderCommodityBean>>() {
             @Override public void _onNext(List<OrderCommodityBean> orders) {
                 super._onNext(orders);
-                // Finished, shipped and receiving lists are passed through without timestamps or
+                // Receipt, deliver and completed lists are passed through without timestamps or
                 // splitting.
-                view.onFinishedLoaded(page, orders);
+                view.onReceiptLoaded(page, orders);
             }
         });
     }
@@ -316,23 +316,23 @@ public class OrderPresenterImpl extends BasePresenter<OrderContract.OrderView> i
     }
 
     @Override
-    public void loadShippedOrders(int page) {
+    public void loadDeliverOrders(int page) {
         subscribeWithHandler(HttpManager.getApi().getOrderList(
                 page, 10, "2"), new HttpSubscriber<List<OrderCommodityBean>>() {
             @Override public void _onNext(List<OrderCommodityBean> orders) {
                 super._onNext(orders);
-                view.onShippedLoaded(page, orders);
+                view.onDeliverLoaded(page, orders);
             }
         });
     }
 
     @Override
-    public void loadReceivingOrders(int page) {
+    public void loadCompletedOrders(int page) {
         subscribeWithHandler(HttpManager.getApi().getOrderList(
                 page, 10, "5"), new HttpSubscriber<List<OrderCommodityBean>>() {
             @Override public void _onNext(List<OrderCommodityBean> orders) {
                 super._onNext(orders);
-                view.onReceivingLoaded(page, orders);
+                view.onCompletedLoaded(page, orders);
             }
         });
     }

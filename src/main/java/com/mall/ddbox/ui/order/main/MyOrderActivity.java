@@ -337,11 +337,11 @@ public class MyOrderActivity extends MyOrderBaseActivity<OrderPresenterImpl> imp
             } else if (index == 1) {
                 presenter.loadUnpaidOrders(commodityPaymentPage);
             } else if (index == 4) {
-                presenter.loadShippedOrders(commodityDeliverPage);
+                presenter.loadDeliverOrders(commodityDeliverPage);
             } else if (index == 2) {
-                presenter.loadFinishedOrders(commodityReceiptPage);
+                presenter.loadReceiptOrders(commodityReceiptPage);
             } else if (index == 3) {
-                presenter.loadReceivingOrders(commodityCompletedPage);
+                presenter.loadCompletedOrders(commodityCompletedPage);
             }
         } else {
             if (index == 0) {
@@ -349,11 +349,11 @@ public class MyOrderActivity extends MyOrderBaseActivity<OrderPresenterImpl> imp
             } else if (index == 1) {
                 presenter.loadUnpaidOrders(1);
             } else if (index == 4) {
-                presenter.loadShippedOrders(1);
+                presenter.loadDeliverOrders(1);
             } else if (index == 2) {
-                presenter.loadFinishedOrders(1);
+                presenter.loadReceiptOrders(1);
             } else if (index == 3) {
-                presenter.loadReceivingOrders(1);
+                presenter.loadCompletedOrders(1);
             }
         }
     }
@@ -394,11 +394,11 @@ public class MyOrderActivity extends MyOrderBaseActivity<OrderPresenterImpl> imp
         } else if (tabIndex == 1) {
             presenter.loadUnpaidOrders(1);
         } else if (tabIndex == 2) {
-            presenter.loadShippedOrders(1);
+            presenter.loadDeliverOrders(1);
         } else if (tabIndex == 3) {
-            presenter.loadFinishedOrders(1);
+            presenter.loadReceiptOrders(1);
         } else if (tabIndex == 4) {
-            presenter.loadReceivingOrders(1);
+            presenter.loadCompletedOrders(1);
         }
     }
 
@@ -470,7 +470,7 @@ public class MyOrderActivity extends MyOrderBaseActivity<OrderPresenterImpl> imp
     }
 
     @Override
-    public void onShippedLoaded(int page, List<OrderCommodityBean> list) {
+    public void onDeliverLoaded(int page, List<OrderCommodityBean> list) {
         commodityDeliverPage = page;
         boolean hasMore = (list != null && list.size() >= 10);
 
@@ -485,7 +485,7 @@ public class MyOrderActivity extends MyOrderBaseActivity<OrderPresenterImpl> imp
     }
 
     @Override
-    public void onFinishedLoaded(int page, List<OrderCommodityBean> list) {
+    public void onReceiptLoaded(int page, List<OrderCommodityBean> list) {
         commodityReceiptPage = page;
         boolean hasMore = (list != null && list.size() >= 10);
 
@@ -500,7 +500,7 @@ public class MyOrderActivity extends MyOrderBaseActivity<OrderPresenterImpl> imp
     }
 
     @Override
-    public void onReceivingLoaded(int page, List<OrderCommodityBean> list) {
+    public void onCompletedLoaded(int page, List<OrderCommodityBean> list) {
         commodityCompletedPage = page;
         boolean hasMore = (list != null && list.size() >= 10);
 
