@@ -11,7 +11,7 @@ public class BoxCancelContract {
         /**
          * Cancels a given box by order number; success calls onCancelSuccess.
          */
-        void cancelGiveBox(String orderNo);
+        void cancelBoxOrder(String orderNo);
     }
 
     public interface BoxCancelView extends BaseView {

@@ -9,7 +9,7 @@ import app.base.BasePresenter;
 public class BoxCancelPresenter extends BasePresenter<BoxCancelContract.BoxCancelView> implements BoxCancelContract.BoxCancelPresenterApi {
 
     @Override
-    public void cancelGiveBox(String orderNo) {
+    public void cancelBoxOrder(String orderNo) {
         // The option code sent is always 7. The body is JsonNull, so success carries no data, and
         // loading is hidden on both paths.
         subscribeWithHandler(HttpManager.getApi().getBoxOption(orderNo, 7), new HttpSubscriber<JsonNull>() {

@@ -76,7 +76,8 @@ public class NoviceCountdownDialog extends BaseDialog implements View.OnClickLis
      * Returns false when logged out and starts a login flow: one-key login when the helper exists
      * with status 2, otherwise LoginActivity.
      */
-    public boolean ensureLoggedIn() {
+    @Override
+    public boolean isActivityValid() {
         if (!App.getInstance().isLoggedIn()) {
             if (null != OneKeyLoginHelper.instance && OneKeyLoginHelper.getInstance().status == 2) {
                 OneKeyLoginHelper.getInstance().startLogin(getContext(), 1);

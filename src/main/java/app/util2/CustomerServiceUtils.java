@@ -6,8 +6,8 @@ import com.mall.ddbox.app.App;
 import toast.ToastUtils;
 
 /**
- * The customer-service button of every screen. It tells the user that customer service is not
- * available.
+ * The customer-service button of every screen. Stand-in: the app's chat service can't be had
+ * here, so it only tells the user that customer service is not available.
  */
 public class CustomerServiceUtils {
 

@@ -131,7 +131,7 @@ public class BoxPendingPaymentActivity extends BaseActivity<BoxCancelPresenter> 
             showToast("复制成功");
         } else if (id == R.id.tv_cancel) {
             //取消订单
-            presenter.cancelGiveBox(orderBox.id);
+            presenter.cancelBoxOrder(orderBox.id);
         } else if (id == R.id.tv_go_pay) {
             Intent intent = new Intent(this, OrderPayAllActivity.class);
             intent.putExtra("orderType", 0);
